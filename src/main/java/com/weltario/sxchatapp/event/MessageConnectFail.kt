@@ -1,0 +1,8 @@
+package com.weltario.sxchatapp.event
+
+/**
+ *Describe: 连接失败
+ */
+class MessageConnectFail {
+
+}

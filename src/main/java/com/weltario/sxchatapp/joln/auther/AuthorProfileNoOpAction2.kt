@@ -1,0 +1,8 @@
+package com.weltario.sxchatapp.joln.auther
+
+/**
+ * Callback that does nothing; one shared instance wherever a no-op action is needed.
+ */
+internal object AuthorProfileNoOpAction2 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,8 @@
+package com.weltario.sxchatapp.joln.shortvideo
+
+/**
+ * No-op callback singleton; all references share one equal instance.
+ */
+internal data object VideoCardEmptyAction4 : () -> Unit {
+    override fun invoke() = Unit
+}

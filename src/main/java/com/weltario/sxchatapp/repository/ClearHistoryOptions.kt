@@ -1,0 +1,18 @@
+package com.weltario.sxchatapp.repository
+
+import com.weltario.sxchatapp.bean.BaseData
+import com.weltario.sxchatapp.net.RequestBuilder
+import com.weltario.sxchatapp.net.service.FriendService
+
+private class ClearHistoryOptions(private val fromUserId: String,
+                                  private val isSync: Boolean,
+                                  private val toUserId: String) : RequestBuilder<FriendService, BaseData<Any>, Any>.() -> Unit {
+    override fun invoke(p1: RequestBuilder<FriendService, BaseData<Any>, Any>) {
+        p1.autoShowLoading = true
+        p1.loadingDismissDelay = 500
+        p1.processBeanAnyWay = ClearHistoryProcessor(fromUserId,
+            isSync,
+            toUserId)
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.weltario.sxchatapp.repository
+
+import com.weltario.sxchatapp.bean.BaseData
+import com.weltario.sxchatapp.bean.CoinAccount
+import com.weltario.sxchatapp.net.service.CommonService
+import retrofit2.Call
+import java.util.HashMap
+
+class CoinAccountQuietRequest {
+    /**
+     * This is the same empty-map getCoinAccount call as CoinAccountRequest; keep the two in step.
+     */
+    operator suspend fun invoke(getService: CommonService): Call<BaseData<CoinAccount>> {
+        val params = HashMap<String, Any>()
+        return getService.getCoinAccount(params)
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.weltario.sxchatapp.repository
+
+import com.weltario.sxchatapp.bean.BaseData
+import com.weltario.sxchatapp.net.RequestBuilder
+import com.weltario.sxchatapp.net.service.CommonService
+
+/**
+ * <pre>
+ *     desc   : 反馈
+ * </pre>
+ */
+
+val FeedbackBuilder: RequestBuilder<CommonService, BaseData<Any>, Any>.() -> Unit = {
+    autoShowLoading = true
+    loadingDismissDelay = 200
+}

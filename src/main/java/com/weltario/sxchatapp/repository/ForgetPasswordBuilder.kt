@@ -1,0 +1,15 @@
+package com.weltario.sxchatapp.repository
+
+import com.weltario.sxchatapp.bean.BaseData
+import com.weltario.sxchatapp.net.RequestBuilder
+import com.weltario.sxchatapp.net.service.CommonService
+
+/**
+ * <pre>
+ *     desc   : 忘记密码
+ * </pre>
+ */
+val ForgetPasswordBuilder: RequestBuilder<CommonService, BaseData<Any>, Any>.() -> Unit = {
+    autoShowLoading = true
+    loadingDismissDelay = 200
+}

@@ -1,0 +1,12 @@
+package com.weltario.sxchatapp.repository
+
+import com.weltario.sxchatapp.bean.BaseData
+import com.weltario.sxchatapp.net.RequestBuilder
+import com.weltario.sxchatapp.net.service.CommonService
+
+internal object SubscribePriceSetBuilder : (RequestBuilder<CommonService, BaseData<Any>, Any>) -> Unit {
+    override fun invoke(requestBaseByFlow: RequestBuilder<CommonService, BaseData<Any>, Any>) {
+        requestBaseByFlow.setAutoShowLoading(true)
+        requestBaseByFlow.setLoadingDismissDelay(500)
+    }
+}

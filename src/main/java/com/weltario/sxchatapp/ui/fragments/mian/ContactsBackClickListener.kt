@@ -1,0 +1,29 @@
+/*
+ * Click listener that, when clickEnable(safeClickView) allows it, pops the ContactsFragment's
+ * navigation back stack to leave the contacts screen.
+ */
+package com.weltario.sxchatapp.ui.fragments.mian
+
+import android.view.View
+import android.widget.ImageView
+
+import androidx.navigation.fragment.findNavController
+
+import com.weltario.sxchatapp.utils.clickEnable
+
+/**
+ * Lambda class for onClickListeners
+ */
+class ContactsBackClickListener(
+    private val safeClickView: View,
+    private val fragment: ContactsFragment
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        if (clickEnable(safeClickView)) {
+            // The cast requires the clicked view to be an ImageView; any other view throws
+            // ClassCastException.
+            val v = (view as ImageView)
+            fragment.findNavController().popBackStack()
+        }
+    }
+}

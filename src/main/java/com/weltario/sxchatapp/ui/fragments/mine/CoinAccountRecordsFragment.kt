@@ -1,0 +1,48 @@
+package com.weltario.sxchatapp.ui.fragments.mine
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import com.weltario.sxchatapp.viewmodel.CommonViewModel
+
+private val PageBg = Color.White
+
+class CoinAccountRecordsFragment: Fragment() {
+    private val commonViewModel: CommonViewModel by viewModels()
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View =ComposeView(requireContext()).apply {
+        // Disposes the composition when the fragment's view lifecycle is destroyed, so the screen
+        // is rebuilt each time the view is recreated.
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val navController = findNavController()
+        (view as ComposeView).setContent {
+            // Background and surface share one colour so the records screen has a single page
+            // colour.
+            MaterialTheme(colorScheme = lightColorScheme(background = PageBg, surface = PageBg)) {
+                GoldWalletRecordsScreen(
+                    title = "账户明细",
+                    onBack = { navController.popBackStack() },
+                    commonViewModel = commonViewModel,
+                    mode = WalletRecordsMode.Coin
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.weltario.sxchatapp.utils
+
+/**
+ * Declares no members.
+ */
+class ExternalSyntheticBackportWithForwarding0

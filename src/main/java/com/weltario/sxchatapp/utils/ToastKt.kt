@@ -1,0 +1,10 @@
+package com.weltario.sxchatapp.utils
+
+import com.hjq.toast.Toaster
+
+fun String.showToast() {
+    // Empty text is skipped, so no blank toast appears.
+    if (length > 0) {
+        Toaster.show(this)
+    }
+}

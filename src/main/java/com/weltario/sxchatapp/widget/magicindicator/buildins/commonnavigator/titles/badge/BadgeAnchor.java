@@ -1,0 +1,8 @@
+package com.weltario.sxchatapp.widget.magicindicator.buildins.commonnavigator.titles.badge;
+
+/**
+ * Positions that a BadgeRule pairs with an integer offset.
+ */
+public enum BadgeAnchor {
+    LEFT, TOP, RIGHT, BOTTOM, CONTENT_LEFT, CONTENT_TOP, CONTENT_RIGHT, CONTENT_BOTTOM, CENTER_X, CENTER_Y, LEFT_EDGE_CENTER_X, TOP_EDGE_CENTER_Y, RIGHT_EDGE_CENTER_X, BOTTOM_EDGE_CENTER_Y
+}
