@@ -1,0 +1,35 @@
+import java.io.IOException;
+import java.nio.file.*;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+/**
+ * The staged compile: copies the source files and folders named in compiled-sources.txt (one path a line,
+ * relative to the repository root; '#' starts a comment) into the app's staging folder, which is all the app
+ * module compiles. The list only grows; once every source compiles it goes away and the app compiles src/main/java.
+ * usage: java StageSources.java <repoRoot> <listFile> <stagingDir>
+ */
+public class StageSources {
+    public static void main(String[] args) throws IOException {
+        Path root = Paths.get(args[0]), out = Paths.get(args[2]), base = root.resolve("src/main/java");
+        if (Files.exists(out)) try (Stream<Path> w = Files.walk(out)) {
+            for (Path p : (Iterable<Path>) w.sorted(Comparator.reverseOrder())::iterator) Files.delete(p);
+        }
+        int n = 0;
+        for (String line : Files.readAllLines(Paths.get(args[1]))) {
+            line = line.replaceAll("#.*", "").trim();
+            if (line.isEmpty()) continue;
+            Path src = root.resolve(line);
+            if (!Files.exists(src)) throw new NoSuchFileException(line);
+            try (Stream<Path> w = Files.walk(src)) {
+                for (Path p : (Iterable<Path>) w.filter(Files::isRegularFile)::iterator) {
+                    Path dest = out.resolve(base.relativize(p).toString());
+                    Files.createDirectories(dest.getParent());
+                    Files.copy(p, dest, StandardCopyOption.REPLACE_EXISTING);
+                    n++;
+                }
+            }
+        }
+        System.out.println("StageSources: staged " + n + " files");
+    }
+}
