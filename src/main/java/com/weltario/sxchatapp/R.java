@@ -481,12 +481,14 @@ public final class R {
     public static int action_to_contacts_fragment=2131361915;
     public static int action_to_course_fragment=2131361916;
     public static int action_to_create_note=2131361917;
+    public static int action_to_detail=2131363394;
     public static int action_to_diamond_info_fragment=2131361918;
     public static int action_to_diamond_withdraw_fragment=2131361919;
     public static int action_to_feedback_fragment=2131361920;
     public static int action_to_file_detail=2131361921;
     public static int action_to_follow_fans_list=2131361922;
     public static int action_to_group=2131361923;
+    public static int action_to_group_manage=2131363395;
     public static int action_to_group_send=2131361924;
     public static int action_to_group_setting=2131361925;
     public static int action_to_image_video_search_fragment=2131361926;
@@ -499,6 +501,7 @@ public final class R {
     public static int action_to_notice=2131361933;
     public static int action_to_preFragment=2131361934;
     public static int action_to_publish_video_fragment=2131361935;
+    public static int action_to_qr=2131363396;
     public static int action_to_recharge_coin=2131361936;
     public static int action_to_report=2131361937;
     public static int action_to_room_file=2131361938;
@@ -507,9 +510,11 @@ public final class R {
     public static int action_to_search_all=2131361941;
     public static int action_to_search_chat_history_fragment=2131361942;
     public static int action_to_search_friend=2131361943;
+    public static int action_to_search_nessage=2131363397;
     public static int action_to_select_member=2131361944;
     public static int action_to_set_subscribe=2131361945;
     public static int action_to_short_video_search_fragment=2131361946;
+    public static int action_to_sub_tab_group=2131363398;
     public static int action_to_user_code=2131361947;
     public static int action_to_user_info=2131361948;
     public static int action_to_vip_code_record=2131361949;
@@ -921,6 +926,7 @@ public final class R {
     public static int searchAllFragment=2131362885;
     public static int searchChatHistoryFragment=2131362886;
     public static int searchFriendFragment=2131362887;
+    public static int search_activity=2131363399;
     public static int search_layout=2131362894;
     public static int search_rl=2131362897;
     public static int selectMemberFragment=2131362901;
@@ -1732,6 +1738,8 @@ public final class R {
     public static int finished=2131951948;
     public static int first_tip=2131951949;
     public static int follow=2131951950;
+    public static int follow_fans_action_follow_back=2131952812;
+    public static int follow_fans_action_unfollow=2131952811;
     public static int follow_fans_empty=2131951951;
     public static int follow_fans_follow=2131951952;
     public static int follow_fans_load_error=2131951953;
@@ -1939,6 +1947,7 @@ public final class R {
     public static int report_ing=2131952417;
     public static int request_chat_key_group=2131952418;
     public static int request_chat_key_group_thumb=2131952419;
+    public static int retry=2131952810;
     public static int role_guardian=2131952420;
     public static int role_invisible=2131952421;
     public static int room_send=2131952422;
