@@ -108,6 +108,16 @@ def main(root, aars, gen, work, out):
     for own in ('com/weltario', 'com/evlador'):        # the checked-in R classes are the app's
         shutil.rmtree(os.path.join(gen, own), ignore_errors=True)
     patch(glob.glob(os.path.join(aars, '*', 'R.txt')), gen)
+    # aapt writes the whole table into every package's R; one keeps it, the others inherit its fields
+    rs = sorted(glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True))
+    base = open(rs[0]).read().replace('public static final class', 'public static class')
+    open(rs[0], 'w').write(base)
+    pkg = re.search(r'package ([\w.]+);', base).group(1)
+    for r in rs[1:]:
+        own = re.search(r'package ([\w.]+);', open(r).read()).group(1)
+        open(r, 'w').write('package %s;\n\npublic final class R {\n' % own + ''.join(
+            '    public static final class %s extends %s.R.%s {}\n' % (t, pkg, t)
+            for t in re.findall(r'public static class (\w+)', base)) + '}\n')
     print('aapt_res: %s from the app and %d AARs' % (out, len(libs)))
 
 
