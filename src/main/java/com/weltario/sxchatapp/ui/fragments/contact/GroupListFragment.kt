@@ -116,7 +116,7 @@ class GroupListFragment: BaseFragment<FragmentGroupListBinding>() {
 
     override fun initListener() {
         super.initListener()
-        mAdapter?.setOnDebouncedItemClick(onItemClick = object : BaseQuickAdapter.OnItemClickListener<BaseSortData<Friend>>{
+        mAdapter?.setOnDebouncedItemClick(block = object : BaseQuickAdapter.OnItemClickListener<BaseSortData<Friend>>{
             override fun onClick(
                 adapter: BaseQuickAdapter<BaseSortData<Friend>, *>,
                 view: View,
