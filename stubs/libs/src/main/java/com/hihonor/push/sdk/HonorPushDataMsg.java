@@ -1,0 +1,5 @@
+// Stand-in for the Honor Push SDK (com.hihonor.push.sdk): a pushed data message (none arrive here).
+package com.hihonor.push.sdk;
+
+public class HonorPushDataMsg {
+}
