@@ -104,7 +104,10 @@ public final class Server {
             Req r = new Req(this, ex);
             Map<String, Object> env = m("resultCode", 1, "resultMsg", "success", "currentTime", System.currentTimeMillis(), "data", null);
             try {
-                synchronized (this) { env.put("data", api.call(r)); }
+                synchronized (this) {
+                    shop.settle();
+                    env.put("data", api.call(r));
+                }
             } catch (ApiError e) {
                 env.put("resultCode", e.code);
                 env.put("resultMsg", e.getMessage());
