@@ -101,4 +101,54 @@ public class ServerTest {
         // the session key is single-use
         assertEquals(0.0, call("/account/login", "data", Crypto.aesEncrypt(Server.GSON.toJson(map), pm), "userId", userId, "salt", "5").get("resultCode"));
     }
+
+    /** Registers a user by SMS code; returns {userId, accessToken}. */
+    static String[] newUser() throws Exception {
+        String phone = "1390000" + (int) (Math.random() * 9000 + 1000);
+        String sms = (String) ((Map<?, ?>) data(call("/sendSms", "telephone", phone, "areaCode", "86", "isRegister", "1"))).get("code");
+        Map<String, String> p = new HashMap<>(Map.of("telephone", phone, "areaCode", "86", "password", Crypto.passwordHash("pw"), "smsCode", sms));
+        byte[] key = Crypto.md5(Accounts.REGISTER_KEY);
+        p.put("mac", Crypto.mac(Accounts.REGISTER_KEY + Crypto.joinValues(p) + "1", key));
+        Map<String, Object> reg = data(call("/account/register", "salt", "1", "userInfo", Crypto.aesEncrypt(Server.GSON.toJson(p), key)));
+        Map<?, ?> r = Server.GSON.fromJson(Crypto.aesDecrypt((String) reg.get("data"), Crypto.md5(Accounts.REGISTER_RESULT_KEY)), Map.class);
+        return new String[]{(String) r.get("userId"), (String) r.get("accessToken")};
+    }
+
+    @Test public void friendRequestWaitsForTheOtherSideAndBlacklistBlocks() throws Exception {
+        String[] a = newUser(), b = newUser();
+        assertEquals(1.0, ((Map<?, ?>) data(call("/friends/attention/add", "access_token", a[1], "toUserId", b[0], "fromAddType", "6"))).get("type"));
+        Map<?, ?> requests = data(call("/friends/newFriend/list", "access_token", b[1]));
+        assertEquals(1.0, requests.get("count"));
+        assertEquals(2.0, ((Map<?, ?>) data(call("/friends/attention/add", "access_token", b[1], "toUserId", a[0], "fromAddType", "6"))).get("type"));
+        java.util.List<?> contacts = data(call("/friends/attention/list", "access_token", a[1]));
+        assertEquals(2.0, ((Map<?, ?>) contacts.get(0)).get("status"));
+        data(call("/friends/delete", "access_token", a[1], "toUserId", b[0]));
+        data(call("/friends/blacklist/add", "access_token", b[1], "toUserId", a[0]));
+        assertEquals(0.0, call("/friends/attention/add", "access_token", a[1], "toUserId", b[0]).get("resultCode"));
+    }
+
+    @Test public void roomInviteByMemberNeedsOwnerWhenVerified() throws Exception {
+        String[] owner = newUser(), member = newUser(), guest = newUser();
+        Map<?, ?> room = data(call("/room/add", "access_token", owner[1], "name", "r", "jid", "abc" + owner[0]));
+        String id = (String) room.get("id");
+        data(call("/room/member/update", "access_token", owner[1], "roomId", id, "text", "[" + member[0] + "]"));
+        data(call("/room/update", "access_token", owner[1], "roomId", id, "isNeedVerify", "1"));
+        assertEquals(100421.0, call("/room/member/update", "access_token", member[1], "roomId", id, "text", "[" + guest[0] + "]").get("resultCode"));
+        data(call("/room/member/update", "access_token", owner[1], "roomId", id, "text", "[" + guest[0] + "]", "version", "0",
+                "operationType", "1", "inviteUserId", member[0]));
+        assertEquals(3.0, ((Map<?, ?>) data(call("/room/get", "access_token", guest[1], "roomId", id))).get("userSize"));
+        assertEquals(100411.0, call("/room/get", "access_token", guest[1], "roomId", "nope").get("resultCode"));
+    }
+
+    /** Billing answers unpaid; only this test marks the order paid, and then the VIP time is delivered. */
+    @Test public void vipOrderDeliversOnlyOncePaid() throws Exception {
+        String[] u = newUser();
+        assertEquals(0.0, call("/order/addPlace", "access_token", u[1], "vipGoodsId", "1", "APrice", "0.01", "timelyUse", "1").get("resultCode"));
+        Map<?, ?> order = data(call("/order/addPlace", "access_token", u[1], "vipGoodsId", "1", "APrice", "25.0", "timelyUse", "1",
+                "paymentType", "1", "quantity", "1"));
+        assertTrue(((String) order.get("payInfo")).contains((String) order.get("orderId")));
+        assertEquals(0.0, ((Map<?, ?>) data(call("/user/get", "access_token", u[1]))).get("vipType"));
+        server.shop.orders.get((String) order.get("orderId")).paid = true;
+        assertEquals(1.0, ((Map<?, ?>) data(call("/user/get", "access_token", u[1]))).get("vipType"));
+    }
 }
