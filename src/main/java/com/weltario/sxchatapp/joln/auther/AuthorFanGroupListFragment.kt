@@ -31,6 +31,49 @@ import com.weltario.sxchatapp.viewmodel.ChatViewModel
 import com.weltario.sxchatapp.viewmodel.IMViewModel
 import kotlinx.coroutines.launch
 import java.util.UUID
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
+import com.weltario.sxchatapp.db.dao.UserAvatarDao
+import com.weltario.sxchatapp.utils.ImageUtils
 
 class AuthorFanGroupListFragment : Fragment() {
 
@@ -243,16 +286,238 @@ class AuthorFanGroupListFragment : Fragment() {
                     // onOpenGroup opens the chat without a membership check, while onOpenChat asks
                     // to join first when needed.
                     FanGroupListScreen(
-                        authorNickname = authorNickname.ifBlank { "博主" },
+                        displayName = authorNickname.ifBlank { "博主" },
                         loginUserId = loginUserId,
-                        isOwner = isOwner,
+                        authorViewingOwnList = isOwner,
                         viewModel = viewModel,
                         onBack = { findNavController().popBackStack() },
-                        onOpenGroup = { room -> navigateToFanGroupChat(room, loginUserId) },
-                        onOpenChat = { room -> openFanGroupChat(room) },
+                        onChatRoom = { room -> navigateToFanGroupChat(room, loginUserId) },
+                        onApplyJoinRoom = { room -> openFanGroupChat(room) },
                     )
                 }
             }
+        }
+    }
+}
+
+/**
+ * A blank name falls back to subject, and a blank subject falls back to a fixed label, so the row
+ * never shows empty text.
+ */
+fun roomDisplayName(room: MucRoom): String =
+    room.name?.takeIf { it.isNotBlank() }
+        ?: room.subject?.takeIf { it.isNotBlank() }
+        ?: "粉丝群"
+
+/**
+ * 登录用户是否已在该粉丝群：优先使用 inGroup / member，
+ * 否则按本地 friend 行的 roomFlag 与 groupStatus 判定。
+ */
+internal fun isLoginUserInFanGroup(room: MucRoom, loginUserId: String): Boolean {
+    // A non-null inGroup decides the result even when it is false, so the member and local-row
+    // checks only run when the server sent no inGroup value.
+    room.inGroup?.let { return it }
+    // Any non-null member counts as being in the group, whatever its contents.
+    if (room.member != null) return true
+    val jid = room.jid?.trim().orEmpty()
+    if (jid.isEmpty()) return false
+    // Falls back to the local friend row keyed by the login user and trimmed jid. A blank jid or a
+    // missing row means not in the group.
+    val f = FriendDao.getInstance().getFriend(loginUserId, jid) ?: return false
+    // Only rows with roomFlag 1 count as group rows. Any other flag is treated as not joined.
+    if (f.roomFlag != 1) return false
+    val gs = f.groupStatus
+    // Only these four groupStatus values count as joined. Any other value, including 1, shows the
+    // apply button.
+    return gs == 0 || gs == 2 || gs == 3 || gs == 4
+}
+
+@Composable
+fun FanGroupListScreen(
+    displayName: String,
+    loginUserId: String,
+    authorViewingOwnList: Boolean,
+    viewModel: AuthorFanGroupListViewModel,
+    onBack: () -> Unit,
+    onChatRoom: (MucRoom) -> Unit,
+    onApplyJoinRoom: (MucRoom) -> Unit
+) {
+    val uiState by viewModel.uiState.collectAsState()
+    val screenTitle = "${displayName}的粉丝群列表"
+    val pageBg = Color(0xFFF5F5F5)
+    Scaffold(
+        modifier = Modifier.fillMaxSize(),
+        containerColor = pageBg,
+        topBar = {
+            CenterAlignedTopAppBar(
+                title = {
+                    Text(
+                        text = screenTitle,
+                        fontSize = 17.sp,
+                        fontWeight = FontWeight.Bold,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis
+                    )
+                },
+                navigationIcon = {
+                    IconButton(onClick = onBack) {
+                        Icon(Icons.Filled.ArrowBack, contentDescription = null, tint = Color.Black)
+                    }
+                },
+                colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
+                    containerColor = pageBg,
+                    titleContentColor = Color.Black,
+                    navigationIconContentColor = Color.Black
+                )
+            )
+        }
+    ) { innerPadding ->
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(innerPadding),
+            contentAlignment = Alignment.TopStart
+        ) {
+            when (val state = uiState) {
+                is FanGroupListUiState.Loading -> {
+                    Column(
+                        modifier = Modifier.align(Alignment.Center),
+                        verticalArrangement = Arrangement.spacedBy(12.dp),
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        CircularProgressIndicator(color = Color(0xFF07C160))
+                    }
+                }
+                is FanGroupListUiState.Success -> {
+                    // A successful load with no rooms shows the empty-state text instead of an
+                    // empty list.
+                    if (state.rooms.isEmpty()) {
+                        Text(
+                            text = "暂无内容",
+                            color = Color.Gray,
+                            fontSize = 15.sp,
+                            modifier = Modifier.align(Alignment.Center)
+                        )
+                    } else {
+                        LazyColumn(
+                            modifier = Modifier.fillMaxSize(),
+                            verticalArrangement = Arrangement.spacedBy(0.dp)
+                        ) {
+                            items(
+                                items = state.rooms,
+                                key = { it.jid ?: it.id ?: it.hashCode().toString() },
+                                contentType = { null }
+                            ) { room ->
+                                FanGroupRow(
+                                    room = room,
+                                    loginUserId = loginUserId,
+                                    authorViewingOwnList = authorViewingOwnList,
+                                    onChat = { onChatRoom(room) },
+                                    onApplyJoin = { onApplyJoinRoom(room) }
+                                )
+                                HorizontalDivider(
+                                    color = Color(0xFFEEEEEE),
+                                    modifier = Modifier.padding(start = 78.dp)
+                                )
+                            }
+                        }
+                    }
+                }
+                else -> {}
+            }
+        }
+    }
+}
+
+@Composable
+fun FanGroupRow(
+    room: MucRoom,
+    loginUserId: String,
+    authorViewingOwnList: Boolean,
+    onChat: () -> Unit,
+    onApplyJoin: () -> Unit
+) {
+    val roomName = roomDisplayName(room)
+    val ctx = LocalContext.current
+    val jid = room.jid?.trim().orEmpty()
+    // Only values starting with "http" in any case are used as a direct avatar. Anything else
+    // falls through to the jid-based group avatar URL.
+    val avatarUrl = room.roomTitleUrl?.trim()?.takeIf { it.startsWith("http", ignoreCase = true) }
+    // Keyed on jid and avatarUrl only, so the avatar update time is read once per key pair. A
+    // newer time is not picked up until one of those keys changes or the row leaves composition.
+    val imgRequest = remember(jid, avatarUrl) {
+        when {
+            !avatarUrl.isNullOrBlank() -> ImageRequest.Builder(ctx).data(avatarUrl).placeholder(R.drawable.bg_daylight_accent_10).error(R.drawable.bg_daylight_accent_10).build()
+            jid.isNotEmpty() -> {
+                val url = ImageUtils.getGroupAvatarUrl(jid)
+                val t = UserAvatarDao.getInstance().getUpdateTime(jid)
+                // Adding the update time to both cache keys makes a changed avatar miss the old
+                // cached image even though the URL stays the same. For example, with t = 0 the key
+                // is the URL plus "_0".
+                ImageRequest.Builder(ctx).data(url).memoryCacheKey("${url}_$t").diskCacheKey("${url}_$t").placeholder(R.drawable.bg_daylight_accent_10).error(R.drawable.bg_daylight_accent_10).build()
+            }
+            else -> ImageRequest.Builder(ctx).data(R.drawable.bg_daylight_accent_10).build()
+        }
+    }
+    // One shared painter, remembered across recompositions, serves as both the placeholder and the
+    // error image.
+    val placeholderPainter = remember { ColorPainter(Color(0xFFE8E8E8)) }
+    // When the author views their own list, every row shows the chat button, and the short-circuit
+    // skips the membership lookup.
+    val isInGroup = authorViewingOwnList ||
+        isLoginUserInFanGroup(room, loginUserId)
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(Color.White)
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(14.dp)
+    ) {
+        AsyncImage(
+            model = imgRequest,
+            contentDescription = null,
+            modifier = Modifier
+                .size(52.dp)
+                .clip(CircleShape)
+                .background(Color(0xFFE0E0E0)),
+            placeholder = placeholderPainter,
+            error = placeholderPainter,
+            contentScale = ContentScale.Crop
+        )
+        Text(
+            text = roomName,
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Medium,
+            color = Color(0xFF222222),
+            maxLines = 2,
+            overflow = TextOverflow.Ellipsis,
+            modifier = Modifier.weight(1f)
+        )
+        if (isInGroup) {
+            Text(
+                text = "聊天",
+                fontSize = 14.sp,
+                fontWeight = FontWeight.Medium,
+                color = Color(0xFF07C160),
+                modifier = Modifier
+                    .clip(RoundedCornerShape(18.dp))
+                    .background(Color(0xFFE8F5E9))
+                    .clickable { onChat() }
+                    .padding(horizontal = 14.dp, vertical = 8.dp)
+            )
+        } else {
+            Text(
+                text = "申请加入",
+                fontSize = 14.sp,
+                fontWeight = FontWeight.Medium,
+                color = Color(0xFFFF6F00),
+                modifier = Modifier
+                    .clip(RoundedCornerShape(18.dp))
+                    .background(Color(0xFFFFF3E0))
+                    .clickable { onApplyJoin() }
+                    .padding(horizontal = 12.dp, vertical = 8.dp)
+            )
         }
     }
 }

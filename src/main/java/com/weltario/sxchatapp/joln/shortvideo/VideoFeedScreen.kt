@@ -81,13 +81,13 @@ private fun windowHeightPx(context: Context): Int {
 /**
  * 短视频竖向分页 + 评论/支付/分享面板（不含分类 Tab）。
  *
- * @param isPageActive 为 false 时不激活当前页视频
+ * @param isSelected 为 false 时不激活当前页视频
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun VideoFeedBody(
     viewModel: VideoViewModel2,
-    isPageActive: Boolean = true,
+    isSelected: Boolean = true,
     onAuthorClick: (VideoItem) -> Unit = {},
     canComment: () -> Boolean = { false },
     onRequireRealNameAuth: () -> Unit = {},
@@ -270,7 +270,7 @@ fun VideoFeedBody(
                         val safeState = normalized ?: VideoViewModel2.VideoInteractionState()
                         /** 仅已吸附的当前页处于激活状态 */
                         val isActive =
-                            isPageActive && settledVideoPage.value == page
+                            isSelected && settledVideoPage.value == page
                         VideoCard(
                             item = item,
                             state = safeState,

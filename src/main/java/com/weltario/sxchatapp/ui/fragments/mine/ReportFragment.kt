@@ -35,10 +35,10 @@ class ReportFragment : BaseFragment<FragmentReportBinding>() {
         const val report_type = "reportType"
         const val to_user_id = "toUserId"
         const val report_url = "reportUrl"
-       fun toReportPage(controller: NavController, reportType:Int,toUserId:String,reportUrl:String? = ""){
-           controller.navigate(R.id.action_to_report,Bundle().apply {
-               putInt(report_type,reportType)
-               putString(to_user_id,toUserId)
+       fun toReportPage(nav: NavController, id:Int, userId:String, reportUrl:String? = ""){
+           nav.navigate(R.id.action_to_report,Bundle().apply {
+               putInt(report_type,id)
+               putString(to_user_id,userId)
                putString(report_url,reportUrl)
            })
        }
