@@ -138,7 +138,7 @@ fun VideoCoinPayDialog(
                                     fontWeight = FontWeight.Bold,
                                 ),
                             ) {
-                                append("$paymentAmount金币")
+                                append("${paymentAmount}金币")
                             }
                             append("观看完整版视频吗？")
                         },

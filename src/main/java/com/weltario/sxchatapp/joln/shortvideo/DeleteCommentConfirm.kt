@@ -13,9 +13,6 @@ internal class DeleteCommentConfirm(
      */
     override fun invoke() {
         vm.deleteComment(comment, onCommentCountChanged)
-        ShortVideoCommentSheetKt.`ShortVideoCommentSheet$lambda$6`(
-            deleteCommentDelegate,
-            null
-        )
+        deleteCommentDelegate.value = null
     }
 }

@@ -8,9 +8,6 @@ internal class DeleteCommentDismiss(private val deleteCommentDelegate: MutableSt
      * Clears the selected comment without deleting it.
      */
     override fun invoke() {
-        ShortVideoCommentSheetKt.`ShortVideoCommentSheet$lambda$6`(
-            deleteCommentDelegate,
-            null
-        )
+        deleteCommentDelegate.value = null
     }
 }

@@ -8,9 +8,6 @@ import androidx.compose.runtime.MutableState
 internal class DeleteCommentSelect(private val deleteCommentDelegate: MutableState<ShortVideoComment?>) :
     Function1<ShortVideoComment?, Unit> {
     override fun invoke(it: ShortVideoComment?) {
-        ShortVideoCommentSheetKt.`ShortVideoCommentSheet$lambda$6`(
-            deleteCommentDelegate,
-            it
-        )
+        deleteCommentDelegate.value = it
     }
 }

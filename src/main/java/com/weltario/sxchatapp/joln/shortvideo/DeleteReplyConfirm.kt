@@ -13,9 +13,6 @@ internal class DeleteReplyConfirm(
      */
     override fun invoke() {
         vm.deleteReply(reply, onCommentCountChanged)
-        ShortVideoCommentSheetKt.`ShortVideoCommentSheet$lambda$9`(
-            deleteReplyDelegate,
-            null
-        )
+        deleteReplyDelegate.value = null
     }
 }

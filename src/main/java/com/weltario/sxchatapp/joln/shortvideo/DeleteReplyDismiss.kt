@@ -8,9 +8,6 @@ internal class DeleteReplyDismiss(private val deleteReplyDelegate: MutableState<
      * Clears the selected reply without deleting it.
      */
     override fun invoke() {
-        ShortVideoCommentSheetKt.`ShortVideoCommentSheet$lambda$9`(
-            deleteReplyDelegate,
-            null
-        )
+        deleteReplyDelegate.value = null
     }
 }

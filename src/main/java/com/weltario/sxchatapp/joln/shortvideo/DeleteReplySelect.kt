@@ -8,9 +8,6 @@ import androidx.compose.runtime.MutableState
 internal class DeleteReplySelect(private val deleteReplyDelegate: MutableState<ShortVideoReply?>) :
     Function1<ShortVideoReply?, Unit?> {
     override fun invoke(it: ShortVideoReply?) {
-        ShortVideoCommentSheetKt.`ShortVideoCommentSheet$lambda$9`(
-            deleteReplyDelegate,
-            it
-        )
+        deleteReplyDelegate.value = it
     }
 }

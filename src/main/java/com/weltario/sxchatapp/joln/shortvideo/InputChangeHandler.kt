@@ -7,6 +7,6 @@ import androidx.compose.runtime.MutableState
  */
 internal class InputChangeHandler(private val inputDelegate: MutableState<String>) : Function1<String, Unit> {
     override fun invoke(it: String) {
-        ShortVideoCommentSheetKt.`ShortVideoCommentSheet$lambda$3`(inputDelegate, it)
+        inputDelegate.value = it
     }
 }
