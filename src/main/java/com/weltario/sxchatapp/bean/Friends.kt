@@ -16,5 +16,7 @@ data class Friends(
     @SerializedName("account")
     val account: String? = null,
     @SerializedName("status")
-    val status: Int = 0
+    val status: Int = 0,
+    @SerializedName("isBeenBlack")
+    val isBeenBlack: Int = 0
 )

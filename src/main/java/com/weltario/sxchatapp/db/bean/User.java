@@ -1,0 +1,114 @@
+/*
+ * A user as the server describes it (/user/get, searches), and the logged-in user's own record
+ * that UserDao keeps. vipExpiryTime is in epoch seconds; password is the IM login secret;
+ * friends is the relation of the user to the one asking.
+ */
+package com.weltario.sxchatapp.db.bean;
+
+import com.weltario.sxchatapp.bean.Friends;
+
+public class User {
+
+    private String userId;
+    private String password;
+    private String nickName;
+    private String account;
+    private String telephone;
+    private String telephoneNoAreaCode;
+    private int sex;
+    private int status;
+    private int userType;
+    private int realNameCertified;
+    private int vipType;
+    private long vipExpiryTime;
+    private int vipInventory;
+    private boolean isProfileVipFlag;
+    private String dhMsgPrivateKey;
+    private String rsaMsgPrivateKey;
+    private String rsaMsgPublicKey;
+    private Friends friends;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public String getTelephone() {
+        return telephone;
+    }
+
+    public String getTelephoneNoAreaCode() {
+        return telephoneNoAreaCode;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public int getRealNameCertified() {
+        return realNameCertified;
+    }
+
+    public void setRealNameCertified(int realNameCertified) {
+        this.realNameCertified = realNameCertified;
+    }
+
+    public int getVipType() {
+        return vipType;
+    }
+
+    public long getVipExpiryTime() {
+        return vipExpiryTime;
+    }
+
+    public int getVipInventory() {
+        return vipInventory;
+    }
+
+    public boolean isProfileVipFlag() {
+        return isProfileVipFlag;
+    }
+
+    public String getDhMsgPrivateKey() {
+        return dhMsgPrivateKey;
+    }
+
+    public String getRsaMsgPrivateKey() {
+        return rsaMsgPrivateKey;
+    }
+
+    public String getRsaMsgPublicKey() {
+        return rsaMsgPublicKey;
+    }
+
+    public Friends getFriends() {
+        return friends;
+    }
+}
