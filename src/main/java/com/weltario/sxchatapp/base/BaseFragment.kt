@@ -35,7 +35,9 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), RequestLifecycle, Vi
 
     protected var mContentView: View? = null
     lateinit var mBinding: VB
+        @JvmName("mBinding") get
         protected set
+    fun getMBinding(): VB = mBinding
     private var mHasLoadedData: Boolean = false
     protected var rootView: View? = null
 
@@ -161,21 +163,23 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), RequestLifecycle, Vi
     }
 
     //沉浸式状态栏，可指定文字颜色
-    open fun setStatusBarFull(statusView: View, isDark: Boolean = true, enableKeyboard: Boolean = false) {
+    open fun setStatusBarFull(statusView: View, isDarkFont: Boolean = true, enableKeyboard: Boolean = false) {
         ImmersionBar.with(this)
             .statusBarView(statusView)
-            .statusBarDarkFont(isDark) //true 黑色文字
+            .statusBarDarkFont(isDarkFont) //true 黑色文字
             .keyboardEnable(enableKeyboard) //解决软键盘与底部输入框冲突问题
             .init()
     }
 
+    fun View.setStatusBarFull(isDarkFont: Boolean = true) = this@BaseFragment.setStatusBarFull(this, isDarkFont)
+
     open fun setToolBarStyle(
         toolbar: View,
-        title: String = "",
+        title: String? = "",
         isShowTitle: Boolean = true,
-        rightTip: String = "",
+        rightTip: String? = "",
         isShowRightTip: Boolean = false,
-        toolbarColor: Int = R.color.white,
+        bgColor: Int = R.color.white,
         isShowRightIv: Boolean = false,
         rightRes: Int = R.drawable.ic_contacts_friend_add,
         backRes: Int = R.drawable.ic_navigator_back,
@@ -250,8 +254,17 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), RequestLifecycle, Vi
             btnBack.visibility = if (isShowBack == true) View.VISIBLE else View.GONE
         }
 
-        toolbar.setBackgroundColor(toolbarColor.toColorValue())
+        toolbar.setBackgroundColor(bgColor.toColorValue())
     }
+
+    fun View.setToolBarStyle(
+        title: String? = "", isShowTitle: Boolean = true, rightTip: String? = "", isShowRightTip: Boolean = false,
+        bgColor: Int = R.color.white, titleColor: Int = R.color.black, backResColor: ColorStateList? = null,
+        isShowBack: Boolean? = true,
+    ) = this@BaseFragment.setToolBarStyle(
+        this, title, isShowTitle, rightTip, isShowRightTip, bgColor,
+        titleColor = titleColor, backResColor = backResColor, isShowBack = isShowBack,
+    )
 
     override fun onResume() {
         super.onResume()

@@ -25,6 +25,8 @@ class IMViewModel : BaseViewModel() {
     private val _ChatMsgLiveData: MutableLiveData<List<ChatMessage>> =
         MutableLiveData()
     var mCurrentChatId : String = ""
+        @JvmName("mCurrentChatId") set
+    fun setMCurrentChatId(id: String) { mCurrentChatId = id }
     var mCurrentFriend : MutableLiveData<Friend> = MutableLiveData()
     var mCurrentMsgList : MutableLiveData<List<ChatMessage>> = _ChatMsgLiveData
 

@@ -316,6 +316,6 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding>() {
 
     private fun setTitle() {
         setStatusBarFull(mBinding.viewStatus, isDarkFont = true)
-        setToolBarStyle(mBinding.toolbar.toolbar, title = "意见反馈", bgColorRc = R.color.transparent)
+        setToolBarStyle(mBinding.toolbar.toolbar, title = "意见反馈", bgColor = R.color.transparent)
     }
 }

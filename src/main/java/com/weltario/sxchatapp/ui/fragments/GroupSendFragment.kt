@@ -65,7 +65,7 @@ class GroupSendFragment : BaseFragment<FragmentChatBinding>(),
         setStatusBarFull(mBinding.viewStatus, isDarkFont = false)
         setToolBarStyle(
             mBinding.toolbar.toolbar, mChatName, true,
-            bgColor = R.color.transparent, isShowLine = false, rightIcon = R.drawable.ic_chat_more
+            bgColor = R.color.transparent, isShowRightIv = true, rightRes = R.drawable.ic_chat_more
         )
 
         keyboardHelper = KeyboardHelper()

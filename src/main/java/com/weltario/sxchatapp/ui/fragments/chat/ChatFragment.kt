@@ -210,9 +210,9 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(),
             setToolBarStyle(
                 mBinding.toolbar.toolbar,
                 "群发消息",
-                backBtnVisible = true,
+                isShowBack = true,
                 bgColor = R.color.transparent,
-                tvRight = false
+                isShowRightIv = false
             )
 
             mBinding.tvNotice.text = "发送消息给：$name"
@@ -221,10 +221,10 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(),
             setToolBarStyle(
                 mBinding.toolbar.toolbar,
                 mChatName,
-                backBtnVisible = true,
+                isShowBack = true,
                 bgColor = R.color.transparent,
-                tvRight = true,
-                rightIcon = R.drawable.ic_chat_more
+                isShowRightIv = true,
+                rightRes = R.drawable.ic_chat_more
             )
         }
     }

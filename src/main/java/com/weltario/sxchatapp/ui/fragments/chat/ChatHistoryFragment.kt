@@ -70,7 +70,7 @@ class ChatHistoryFragment : BaseFragment<FragmentChatHistoryBinding>() {
         setToolBarStyle(
             mBinding.toolbar.toolbar, currentTitle, true, null, false,
             R.color.transparent, false, 0, 0, 0,
-            null, null, null, false
+            null, null, "", false
         )
 
     }

@@ -68,7 +68,7 @@ class ChatSettingFragment : BaseFragment<FragmentChatSettingBinding>() {
     override fun initView() {
         super.initView()
         setStatusBarFull(mBinding.viewStatus, false, false)
-        setToolBarStyle(mBinding.toolbar.toolbar, toStringValue(R.string.str_chat_info), true, bgColor = R.color.transparent, showRight = true, ivRight = R.drawable.ic_chat_more)
+        setToolBarStyle(mBinding.toolbar.toolbar, toStringValue(R.string.str_chat_info), true, bgColor = R.color.transparent, isShowRightIv = true, rightRes = R.drawable.ic_chat_more)
         // The message-expiry row is shown only when the channel value is exactly "off".
         mBinding.stOverTime.visibility = getJolnChannel(requireContext()).let {
             if (it == "off") {

@@ -103,7 +103,7 @@ class GroupManagerFragment : BaseFragment<FragmentGroupManagerBinding>() {
     override fun initView() {
         super.initView()
         setStatusBarFull(mBinding.viewStatus, isDarkFont = false)
-        setToolBarStyle(mBinding.toolbar.toolbar,toStringValue(R.string.str_group_manager),true,backgroundColor = R.color.transparent,showLine = false,rightIcon = R.drawable.ic_chat_more)
+        setToolBarStyle(mBinding.toolbar.toolbar,toStringValue(R.string.str_group_manager),true,bgColor = R.color.transparent,isShowRightIv = true,rightRes = R.drawable.ic_chat_more)
 
         mRoom?.let {
             updateUI(it)

@@ -49,7 +49,7 @@ class GroupMembersFragment : BaseFragment<FragmentRoomMembersBinding>() {
         super.initView()
         setStatusBarFull(mBinding.viewStatus)
         setToolBarStyle(mBinding.toolbar.toolbar, null
-            , true, backIconRes = R.color.transparent)
+            , true, backRes = R.color.transparent)
 
         mUser=UserDao.getInstance().getUserByUserId(mLoginUserId)
         mBinding.ryContact.layoutManager = LinearLayoutManager(requireContext())

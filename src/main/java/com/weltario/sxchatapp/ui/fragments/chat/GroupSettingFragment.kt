@@ -99,8 +99,8 @@ class GroupSettingFragment : BaseFragment<FragmentGroupSettingBinding>() {
 
     override fun initView() {
         super.initView()
-        setStatusBarFull(getMBinding().viewStatus, lightStatusBar = false)
-        setToolBarStyle(getMBinding().toolbar.toolbar, isTransparent = true, bgColor = R.color.transparent)
+        setStatusBarFull(getMBinding().viewStatus, isDarkFont = false)
+        setToolBarStyle(getMBinding().toolbar.toolbar, bgColor = R.color.transparent)
         mFriend  = FriendDao.getInstance().getFriend(mUserId, mToUserId)
         mUser =  UserDao.getInstance().getUserByUserId(mUserId)
         morePopUp = GroupMorePopUp(requireContext())

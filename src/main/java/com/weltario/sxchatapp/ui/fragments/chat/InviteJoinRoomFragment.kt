@@ -196,7 +196,7 @@ class InviteJoinRoomFragment : BaseFragment<FragmentInviteJoinRoomBinding>() {
     }
 
     private fun setTitle() {
-        setStatusBarFull(mBinding.viewStatus, isTransparent = false)
+        setStatusBarFull(mBinding.viewStatus, isDarkFont = false)
         setToolBarStyle(mBinding.toolbar.toolbar, toStringValue(R.string.type_invite_join_room_bottom),
             true, bgColor = R.color.transparent)
     }

@@ -322,7 +322,7 @@ class JolnGroupSendFragment : BaseFragment<FragmentJolnChatBinding>(),
                 "群发消息",
                 true,
                 bgColor = R.color.transparent,
-                showRightImage = false
+                isShowRightIv = false
             )
             mBinding.tvNotice.text = "发送消息给：${tx}"
             mBinding.tvNotice.visibility = View.VISIBLE
@@ -333,8 +333,8 @@ class JolnGroupSendFragment : BaseFragment<FragmentJolnChatBinding>(),
                 mChatName,
                 true,
                 bgColor = R.color.transparent,
-                showRightImage = true,
-                rightImage = R.drawable.ic_chat_more
+                isShowRightIv = true,
+                rightRes = R.drawable.ic_chat_more
             )
         }
 

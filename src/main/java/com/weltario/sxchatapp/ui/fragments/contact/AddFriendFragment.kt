@@ -27,7 +27,7 @@ class AddFriendFragment: BaseFragment<FragmentAddFriendBinding>() {
         mBinding.viewStatus.setStatusBarFull()
         mBinding.toolbar.toolbar.setToolBarStyle(
             title = toStringValue(R.string.str_friend_add),
-            backgroundColor = R.color.transparent
+            bgColor = R.color.transparent
         )
     }
 

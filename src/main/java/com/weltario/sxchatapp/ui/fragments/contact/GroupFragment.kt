@@ -64,7 +64,7 @@ class GroupFragment : BaseFragment<FragmentGroupBinding>() {
     override fun initView() {
         super.initView()
         setStatusBarFull(mBinding.viewStatus)
-        setToolBarStyle(mBinding.toolbar.root, R.string.str_group.toStringValue(), tvRight = "创建", rightVisible = true, bgColor = R.color.transparent)
+        setToolBarStyle(mBinding.toolbar.root, R.string.str_group.toStringValue(), rightTip = "创建", isShowRightTip = true, bgColor = R.color.transparent)
         // Clearing first keeps exactly three pages if initView runs again. Their order must match
         // tabList.
         mFragmentList.clear()

@@ -89,10 +89,10 @@ class SettingPasswordFragment : BaseFragment<FragmentSettingPasswordBinding>(), 
 
 	override fun initView() {
 		setStatusBarFull(
-			mBinding.viewStatus, fullScreen = false,
-			statusBarFontDark = true
+			mBinding.viewStatus, enableKeyboard = false,
+			isDarkFont = true
 		)
-		setToolBarStyle(mBinding.toolbar.toolbar, hideBack = false, backColor = R.color.transparent)
+		setToolBarStyle(mBinding.toolbar.toolbar, isShowBack = true, bgColor = R.color.transparent)
 		mBinding.btnLogin.setOnClickListener(this)
 		isShowInvite = CoreManager.getInstance(requireContext()).config.registerInviteCode == 1
 		//获取键盘高度

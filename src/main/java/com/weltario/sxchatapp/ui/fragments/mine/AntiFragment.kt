@@ -21,8 +21,8 @@ class AntiFragment : BaseFragment<FragmentAntiBinding>(){
         setStatusBarFull(mBinding.viewStatus)
         mBinding.toolbar.root.setToolBarStyle(
             toStringValue(R.string.str_anti),
-            needBack = true,
-            bgColorId = R.color.transparent
+            isShowBack = true,
+            bgColor = R.color.transparent
         )
     }
 }

@@ -24,7 +24,7 @@ class AppealAccountFragment:BaseFragment<FragmentAppealAccountBinding>(){
         setStatusBarFull(mBinding.viewStatus,false,true)
         mBinding.toolbar.toolbar.setToolBarStyle(
             title = "账号申诉",
-            bgColorId = R.color.transparent,
+            bgColor = R.color.transparent,
         )
     }
 

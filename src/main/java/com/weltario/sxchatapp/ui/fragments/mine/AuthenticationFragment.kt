@@ -93,7 +93,7 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>() {
 
             toolbar.toolbar.setToolBarStyle(
                 "实名认证",
-                lineColor = R.color.transparent
+                bgColor = R.color.transparent
             )
 
         }

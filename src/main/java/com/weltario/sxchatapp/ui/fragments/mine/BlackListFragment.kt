@@ -59,7 +59,7 @@ class BlackListFragment :
             mBinding.toolbar.root,
             toStringValue(R.string.str_black_list),
             true,
-            backgroundRes = R.color.transparent
+            bgColor = R.color.transparent
         )
         mBinding.ryBlackList.layoutManager = LinearLayoutManager(requireContext())
         mBinding.ryBlackList.adapter = mAdapter

@@ -72,7 +72,7 @@ class MineInfoFragment:BaseFragment<FragmentMineInfoBinding>() {
     override fun initView() {
         super.initView()
         this.setStatusBarFull(mBinding.viewStatus)
-        this.setToolBarStyle(mBinding.toolbar.root, toStringValue(R.string.user_info), true, color = R.color.transparent)
+        this.setToolBarStyle(mBinding.toolbar.root, toStringValue(R.string.user_info), true, bgColor = R.color.transparent)
 
         mBinding.rc.init(
             LinearLayoutManager(requireContext()),

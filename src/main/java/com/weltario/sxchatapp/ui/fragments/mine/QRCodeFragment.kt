@@ -51,9 +51,9 @@ class QRCodeFragment : BaseFragment<FragmentQrcodeBinding>() {
         super.initView()
         setStatusBarFull(mBinding.viewStatus)
         setToolBarStyle(
-            view = mBinding.toolbar.root,
+            toolbar = mBinding.toolbar.root,
             title = R.string.str_qrcode.toStringValue(),
-            isVisibleBack = true,
+            isShowBack = true,
             bgColor = R.color.transparent
         )
         if (!isGroup) {

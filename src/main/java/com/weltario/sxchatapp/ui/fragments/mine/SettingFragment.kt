@@ -53,7 +53,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
         setToolBarStyle(
             mBinding.toolbar.root,
             title = toStringValue(R.string.str_mine_setting),
-            isBack = true,
+            isShowBack = true,
             bgColor = R.color.transparent
         )
 

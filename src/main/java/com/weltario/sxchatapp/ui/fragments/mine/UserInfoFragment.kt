@@ -82,7 +82,7 @@ class UserInfoFragment : BaseFragment<FragmentUserInfoBinding>() {
     override fun initView() {
         super.initView()
         setStatusBarFull(mBinding.viewStatus)
-        setToolBarStyle(mBinding.toolbar.root, null, false, backIconRes = R.color.transparent)
+        setToolBarStyle(mBinding.toolbar.root, null, false, backRes = R.color.transparent)
 
         // These three ids have fixed names in initData and never get the more menu or the share
         // row.

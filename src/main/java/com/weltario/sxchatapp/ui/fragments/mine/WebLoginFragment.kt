@@ -59,8 +59,8 @@ class WebLoginFragment : BaseFragment<FragmentWebLoginBinding>() {
         super.initView()
         setStatusBarFull(mBinding.viewStatus)
         setToolBarStyle(
-            root = mBinding.toolbar.root,
-            titleText = toStringValue(R.string.str_mine_web),
+            toolbar = mBinding.toolbar.root,
+            title = toStringValue(R.string.str_mine_web),
             isShowBack = false,
             bgColor = R.color.transparent
         )

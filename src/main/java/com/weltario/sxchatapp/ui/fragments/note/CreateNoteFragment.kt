@@ -46,12 +46,12 @@ class CreateNoteFragment : BaseFragment<FragmentCreateNoteBinding>() {
 
 
     private fun setTitle() {
-        setStatusBarFull(mBinding.viewStatus, isStatusBarActivated = true)
+        setStatusBarFull(mBinding.viewStatus, isDarkFont = true)
         setToolBarStyle(
             mBinding.toolbar.toolbar,
             null,
             false,
-            m2HandBottomBg = R.color.transparent,
+            bgColor = R.color.transparent,
         )
     }
 

@@ -68,8 +68,8 @@ class MyNoteFragment : BaseFragment<FragmentMyNoteBinding>() {
             mBinding.toolbar.toolbar,
             isShowBack = false,
             bgColor = R.color.transparent,
-            isShowRight = true,
-            rightIcon = R.mipmap.right_more
+            isShowRightIv = true,
+            rightRes = R.mipmap.right_more
         )
     }
 

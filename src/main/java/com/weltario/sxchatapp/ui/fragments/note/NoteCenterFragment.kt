@@ -26,7 +26,8 @@ class NoteCenterFragment: BaseFragment<FragmentNoteCenterBinding>() {
         setStatusBarFull(mBinding.viewStatus, false,true)
         // The right-hand title is switched on but drawn in a transparent colour, so it takes up
         // space without showing.
-        setToolBarStyle(mBinding.toolbar.toolbar, title = "设置", tvRightTitle = true, tvRightTitleColor = R.color.transparent)
+        setToolBarStyle(mBinding.toolbar.toolbar, title = "设置", isShowRightTip = true)
+        mBinding.toolbar.tvRight.setTextColor(requireContext().getColor(R.color.transparent))
     }
 
     override fun initListener() {

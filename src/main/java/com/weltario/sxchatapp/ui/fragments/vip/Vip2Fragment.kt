@@ -60,7 +60,7 @@ class Vip2Fragment:BaseFragment<FragmentVip2Binding>() {
 
     override fun initView() {
         setStatusBarFull(mBinding.viewStatus,false)
-        setToolBarStyle(mBinding.toolbar.toolbar, bgColor = R.color.transparent, titleColor = ContextCompat.getColorStateList(requireContext(), R.color.white))
+        setToolBarStyle(mBinding.toolbar.toolbar, bgColor = R.color.transparent, titleColor = R.color.white)
     }
 
     override fun initData() {

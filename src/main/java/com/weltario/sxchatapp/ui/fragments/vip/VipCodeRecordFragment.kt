@@ -35,8 +35,8 @@ class VipCodeRecordFragment : BaseFragment<FragmentVipCodeRecordBinding>() {
         setToolBarStyle(
             mBinding.toolbar.toolbar,
             getString(R.string.vip_my_code_record),
-            backTintColor = R.color.transparent,
-            titleColorStateList = ContextCompat.getColorStateList(requireContext(), R.color.black)
+            bgColor = R.color.transparent,
+            titleColor = R.color.black
         )
         mBinding.rc.layoutManager = LinearLayoutManager(requireContext())
         mBinding.rc.adapter = rAdapter

@@ -46,9 +46,9 @@ class VipFragment : BaseFragment<FragmentVipBinding>() {
 
         mBinding.toolbar.toolbar.setToolBarStyle(
             title = getString(R.string.vip),
-            bgColorResId = R.color.transparent,
-            titleColorResId = R.color.white,
-            colorStateList = ContextCompat.getColorStateList(requireContext(), R.color.white),
+            bgColor = R.color.transparent,
+            titleColor = R.color.white,
+            backResColor = ContextCompat.getColorStateList(requireContext(), R.color.white),
         )
     }
 

@@ -49,7 +49,7 @@ class VipMyCodeFragment : BaseFragment<FragmentVipMyCodeBinding>() {
     override fun initView() {
         super.initView()
         setStatusBarFull(mBinding.viewStatus, isDarkFont = false)
-        setToolBarStyle(mBinding.toolbar.toolbar, getString(R.string.vip_my_code), bgColor = R.color.transparent, titleColor = ContextCompat.getColorStateList(requireContext(),R.color.black))
+        setToolBarStyle(mBinding.toolbar.toolbar, getString(R.string.vip_my_code), bgColor = R.color.transparent, titleColor = R.color.black)
         mBinding.rcCode.layoutManager = LinearLayoutManager(requireContext()).apply {
             this.orientation = LinearLayoutManager.HORIZONTAL
         }

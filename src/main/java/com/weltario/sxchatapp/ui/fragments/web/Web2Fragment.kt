@@ -65,7 +65,7 @@ class Web2Fragment : BaseFragment<FragmentWebBinding>() {
         super.initView()
         setStatusBarFull(mBinding.viewStatus)
         setToolBarStyle(mBinding.toolbar.root, mWebTitle,
-            rightText = "举报", isShowRight = isShowRightTip ?: true, bgColor = R.color.transparent)
+            rightTip = "举报", isShowRightTip = isShowRightTip ?: true, bgColor = R.color.transparent)
         mBinding.toolbar.tvRight.apply {
             setTriggerDelay(600L)
             setOnClickListener {

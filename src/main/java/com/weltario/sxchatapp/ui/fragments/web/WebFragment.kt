@@ -74,8 +74,8 @@ class WebFragment : BaseFragment<FragmentWebBinding>() {
             mBinding.toolbar.root,
             mWebTitle,
             bgColor = R.color.transparent,
-            isShowRight = isShowRightTip ?: true,
-            replaceRightDrawable = R.drawable.ic_chat_more
+            isShowRightIv = isShowRightTip ?: true,
+            rightRes = R.drawable.ic_chat_more
         )
         //右边的按钮
         mBinding.toolbar.ivRight.run {
