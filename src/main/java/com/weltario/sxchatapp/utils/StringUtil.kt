@@ -35,6 +35,9 @@ fun Double?.roundDci2(): String {
     return BigDecimal(this).setScale(2, RoundingMode.HALF_UP).toPlainString()
 }
 
+@JvmName("roundDci2Of")
+fun roundDci2(value: Double?): String = value.roundDci2()
+
 /**
  * Starts from toString() so the short decimal form is kept, e.g. 1.50 gives "1.5" and 2.0 gives
  * "2".

@@ -8,3 +8,8 @@ fun String.showToast() {
         Toaster.show(this)
     }
 }
+
+@JvmName("showToastText")
+fun showToast(msg: String?) {
+    msg?.showToast()
+}

@@ -198,7 +198,7 @@ class JolnGroupSendFragment : BaseFragment<FragmentJolnChatBinding>(),
         // keyboard and panel are hidden.
         mBinding.ryChat.setOnTouchListener { _, _ ->
             mBinding.bottomInput.hideKeyboardAndPanel()
-            hideSoftInput(this@JolnGroupSendFragment)
+            this@JolnGroupSendFragment.hideSoftInput()
             false
         }
         val functionList = mutableListOf<FunctionEntity>()

@@ -56,7 +56,7 @@ class ForgetPasswordFragment: BaseFragment<FragmentForgetPasswordBinding>() {
         tvCode.setOnClickListener {
             if (tvCode.clickEnable()) {
                 val mobile = mBinding.etMobile.text.toString().trim()
-                if (!isMobileNO(mobile)) {
+                if (!mobile.isMobileNO()) {
                     showToast(getString(R.string.tip_phone))
                     return@setOnClickListener
                 }
@@ -163,7 +163,7 @@ class ForgetPasswordFragment: BaseFragment<FragmentForgetPasswordBinding>() {
             return false
         }
 
-        if(!isMobileNO(mobile)){
+        if(!mobile.isMobileNO()){
             showToast("请输入正确的手机号码")
             return false
         }
@@ -197,6 +197,6 @@ class ForgetPasswordFragment: BaseFragment<FragmentForgetPasswordBinding>() {
 
     override fun onResume() {
         super.onResume()
-        showSoftInput(mBinding.etMobile)
+        mBinding.etMobile.showSoftInput()
     }
 }

@@ -80,7 +80,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), View.OnClickListener
                 lifecycleScope.launch {
                     // isAdded guards requireActivity, because the coroutine may run after the
                     // fragment is detached.
-                    if (isAdded && hasSoftInput(requireActivity())) {
+                    if (isAdded && requireActivity().hasSoftInput()) {
                         LogUtils.eTag("键盘高度", getSoftInputHeight().toString())
                         // Only positive heights are stored, so a zero reading does not overwrite a
                         // saved keyboard height.

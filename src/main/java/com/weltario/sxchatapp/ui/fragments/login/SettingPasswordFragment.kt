@@ -100,13 +100,11 @@ class SettingPasswordFragment : BaseFragment<FragmentSettingPasswordBinding>(), 
 			floatingView = mBinding.llPassword,
 			callBack = {
 				lifecycleScope.launch {
-					if (isAdded && hasSoftInput(requireActivity())) {
-						LogUtils.eTag("键盘高度", getSoftInputHeight(this@SettingPasswordFragment).toString())
-						if (getSoftInputHeight(this@SettingPasswordFragment) > 0) {
+					if (isAdded && requireActivity().hasSoftInput()) {
+						LogUtils.eTag("键盘高度", getSoftInputHeight().toString())
+						if (getSoftInputHeight() > 0) {
 							SPUtils.getInstance().put(
-								"keyboard_height", getSoftInputHeight(
-									this@SettingPasswordFragment
-								)
+								"keyboard_height", getSoftInputHeight()
 							)
 						}
 					}

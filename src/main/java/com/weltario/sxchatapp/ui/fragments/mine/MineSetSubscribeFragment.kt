@@ -60,9 +60,9 @@ class MineSetSubscribeFragment : BaseFragment<FragmentMineSetSubscribeBinding>()
             val resp = commonViewModel.getAuthSubscribeInfo(mLoginUserId)
             if (!resp.success) return@launch
             val info = resp.data ?: return@launch
-            mBinding.xetOne.setText(toSubscribePriceInputText(info.subscribeMonth))
-            mBinding.xetTwo.setText(toSubscribePriceInputText(info.subscribeSeason))
-            mBinding.xetThree.setText(toSubscribePriceInputText(info.subscribeYear))
+            mBinding.xetOne.setText(info.subscribeMonth.toSubscribePriceInputText())
+            mBinding.xetTwo.setText(info.subscribeSeason.toSubscribePriceInputText())
+            mBinding.xetThree.setText(info.subscribeYear.toSubscribePriceInputText())
         }
     }
 
