@@ -45,7 +45,7 @@ class CourseFragment : Fragment() {
                     CourseScreen(
                         viewModel = viewModel,
                         modifier = Modifier.fillMaxSize().background(Color(0xFF121212)),
-                        onAuthorClick = { uid ->
+                        authorClick = { uid ->
                             findNavController().navigate(
                                 R.id.action_to_author_profile_fragment,
                                 android.os.Bundle().apply {
@@ -53,7 +53,7 @@ class CourseFragment : Fragment() {
                                 },
                             )
                         },
-                        onPremiumCardClick = { video ->
+                        onVideoClick = { video ->
                             val (startIx, ids) = viewModel.orderedVideoIdsForPager(video)
                             findNavController().navigate(
                                 R.id.action_global_to_video_detail,
@@ -64,7 +64,7 @@ class CourseFragment : Fragment() {
                                 },
                             )
                         },
-                        walletIsTimes = CoreManager.getInstance(requireContext()).config.shortVideoPaymentModel == 1,
+                        isPayModel = CoreManager.getInstance(requireContext()).config.shortVideoPaymentModel == 1,
                     )
                 }
             }

@@ -75,16 +75,16 @@ fun PublishScreen(
             // The publish button shows loading while isPublishing is true. Tapping it calls
             // publishVideo, not the view model directly.
             JolnTitleBar(
-                isButtonLoading = uiState.isPublishing,
+                isPublish = uiState.isPublishing,
                 leftAction = leftAction,
                 title = "发布",
-                rightAction = publishVideo
+                action = publishVideo
             )
             Spacer(modifier = Modifier.height(16.dp))
             // 1. 标题
             TitleInput(
                 title = uiState.formData.title,
-                onValueChange = viewModel::updateTitle
+                onTitleChange = viewModel::updateTitle
             )
             Spacer(modifier = Modifier.height(16.dp))
 
@@ -108,11 +108,11 @@ fun PublishScreen(
             } else {
                 CoverSelector(
                     coverUrl = uiState.formData.coverUrl,
-                    coverLocalRes = uiState.formData.coverResId,
-                    defaultResUrl = uiState.formData.defaultRes,
-                    chooseCover = chooseCover,
-                    chooseVideo = chooseVideo,
-                    title = "更改封面"
+                    coverResId = uiState.formData.coverResId,
+                    defaultRes = uiState.formData.defaultRes,
+                    onChangeCoverClick = chooseCover,
+                    onChangeVideoClick = chooseVideo,
+                    coverActionLabel = "更改封面"
                 )
             }
             Spacer(modifier = Modifier.height(16.dp))

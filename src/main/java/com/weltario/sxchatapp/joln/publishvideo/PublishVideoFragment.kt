@@ -92,19 +92,19 @@ class PublishVideoFragment : Fragment() {
                         modifier = Modifier
                             .fillMaxSize()
                             .background(Color(0xFFF5F5F5)),
-                        openChooseCover = {
+                        chooseCover = {
                             showChooseCover(this@apply, this@PublishVideoFragment) { coverResource ->
                                 viewModel.updateCover(null, coverResource)
                             }
                         },
-                        openChooseVideo = {
+                        chooseVideo = {
                             showChooseVideo(this@apply, this@PublishVideoFragment) { videoPath, videoThumb ->
                                 val uri = Uri.fromFile(File(videoPath))
                                 val durationMs = PictureHelper.readVideoDurationMs(requireContext(), uri)
                                 viewModel.updateVideo(null, videoPath, videoThumb, durationMs)
                             }
                         },
-                        onBackClick = {
+                        leftAction = {
                             val host = requireActivity()
                             if (host is PublishVideoActivity) {
                                 host.finish()
@@ -112,29 +112,29 @@ class PublishVideoFragment : Fragment() {
                                 findNavController().popBackStack()
                             }
                         },
-                        onRequestPublish = {
+                        publishVideo = {
                             viewModel.publishVideo(viewLifecycleOwner, loginUserId)
                         },
-                        showTopicEntry = CoreManager.getInstance(requireContext()).config.shortVideoPaymentModel == 1,
+                        isShowPayModel = CoreManager.getInstance(requireContext()).config.shortVideoPaymentModel == 1,
                         imagePickHandlers = PublishImagePickHandlers(
-                            onPickAlbumMulti = { max ->
+                            addFromAlbum = { max ->
                                 PictureHelper.openPublishAlbumImagePickerMulti(
                                     this@PublishVideoFragment,
                                     max.coerceIn(1, 6),
                                     1,
                                 ) { paths -> viewModel.addImagePaths(paths) }
                             },
-                            onPickCamera = {
+                            addFromCamera = {
                                 PictureHelper.openPublishCameraForImage(this@PublishVideoFragment) { path ->
                                     viewModel.addImagePaths(listOf(path))
                                 }
                             },
-                            onReplaceFromAlbum = { index ->
+                            replaceFromAlbum = { index ->
                                 PictureHelper.openPublishSingleImageFromAlbum(this@PublishVideoFragment) { path ->
                                     viewModel.replaceImageAt(index, path)
                                 }
                             },
-                            onReplaceFromCamera = { index ->
+                            replaceFromCamera = { index ->
                                 PictureHelper.openPublishCameraForImage(this@PublishVideoFragment) { path ->
                                     viewModel.replaceImageAt(index, path)
                                 }

@@ -495,13 +495,13 @@ fun VideoCard(
                 // A blank title falls back to contentTypeTitle.
                 val captionOneLine = video.title.ifBlank { video.contentTypeTitle }
                 ExpandableFeedCaption(
-                    captionText = captionOneLine,
-                    postId = video.id,
-                    onShowFullTextClick = onCaptionShowFullClick,
-                    textColor = Color.White.copy(alpha = 0.95f),
+                    text = captionOneLine,
+                    contentKey = video.id,
+                    onShowFullClick = onCaptionShowFullClick,
+                    color = Color.White.copy(alpha = 0.95f),
                     fontSize = 14.sp,
                     lineHeight = 20.sp,
-                    accentColor = FeedGreen,
+                    expandActionColor = FeedGreen,
                 )
 
                 if (!purchased && video.paymentAmount > 0 && video.relationship != 2) {
@@ -521,8 +521,8 @@ fun VideoCard(
             // to 0.5 of a 20000 ms video seeks to 10000 ms.
             val durationForSlider = exoPlayer.duration.let { if (it > 0L) it else 0L }
             DouyinStyleVideoProgressSlider(
-                positionFraction = progress.coerceIn(0f, 1f),
-                onSeekFraction = { f ->
+                progress = progress.coerceIn(0f, 1f),
+                onProgressChange = { f ->
                     if (isCurrentVideo && durationForSlider > 0L) {
                         progress = f.coerceIn(0f, 1f)
                         val target =
@@ -530,8 +530,8 @@ fun VideoCard(
                         exoPlayer.seekTo(target)
                     }
                 },
-                onTapProgress = {},
-                onScrubbingChange = { isSeeking = it },
+                onProgressChangeFinished = {},
+                onSeekingChanged = { isSeeking = it },
                 enabled = isCurrentVideo && durationForSlider > 0L,
                 modifier = Modifier
                     .align(Alignment.BottomCenter)

@@ -66,12 +66,12 @@ class VideoFeedFragment : Fragment() {
                         modifier = Modifier
                             .fillMaxSize()
                             .background(Color.Black),
-                        isCommentIdentityRealNameCertified = {
+                        canComment = {
                             val myId = UserCache.getUserId(ctx)
                             val me = UserDao.getInstance().getUserByUserId(myId)
                             (me?.realNameCertified == 1)
                         },
-                        onFollowUnverified = {
+                        onRequireRealNameAuth = {
                             XPopup.Builder(ctx).asConfirm(
                                 "请完成实名认证",
                                 "根据《移动互联网应用程序信息服务管理规定》第七条及《互联网群组信息服务管理规定》第六条，发表评论需要先实名认证，请点击“立即实名”完成实名认证!",
@@ -89,7 +89,7 @@ class VideoFeedFragment : Fragment() {
                                 false
                             ).show()
                         },
-                        forwardToWorskFriend = { friend, item ->
+                        onShareToFriend = { friend, item ->
                             viewLifecycleOwner.lifecycleScope.launch {
                                 // Returns true only when the share message went out; nothing below
                                 // runs on failure.
@@ -123,7 +123,7 @@ class VideoFeedFragment : Fragment() {
                                 }
                             }
                         },
-                        navigateToMoreReportSheet = { item ->
+                        onShareReport = { item ->
                             val n = nav
                             if (n != null) {
                                 // Opens the report page with type 1 and the author's user id.
@@ -169,7 +169,7 @@ class VideoFeedFragment : Fragment() {
         Log.d("VideoFeedFragment", "onResume")
         // Re-fetches video states on every resume so changes made elsewhere show up when returning
         // to the feed.
-        viewModel.getVideoStates()
+        viewModel.videoStates
     }
     
     

@@ -272,12 +272,12 @@ fun VideoFeedBody(
                         val isActive =
                             isSelected && settledVideoPage.value == page
                         VideoCard(
-                            item = item,
-                            state = safeState,
-                            isActive = isActive,
+                            video = item,
+                            videoState = safeState,
+                            isCurrentVideo = isActive,
                             onLikeClick = {
                                 if (item?.id != null && item.relationship != 2) {
-                                    viewModel.toggleLike(item.id)
+                                    viewModel.toggleLike(item)
                                 }
                             },
                             onCommentClick = {
@@ -294,7 +294,7 @@ fun VideoFeedBody(
                                 }
                             },
                             onFollowClick = {
-                                if (item != null) viewModel.toggleFollow(item.authorId)
+                                if (item != null) viewModel.toggleFollow(item)
                             },
                             onAuthorClick = {
                                 if (item != null) onAuthorClick(item)
@@ -304,17 +304,17 @@ fun VideoFeedBody(
                                     videoCoinTarget = item
                                 }
                             },
-                            onSeedAuthorState = {
+                            onPlaybackPastThreeSeconds = {
                                 if (item != null) {
                                     viewModel.seedAuthorFollowFromServerItem(
-                                        item.authorId,
-                                        item.isFollowing,
-                                        item.postLikeCount,
-                                        item.likedByCurrentUser,
+                                        item.userId,
+                                        item.relationship == 1,
+                                        item.likeCount,
+                                        item.likes == 1,
                                     )
                                 }
                             },
-                            onCommentEmoji = {
+                            onCaptionShowFullClick = {
                                 if (item != null && item.relationship != 2) {
                                     if (!canComment()) {
                                         onRequireRealNameAuth()
@@ -409,10 +409,10 @@ fun VideoFeedBody(
             if (!vid.isBlank() && v.purchased != 1 && v.paymentAmount > 0 && v.relationship != 2) {
                 VideoCoinPayDialog(
                     videoId = vid,
-                    price = v.paymentAmount,
+                    paymentAmount = v.paymentAmount,
                     onDismiss = { videoCoinTarget = null },
-                    onPayClick = onPayClick,
-                    onCoinSufficient = {
+                    onRechargeClick = onPayClick,
+                    onPurchaseSuccess = {
                         viewModel.markVideoPurchased(vid)
                         videoCoinTarget = null
                     },

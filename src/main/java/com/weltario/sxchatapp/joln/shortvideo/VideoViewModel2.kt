@@ -249,6 +249,16 @@ class VideoViewModel2(
         }
     }
 
+    /**
+     * 以服务端条目作为作者关注态的初值，使同一作者的其它条目一致；作者已有覆盖（本地操作、同步事件、
+     * 持久化）时不变。点赞数与点赞态属于单条视频，仍由条目本身经 [mergedInteractionState] 提供。
+     */
+    fun seedAuthorFollowFromServerItem(authorUserId: String, isFollowed: Boolean, likeCount: Int, isLiked: Boolean) {
+        val authorId = authorUserId.trim()
+        if (authorId.isEmpty()) return
+        _authorFollowOverlay.update { if (it.containsKey(authorId)) it else it + (authorId to isFollowed) }
+    }
+
     /** 点赞/取消点赞切换：in-flight 去重；先乐观 UI，失败回滚并 Toast。 */
     fun toggleLike(video: VideoItem) {
         val videoId = video.id
