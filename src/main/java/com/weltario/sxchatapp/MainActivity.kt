@@ -352,8 +352,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
                         SelectContactPopUp(
                             this,
                             lifecycleOwner = it,
-                            isSingle = true,
-                            isShare = true
+                            isSelectOne = true,
+                            isShowRoom = true
                         )
                     }
                     selectContactPopUp?.showPopupWindow()
@@ -382,8 +382,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
                         SelectContactPopUp(
                             this,
                             lifecycleOwner = it,
-                            isSingle = true,
-                            isShare = true
+                            isSelectOne = true,
+                            isShowRoom = true
                         )
                     }
                     selectContactPopUp?.showPopupWindow()
@@ -845,14 +845,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
     fun onEventBus(event: MessageEventeCancelOrHangUp?) {
         val chatMessage = ChatMessage()
         if (event != null) {
-            chatMessage.type = event.getType()
+            chatMessage.type = event.type
             chatMessage.serviceId = ""
-            chatMessage.fileSize = event.getType()
+            chatMessage.fileSize = event.type
             chatMessage.fromUserId = mLoginUserId
             chatMessage.fromUserName = mUser.nickName
-            chatMessage.toUserId = event.getToUserId()
-            chatMessage.content = event.getContent()
-            chatMessage.timeLen = event.getCallTimeLen()
+            chatMessage.toUserId = event.toUserId
+            chatMessage.content = event.content
+            chatMessage.timeLen = event.callTimeLen
             chatMessage.isMySend = true
             chatMessage.packetId = UUID.randomUUID().toString().replace("-", "")
             chatMessage.timeSend = TimeUtils.sk_time_current_time()

@@ -17,4 +17,9 @@ data class VipGood(
     val type: Int, //2:VIP，1：币充值，3:房间彩礼
     val timeType: Int, //时间类型:0:天，1：月
     var isSelect:Boolean? = false
-)
+) {
+    /** The same flag as isSelect, for the callers that set it under this name. */
+    var select: Boolean
+        get() = isSelect == true
+        set(value) { isSelect = value }
+}

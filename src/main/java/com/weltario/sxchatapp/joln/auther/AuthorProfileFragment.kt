@@ -110,8 +110,8 @@ class AuthorProfileFragment : Fragment() {
                                     paidVideos = current.paidVideos,
                                     hasMoreShort = current.hasMoreShort,
                                     hasMorePaid = current.hasMorePaid,
-                                    onLoadMoreShort = { viewModel.loadMoreVideos(paid = false) },
-                                    onLoadMorePaid = { viewModel.loadMoreVideos(paid = true) },
+                                    onLoadMoreShort = { viewModel.loadMoreVideos(isPaid = false) },
+                                    onLoadMorePaid = { viewModel.loadMoreVideos(isPaid = true) },
                                     isSelf = isSelf,
                                     onFollowClick = { viewModel.toggleFollow() },
                                     onLikeClick = {
@@ -144,8 +144,8 @@ class AuthorProfileFragment : Fragment() {
                                     onGroupAdminClick = {
                                         FanGroupCreationHelper.startCreateFanGroup(
                                             fragment = this@AuthorProfileFragment,
-                                            creatorLoginUserId = loginUid,
-                                            overrideMeUser = localUser,
+                                            loginUserId = loginUid,
+                                            currentUser = localUser,
                                             chatViewModel = chatViewModel,
                                             imViewModel = imViewModel
                                         )

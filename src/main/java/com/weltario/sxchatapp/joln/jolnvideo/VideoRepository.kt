@@ -42,12 +42,12 @@ class VideoRepository {
             content = content,
             author = Author(
                 id = "current_user",
-                nickname = "我",
-                avatarUrl = "https://picsum.photos/100/100?random=999"
+                name = "我",
+                avatar = "https://picsum.photos/100/100?random=999"
             ),
             likeCount = 0,
             isLiked = false,
-            timestamp = "刚刚",
+            timeAgo = "刚刚",
             replyCount = 0
         )
         // getOrPut creates a list for an unknown videoId, and index 0 keeps the newest comment
@@ -111,7 +111,7 @@ class VideoRepository {
                     description = "这是一个很棒的视频描述，内容非常精彩，值得一看！#热门 #推荐",
                     videoUrl = videoUrls[i % videoUrls.size],
                     coverUrl = "https://picsum.photos/800/600?random=${i + 200}",
-                    pictureUrls = emptyList(),
+                    imageUrls = emptyList(),
                     author = author,
                     duration = (15..180).random(),
                     likeCount = (100..10000).random(),
@@ -140,7 +140,7 @@ class VideoRepository {
                     description = "一组精美的图片，记录美好瞬间 #摄影 #美图",
                     videoUrl = "",
                     coverUrl = pictureUrls.firstOrNull(),
-                    pictureUrls = pictureUrls,
+                    imageUrls = pictureUrls,
                     author = author,
                     likeCount = (100..10000).random(),
                     commentCount = (10..500).random(),
@@ -161,12 +161,12 @@ class VideoRepository {
                     content = generateRandomComment(),
                     author = Author(
                         id = "commenter_$j",
-                        nickname = "用户${j % 100 + 1}",
-                        avatarUrl = "https://picsum.photos/100/100?random=${j + 300}"
+                        name = "用户${j % 100 + 1}",
+                        avatar = "https://picsum.photos/100/100?random=${j + 300}"
                     ),
                     likeCount = (0..500).random(),
                     isLiked = false,
-                    timestamp = listOf("刚刚", "1 小时前", "2 小时前", "昨天", "3 天前").random(),
+                    timeAgo = listOf("刚刚", "1 小时前", "2 小时前", "昨天", "3 天前").random(),
                     replyCount = (0..10).random()
                 )
                 sampleComments[commentKey]?.add(comment)

@@ -111,7 +111,7 @@ class CourseViewModel(
             it.copy(
                 selectedCategoryId = category.type,
                 categories = it.categories.map { c ->
-                    c.copy(selected = c.type == category.type)
+                    c.copy(isSelected = c.type == category.type)
                 },
                 currentSelectType = category.type
             )

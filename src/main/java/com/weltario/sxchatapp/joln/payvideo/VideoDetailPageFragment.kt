@@ -56,7 +56,7 @@ class VideoDetailPageFragment : Fragment() {
     private val viewModel: VideoDetailPageViewModel by viewModels {
         VideoDetailPageViewModel.Factory(
             detailRepository = VideoDetailRepository(),
-            shortVideoRepository = VideoRepository(),
+            videoRepository = VideoRepository(),
             videoId = videoId,
         )
     }
@@ -113,7 +113,7 @@ class VideoDetailPageFragment : Fragment() {
                             viewLifecycleOwner.lifecycleScope.launch {
                                 val ok = ShortVideoShareSilentSender.send(
                                     context = ctx,
-                                    vm = imViewModel,
+                                    imViewModel = imViewModel,
                                     friend = friend,
                                     video = video,
                                 )

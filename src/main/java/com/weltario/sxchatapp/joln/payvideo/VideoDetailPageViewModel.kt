@@ -97,7 +97,7 @@ class VideoDetailPageViewModel(
                 val optimisticCount =
                     (before.likeCount + if (targetLiked) 1 else -1).coerceAtLeast(0)
                 _state.value = VideoDetailPageState.Ready(
-                    before.copy(likeCount = optimisticCount, isLiked = targetLiked)
+                    before.copy(likeCount = optimisticCount, likes = if (targetLiked) 1 else 0)
                 )
                 val resource = if (targetLiked) {
                     videoRepository.shortVideoLikes(videoIdForLike).first { it.complete }
@@ -149,7 +149,7 @@ class VideoDetailPageViewModel(
                 // how mergeDetailFollowState derives it.
                 _state.value = VideoDetailPageState.Ready(
                     before.copy(
-                        isFollowed = targetFollowed,
+                        followStatus = if (targetFollowed) 1 else 0,
                         relationship = if (targetFollowed) 1 else 0
                     )
                 )
@@ -197,7 +197,7 @@ class VideoDetailPageViewModel(
         if (cur.isFollowed == event.isFollowed) return
         _state.value = VideoDetailPageState.Ready(
             cur.copy(
-                isFollowed = event.isFollowed,
+                followStatus = if (event.isFollowed) 1 else 0,
                 relationship = if (event.isFollowed) 1 else 0
             )
         )
@@ -223,7 +223,7 @@ class VideoDetailPageViewModel(
         // author gives isFollowed true and relationship 1.
         val followed = apiFollowed || storeFollowed
         return detail.copy(
-            isFollowed = followed,
+            followStatus = if (followed) 1 else 0,
             relationship = if (detail.relationship == 2) 2 else if (followed) 1 else 0
         )
     }

@@ -72,10 +72,10 @@ fun PublishScreen(
         ) {
             // 自定义标题栏
             Spacer(modifier = Modifier.height(8.dp))
-            // The publish button shows loading while isPublishing is true. Tapping it calls
+            // The publish button shows loading while isUploading is true. Tapping it calls
             // publishVideo, not the view model directly.
             JolnTitleBar(
-                isPublish = uiState.isPublishing,
+                isPublish = uiState.isUploading,
                 leftAction = leftAction,
                 title = "发布",
                 action = publishVideo
@@ -159,7 +159,7 @@ fun PublishScreen(
         }
     }
     // 底部抽屉
-    if (uiState.showCategoryDialog) {
+    if (uiState.isCategorySelectorVisible) {
         // Only the selected category id is passed in. The name shown in the row comes from
         // formData.categoryName.
         CategoryBottomSheet(
@@ -170,7 +170,7 @@ fun PublishScreen(
         )
     }
     // 价格输入对话框
-    if (uiState.showPriceDialog) {
+    if (uiState.isPriceDialogVisible) {
         // Accepts 0, which shows as "0 金币". Only null falls back to the grey placeholder.
         NumberInputDialog(
             title = "设置付费金额",
@@ -184,7 +184,7 @@ fun PublishScreen(
         )
     }
     // 时长输入对话框
-    if (uiState.showDurationDialog) {
+    if (uiState.isDurationDialogVisible) {
         // Bounds are in seconds, and formatFreePreviewSeconds relies on that unit.
         NumberInputDialog(
             title = "设置免费观看时长",

@@ -5,10 +5,10 @@ package com.weltario.sxchatapp.joln.publishvideo
  */
 data class PublishUiState(
     val formData: PublishFormData = PublishFormData(),
-    val showCategoryDialog: Boolean = false,
-    val showPriceDialog: Boolean = false,
-    val showDurationDialog: Boolean = false,
-    val isPublishing: Boolean = false,
+    val isCategorySelectorVisible: Boolean = false,
+    val isPriceDialogVisible: Boolean = false,
+    val isDurationDialogVisible: Boolean = false,
+    val isUploading: Boolean = false,
     val publishSuccess: Boolean = false,
     val categorys: List<VideoCategory> = VideoCategory.defaultCategories
 )

@@ -87,7 +87,7 @@ class PublishViewModel(
             val data = resource.data
             // On failure or null data the existing categories list stays unchanged.
             if (resource.success && data != null) {
-                _uiState.update { it.copy(categories = data) }
+                _uiState.update { it.copy(categorys = data) }
             }
         }
     }
@@ -445,7 +445,7 @@ class PublishViewModel(
                     .first { it.complete }
                 if (result.success) {
                     showToast("提交成功，等待审核")
-                    _uiState.update { it.copy(isUploading = false, isPublished = true) }
+                    _uiState.update { it.copy(isUploading = false, publishSuccess = true) }
                 } else {
                     showToast(result.message ?: "发布失败，请稍后重试")
                     LogUtils.e(
@@ -533,7 +533,7 @@ class PublishViewModel(
         _uiState.update {
             // Only the form and the published flag reset. Loaded categories and dialog visibility
             // are kept.
-            it.copy(formData = PublishFormData(), isPublished = false)
+            it.copy(formData = PublishFormData(), publishSuccess = false)
         }
     }
 

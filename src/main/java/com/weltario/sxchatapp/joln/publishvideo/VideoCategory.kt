@@ -8,7 +8,7 @@ data class VideoCategory(
 ) {
     companion object {
         // 默认分类列表（当前为空）
-        fun getDefaultCategories(): List<VideoCategory> {
+        val defaultCategories: List<VideoCategory> get() {
             // Always empty, so no categories are listed or preselected by default.
             return emptyList()
         }

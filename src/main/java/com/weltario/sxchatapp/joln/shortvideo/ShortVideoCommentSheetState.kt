@@ -13,5 +13,5 @@ data class ShortVideoCommentSheetState(
     val replyThreads: Map<String, ReplyThreadState> = emptyMap(),
     val replyTargetCommentId: String? = null,
     val replyTargetToId: Long? = null,
-    val replyTargetHint: String? = null,
+    val replyTargetText: String? = null,
 )

@@ -47,7 +47,7 @@ class VipCenterViewModel : BaseViewModel() {
             if (response.success) {
                 // A successful response with null data clears any earlier equity.
                 _vipCenterUiState.update { data ->
-                    data.copy(equity = response.data)
+                    data.copy(vipEquity = response.data)
                 }
             }
         }
@@ -75,7 +75,7 @@ class VipCenterViewModel : BaseViewModel() {
             val response = launchAwait(repo.getUserInfo(token, ""))
             response.data?.let {
                 _vipCenterUiState.update { data->
-                    data.copy(userInfo = it)
+                    data.copy(user = it)
                 }
             }
         }
@@ -96,13 +96,13 @@ class VipCenterViewModel : BaseViewModel() {
 
     fun chooseCount(count:Int){
         _vipCenterUiState.update { data->
-            data.copy(currentChooseCount = count)
+            data.copy(chooseCount = count)
         }
     }
 
     fun agreeCheckChange(isCheck: Boolean) {
         _vipCenterUiState.update { data->
-            data.copy(isCheckAgreement = isCheck)
+            data.copy(isAgreeCheck = isCheck)
         }
     }
 }

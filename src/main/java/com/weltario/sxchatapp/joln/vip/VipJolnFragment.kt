@@ -139,13 +139,13 @@ class VipJolnFragment : Fragment() {
                 // The unit price and the quantity are sent separately; the server receives the
                 // quantity, not the total.
                 val res = viewModel.vipBuy(
-                    price = good.aPrice,
-                    time = good.goodsNum,
-                    vipNo = "",
-                    supplierId = 0,
-                    groupId = 0,
-                    goodsId = good.id,
-                    payId = payId,
+                    aPrice = good.aPrice,
+                    goodsNum = good.goodsNum,
+                    roomId = "",
+                    timelyUse = 0,
+                    type = 0,
+                    vipGoodsId = good.id,
+                    paymentType = payId,
                     quantity = ui.chooseCount
                 )
                 // A result that is neither success nor failure does nothing here.

@@ -46,9 +46,10 @@ class ChatSettingFragment : BaseFragment<FragmentChatSettingBinding>() {
     /**
      * Missing keys fall back to "". If no arguments bundle was passed at all, the value is null.
      */
-    private val mUserId: String? by lazy { arguments?.getString(key_from_user_id, "") }
-    private val mToUserId: String? by lazy { arguments?.getString(key_to_user_id, "") }
-    private val friendViewModel by activityViewModels<FriendViewModel>()
+    internal val mUserId: String? by lazy { arguments?.getString(key_from_user_id, "") }
+    internal val mToUserId: String? by lazy { arguments?.getString(key_to_user_id, "") }
+    internal val friendViewModel by activityViewModels<FriendViewModel>()
+    private val businessViewModel get() = friendViewModel
     var isOpenNotification = false
     /**
      * Expiry choices are listed from permanent up to one year.
@@ -266,7 +267,7 @@ class ChatSettingFragment : BaseFragment<FragmentChatSettingBinding>() {
 
     fun operateFriend(isAdd: Boolean) {
         viewLifecycleOwner.lifecycleScope.launch {
-            runOperateFriend(isAdd, this@ChatSettingFragment)
+            runOperateFriend(isAdd)
         }
     }
 

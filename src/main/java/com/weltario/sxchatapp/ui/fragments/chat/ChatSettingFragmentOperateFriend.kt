@@ -19,7 +19,7 @@ import com.weltario.sxchatapp.utils.toStringValue
 /**
  * description: 聊天界面关注/好友关系转换
  */
-suspend fun ChatSettingFragment.operateFriend(isAdd: Boolean) {
+suspend fun ChatSettingFragment.runOperateFriend(isAdd: Boolean) {
     if (!isAdd) {
         val resource = friendViewModel.removeFriend(mToUserId ?: "")
         // Only success changes anything; a failure on removal is silent, and any other state is

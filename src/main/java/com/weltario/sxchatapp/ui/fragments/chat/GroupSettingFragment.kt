@@ -66,21 +66,21 @@ class GroupSettingFragment : BaseFragment<FragmentGroupSettingBinding>() {
     private val key_from_user_id = "userId"
     private val key_to_user_id = "toUserId"
 
-    private val mUserId by lazy { arguments?.getString(key_from_user_id, "") }
-    private val mToUserId by lazy { arguments?.getString(key_to_user_id, "") }
+    internal val mUserId by lazy { arguments?.getString(key_from_user_id, "") }
+    internal val mToUserId by lazy { arguments?.getString(key_to_user_id, "") }
     private val friendViewModel: FriendViewModel by activityViewModels()
     private val imViewModel: IMViewModel by activityViewModels()
-    private val chatViewModel: ChatViewModel by activityViewModels()
+    internal val chatViewModel: ChatViewModel by activityViewModels()
 
     private var mAdapter = GroupMemberAdapter(arrayListOf())
-    private lateinit var mFriend: Friend
+    internal lateinit var mFriend: Friend
     private var mUser : User? = null
-    private var mRoom : MucRoom? = null
-    private lateinit var morePopUp: GroupMorePopUp
+    internal var mRoom : MucRoom? = null
+    internal lateinit var morePopUp: GroupMorePopUp
 
-    private var isOpenNotification = false
+    internal var isOpenNotification = false
 
-    private var mySelf: MucRoomMember? = null
+    internal var mySelf: MucRoomMember? = null
 
     companion object {
         fun toGroupSettingPage(controller: NavController, toUserId: String, fromUserId: String) {
@@ -393,14 +393,14 @@ class GroupSettingFragment : BaseFragment<FragmentGroupSettingBinding>() {
                 return@asInputConfirm
             }
             viewLifecycleOwner.lifecycleScope.launch {
-                updateGroupName(this@GroupSettingFragment,it)
+                UpdateGroupNameRequest(this@GroupSettingFragment,it).run()
             }
         }
             .show()
 
     }
 
-    private fun quit() {
+    internal fun quit() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             val result = chatViewModel.deleteRoomMember(mFriend.roomId, mUserId?:"")
@@ -589,7 +589,7 @@ class GroupSettingFragment : BaseFragment<FragmentGroupSettingBinding>() {
         }
     }
 
-    private fun updateTopOrNotification(isOpen :Int, type: Int) {
+    internal fun updateTopOrNotification(isOpen :Int, type: Int) {
         viewLifecycleOwner.lifecycleScope.launch {
             val result   = chatViewModel.updateTopOrNotification(mFriend.roomId?:"",mUserId ?: "",isOpen,type)
             if (result.failure) {

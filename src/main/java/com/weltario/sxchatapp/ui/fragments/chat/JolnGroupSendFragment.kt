@@ -1078,7 +1078,7 @@ class JolnGroupSendFragment : BaseFragment<FragmentJolnChatBinding>(),
      *
      * @param filePath 小视频文件
      */
-    private fun sendVideo(filePath: String) {
+    internal fun sendVideo(filePath: String) {
         if (groupList?.isNotEmpty() == true) {
 
             groupList!!.forEachIndexed { index, s ->
@@ -1101,7 +1101,7 @@ class JolnGroupSendFragment : BaseFragment<FragmentJolnChatBinding>(),
         }
     }
 
-    private fun sendFile(file: File) {
+    internal fun sendFile(file: File) {
         // Images and videos picked as files are sent as image or video messages, based on the file
         // name.
         if (FileUtils.isImageFile(file.name)) {

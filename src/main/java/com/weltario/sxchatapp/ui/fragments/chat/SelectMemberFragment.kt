@@ -114,7 +114,7 @@ class SelectMemberFragment : BaseFragment<FragmentMemberSelectBinding>() {
                 // The current user is dropped from every page type (admin, mute, kick), so no one
                 // can select themselves.
                 oldSortList.removeIf {
-                    it.getData()?.userId == UserSp.getInstance(requireContext())
+                    it.data?.userId == UserSp.getInstance(requireContext())
                         .getUserId("")
                 }
             }
@@ -228,7 +228,7 @@ class SelectMemberFragment : BaseFragment<FragmentMemberSelectBinding>() {
                     // Filtering always starts from the full oldSortList rather than the last
                     // result, and matches case-sensitive substrings of the nickname.
                     val filterList = oldSortList.filter {
-                        val nickName = it.getData()!!.nickName
+                        val nickName = it.data!!.nickName
                         if (nickName.contains(s.toString())) {
                             return@filter true
                         }

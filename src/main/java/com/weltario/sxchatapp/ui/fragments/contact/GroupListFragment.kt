@@ -33,7 +33,7 @@ class GroupListFragment: BaseFragment<FragmentGroupListBinding>() {
     private val imViewModel by activityViewModels<IMViewModel>()
     private val mUserId by lazy(LazyThreadSafetyMode.NONE){ UserCache.getUserId(requireContext()) }
     private val mAdapter: GroupListAdapter by lazy {
-        GroupListAdapter()
+        GroupListAdapter(mutableListOf())
     }
     /**
      * Defaults to CREATE and is overwritten in operateParams from the "type" argument. It is

@@ -80,7 +80,7 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>(),
         "Z",
         "#"
     )
-    private val mAdapter: ContactAdapter by lazy { ContactAdapter() }
+    private val mAdapter: ContactAdapter by lazy { ContactAdapter(mutableListOf()) }
     /**
      * Lazy without locking, so the first access must happen on the main thread while attached,
      * because requireContext throws otherwise.
@@ -166,7 +166,7 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>(),
         }
     }
 
-    private fun updateUI(friendList: List<Friend>) {
+    internal fun updateUI(friendList: List<Friend>) {
         // Friends are ordered by showName into sectioned models; an empty list submits an empty
         // adapter.
         val items = SortHelper.toSortedModelList(friendList, hashMapOf<Friend, String>()) {

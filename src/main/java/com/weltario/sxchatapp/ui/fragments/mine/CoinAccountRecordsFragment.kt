@@ -38,7 +38,7 @@ class CoinAccountRecordsFragment: Fragment() {
                 GoldWalletRecordsScreen(
                     title = "账户明细",
                     onBack = { navController.popBackStack() },
-                    commonViewModel = commonViewModel,
+                    viewModel = commonViewModel,
                     mode = WalletRecordsMode.Coin
                 )
             }

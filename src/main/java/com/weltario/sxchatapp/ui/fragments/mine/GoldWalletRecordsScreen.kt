@@ -260,7 +260,7 @@ fun GoldWalletRecordsScreen(
 }
 
 @Composable
-private fun GoldRecordRow(record: GoldUserRecord, mode: WalletRecordsMode) {
+internal fun GoldRecordRow(record: GoldUserRecord, mode: WalletRecordsMode) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(12.dp),

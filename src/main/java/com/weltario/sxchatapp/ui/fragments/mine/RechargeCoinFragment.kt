@@ -106,7 +106,7 @@ class RechargeCoinFragment : BaseFragment<FragmentRechargeCoinBinding>() {
             }
             // The tier is captured at click time, so the pay callback uses it even if the
             // selection changes while the dialog is open.
-            payChooseDialog = PayChooseDialog(requireContext()).showDialog(priceYuan = selected.priceYuan) { payType ->
+            payChooseDialog = PayChooseDialog(requireContext()).showDialog(payMoney = selected.priceYuan) { payType ->
                 goCoinRechargePay(payType, selected)
             }
         }

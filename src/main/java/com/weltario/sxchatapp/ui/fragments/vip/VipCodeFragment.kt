@@ -111,8 +111,8 @@ class VipCodeFragment : BaseFragment<FragmentVipCodeBinding>() {
 
         mBinding.sbDefine.setOnClickListener {
             payChooseDialog = PayChooseDialog(requireContext()).showDialog(
-                money = goodList[currentChoose].aPrice * chooseCount,
-                payClick = ::goBuy
+                payMoney = goodList[currentChoose].aPrice * chooseCount,
+                goPay = ::goBuy
             )
         }
 
