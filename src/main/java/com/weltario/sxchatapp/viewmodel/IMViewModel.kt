@@ -69,11 +69,12 @@ class IMViewModel : BaseViewModel() {
         this.mCurrentFriend.setValue(friend)
     }
 
-    val chatFriend: Friend?
+    var chatFriend: Friend?
         /**
          * 获取当前正在聊天的朋友
          */
         get() = this.mCurrentFriend.getValue()
+        @JvmName("chatFriend") set(value) { this.mCurrentFriend.setValue(value) }
 
 
     /**

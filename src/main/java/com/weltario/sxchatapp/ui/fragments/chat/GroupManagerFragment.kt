@@ -547,7 +547,7 @@ class GroupManagerFragment : BaseFragment<FragmentGroupManagerBinding>() {
 
     /** 解散前确认，确认后才执行 [onConfirm] */
     private fun showDeleteLogcat(onConfirm: () -> Unit) {
-        XPopup.Builder(requireContext()).asConfirm("解散群组", "确定解散该群组吗？") { onConfirm() }.show()
+        XPopup.Builder(requireContext()).asConfirm("解散群组", "确定解散该群组吗？", { onConfirm() }, null).show()
     }
 
     private fun deleteRoom(roomId : String) {
