@@ -89,10 +89,10 @@ class SettingPasswordFragment : BaseFragment<FragmentSettingPasswordBinding>(), 
 
 	override fun initView() {
 		setStatusBarFull(
-			mBinding.viewStatus, fullScreen = false,
-			statusBarFontDark = true
+			mBinding.viewStatus, enableKeyboard = false,
+			isDarkFont = true
 		)
-		setToolBarStyle(mBinding.toolbar.toolbar, hideBack = false, backColor = R.color.transparent)
+		setToolBarStyle(mBinding.toolbar.toolbar, isShowBack = true, bgColor = R.color.transparent)
 		mBinding.btnLogin.setOnClickListener(this)
 		isShowInvite = CoreManager.getInstance(requireContext()).config.registerInviteCode == 1
 		//获取键盘高度
@@ -100,13 +100,11 @@ class SettingPasswordFragment : BaseFragment<FragmentSettingPasswordBinding>(), 
 			floatingView = mBinding.llPassword,
 			callBack = {
 				lifecycleScope.launch {
-					if (isAdded && hasSoftInput(requireActivity())) {
-						LogUtils.eTag("键盘高度", getSoftInputHeight(this@SettingPasswordFragment).toString())
-						if (getSoftInputHeight(this@SettingPasswordFragment) > 0) {
+					if (isAdded && requireActivity().hasSoftInput()) {
+						LogUtils.eTag("键盘高度", getSoftInputHeight().toString())
+						if (getSoftInputHeight() > 0) {
 							SPUtils.getInstance().put(
-								"keyboard_height", getSoftInputHeight(
-									this@SettingPasswordFragment
-								)
+								"keyboard_height", getSoftInputHeight()
 							)
 						}
 					}
