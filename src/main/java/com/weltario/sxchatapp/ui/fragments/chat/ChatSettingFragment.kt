@@ -29,6 +29,7 @@ import com.weltario.sxchatapp.im.util.MessageUtil
 import com.weltario.sxchatapp.livedatabus.LiveDataBus
 import com.weltario.sxchatapp.livedatabus.event.EventUser
 import com.weltario.sxchatapp.ui.fragments.mine.ReportFragment
+import com.weltario.sxchatapp.ui.fragments.search.SearchChatHistoryFragment
 import com.weltario.sxchatapp.utils.DateFormatUtil
 import com.weltario.sxchatapp.utils.ImageUtils
 import com.weltario.sxchatapp.utils.TimeUtils
@@ -220,7 +221,7 @@ class ChatSettingFragment : BaseFragment<FragmentChatSettingBinding>() {
             }).showPopupWindow()
         }
         mBinding.llSearch.safeClick {
-            ChatMessageSearchFragment.toSearchPage(findNavController(), mToUserId ?: "")
+            SearchChatHistoryFragment.toSearchChatHistoryFragment(findNavController(), true, mToUserId ?: "")
         }
     }
 

@@ -302,7 +302,7 @@ class GroupManagerFragment : BaseFragment<FragmentGroupManagerBinding>() {
         super.initListener()
         mBinding.stManager.safeClick {
             mRoom?.let {
-                GroupMemberFragment.toMemberPage(findNavController(),it,8)
+                ManagerListFragment.toManagerListPage(findNavController(),it,mRole)
             }
         }
 
@@ -316,7 +316,7 @@ class GroupManagerFragment : BaseFragment<FragmentGroupManagerBinding>() {
 
         mBinding.stBannedList.safeClick {
             mRoom?.let {
-                GroupMemberFragment.toMemberPage(findNavController(),it,12)
+                BanedListFragment.toManagerListPage(findNavController(),it)
             }
         }
 
@@ -455,7 +455,7 @@ class GroupManagerFragment : BaseFragment<FragmentGroupManagerBinding>() {
         LogUtils.d("微信支付统一下单--->$s")
         val wx = GsonUtils.fromJson( s, WechatPayModel::class.java)
         WechatPayTools.doWXPay(requireContext(),wx.appid, s, object :
-            OnSuccessAndErrorListener<String?> {
+            OnSuccessAndErrorListener {
             override fun onSuccess(result: String?) {
                 LiveDataBus.getInstance().with("roomExpansion").postValue("")
             }
