@@ -31,15 +31,17 @@ class CoinAccountRecordsFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val navController = findNavController()
+        // The creator-earnings page (diamondInfoFragment) is this screen in Auth mode
+        val mode = WalletRecordsMode.valueOf(arguments?.getString("walletMode") ?: WalletRecordsMode.Coin.name)
         (view as ComposeView).setContent {
             // Background and surface share one colour so the records screen has a single page
             // colour.
             MaterialTheme(colorScheme = lightColorScheme(background = PageBg, surface = PageBg)) {
                 GoldWalletRecordsScreen(
-                    title = "账户明细",
+                    title = if (mode == WalletRecordsMode.Auth) "创作者明细" else "账户明细",
                     onBack = { navController.popBackStack() },
                     viewModel = commonViewModel,
-                    mode = WalletRecordsMode.Coin
+                    mode = mode
                 )
             }
         }
