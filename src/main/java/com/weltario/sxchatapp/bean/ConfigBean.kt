@@ -20,7 +20,7 @@ data class ConfigBean(
     @SerializedName("downloadAvatarUrl")
     var downloadAvatarUrl: String? = "",
     @SerializedName("downloadUrl")
-    var downloadUrl: String? = "",
+    @JvmField var downloadUrl: String? = "",
     @SerializedName("fileValidTime")
     var fileValidTime: Int? = 0,
     @SerializedName("h5Url")
@@ -72,7 +72,7 @@ data class ConfigBean(
     @SerializedName("ossDownloadUrl")
     var ossDownloadUrl: String? = "",
     @SerializedName("ossUploadUrl")
-    var ossUploadUrl: String? = "",
+    @JvmField var ossUploadUrl: String? = "",
     @SerializedName("privacyPolicyPrefix")
     var privacyPolicyPrefix: String? = "",
     @SerializedName("regeditPhoneOrName")
@@ -86,7 +86,7 @@ data class ConfigBean(
     @SerializedName("uploadType")
     var uploadType: String? = "",
     @SerializedName("uploadUrl")
-    var uploadUrl: String? = "",
+    @JvmField var uploadUrl: String? = "",
     @SerializedName("upperShelf")
     var upperShelf: Int? = 0,
     @SerializedName("videoType")
@@ -120,5 +120,8 @@ data class ConfigBean(
 
     @SerializedName("customerServiceUrl")
     var customerServiceUrl: String? = "",           //客服链接
+
+    @SerializedName("registerInviteCode")
+    var registerInviteCode: Int = 0,           //注册是否填写邀请码
 
     )

@@ -6,7 +6,10 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SPUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.signature.ObjectKey
 import com.weltario.sxchatapp.R
+import com.weltario.sxchatapp.db.bean.Friend
+import com.weltario.sxchatapp.db.dao.UserAvatarDao
 import com.weltario.sxchatapp.enums.ImageLoadType
 import java.io.File
 
@@ -72,5 +75,32 @@ fun ImageView?.loadLocalVideoThumb(
         Glide.with(context).load(File(url ?: "")).centerCrop()
             .error(R.color.color_999999)
             .into(this)
+    }
+}
+
+object ImageUtils {
+
+    /**
+     * Loads an avatar; the time its owner's avatar last changed keys the cache, so a new avatar
+     * under the same url shows at once.
+     */
+    fun loadAvatar(context: Context, userId: String?, url: String?, imageView: ImageView) {
+        Glide.with(context).load(url)
+            .signature(ObjectKey(UserAvatarDao.getInstance().getUpdateTime(userId.orEmpty())))
+            .placeholder(R.drawable.ic_avatar_gray_76dp)
+            .error(R.drawable.ic_avatar_gray_76dp)
+            .into(imageView)
+    }
+
+    /** The thumbnail avatar of a group: <avatarGroupThumbHead>/<jid>.jpg. */
+    fun getGroupAvatarUrl(jid: String?): String =
+        SPUtils.getInstance().getString("avatarGroupThumbHead") + File.separator + jid.orEmpty() + ".jpg"
+
+    fun loadGroupAvatar(context: Context, jid: String?, imageView: ImageView) {
+        loadAvatar(context, jid, getGroupAvatarUrl(jid), imageView)
+    }
+
+    fun loadGroupAvatar(context: Context, friend: Friend, imageView: ImageView) {
+        loadGroupAvatar(context, friend.userId, imageView)
     }
 }

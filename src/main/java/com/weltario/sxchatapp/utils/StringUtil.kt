@@ -35,6 +35,9 @@ fun Double?.roundDci2(): String {
     return BigDecimal(this).setScale(2, RoundingMode.HALF_UP).toPlainString()
 }
 
+@JvmName("roundDci2Of")
+fun roundDci2(value: Double?): String = value.roundDci2()
+
 /**
  * Starts from toString() so the short decimal form is kept, e.g. 1.50 gives "1.5" and 2.0 gives
  * "2".
@@ -103,6 +106,9 @@ fun String.isMobileNO(): Boolean {
         return this.length >= 3
     }
 }
+
+@JvmName("isMobileNOOf")
+fun isMobileNO(mobile: String): Boolean = mobile.isMobileNO()
 
 fun String?.isMobileNum() =
     if (this.isNullOrBlank()) false else this.length == 11
@@ -361,4 +367,9 @@ fun numberInputFilter(editText: EditText, max: Double?, min: Double? = 0.0, deci
             return source
         }
     }
+}
+
+object StringUtil {
+    /** Whether the character is a CJK unified ideograph (U+4E00 to U+9FA5). */
+    fun checkCharCN(c: Char): Boolean = c in '\u4e00'..'\u9fa5'
 }

@@ -8,3 +8,8 @@ fun String.showToast() {
         Toaster.show(this)
     }
 }
+
+@JvmName("showToastOf")
+fun showToast(text: String?) {
+    text?.showToast()
+}

@@ -16,7 +16,7 @@ import com.hjq.http.config.impl.EasyRequestUrl;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.PostRequest;
-import com.weltario.sxchatapp.AppConfig;
+import com.weltario.sxchatapp.bean.ConfigBean;
 import com.weltario.sxchatapp.base.BaseApplication;
 import com.weltario.sxchatapp.bean.BaseData;
 import com.weltario.sxchatapp.bean.UploadSingleBean;
@@ -84,7 +84,7 @@ public class UploadEngine {
                                                     ChatMessage chatMessage, ImFileUploadResponse response) {
         // The class lock only covers building and sending the MD5 check. The responses arrive
         // later, outside the lock.
-        AppConfig appConfig = CoreManager.getInstance(BaseApplication.Companion.getContext()).getConfig();
+        ConfigBean appConfig = CoreManager.getInstance(BaseApplication.Companion.getContext()).getConfig();
         String mOssEndPoint = UploadHelper.normalizeOssUploadEndpoint(
                 appConfig.ossUploadUrl,
                 appConfig.downloadUrl

@@ -28,7 +28,7 @@ class BanedListFragment : BaseFragment<FragmentBanedListBinding>() {
 
     // Notified after a member's ban is lifted, so the list reloads
     val refreshObserver: LiveDataWrapper<Boolean> by lazy {
-        LiveDataBus.getInstance().with("bannedListRefresh")
+        LiveDataBus.getInstance().with<Boolean>("bannedListRefresh")
     }
 
     companion object {

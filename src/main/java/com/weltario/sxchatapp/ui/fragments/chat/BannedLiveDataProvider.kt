@@ -11,5 +11,5 @@ internal object BannedLiveDataProvider : Function0<LiveDataWrapper<EventBanned>>
     /**
      * The channel is looked up by key on every call; nothing is held in this object.
      */
-    override fun invoke(): LiveDataWrapper<EventBanned> = LiveDataBus.instance.with("chatBanned")
+    override fun invoke(): LiveDataWrapper<EventBanned> = LiveDataBus.instance.with<EventBanned>("chatBanned")
 }

@@ -13,5 +13,5 @@ internal object ChatMsgLiveDataProvider : Function0<LiveDataWrapper<ChatMsgRateU
      * The type argument is fixed here, so callers get typed events without casting.
      */
     override fun invoke(): LiveDataWrapper<ChatMsgRateUpdate> =
-        LiveDataBus.instance.with("chatMsgRateUpdate")
+        LiveDataBus.instance.with<ChatMsgRateUpdate>("chatMsgRateUpdate")
 }

@@ -7,5 +7,5 @@ import com.weltario.sxchatapp.livedatabus.LiveDataBus
 import com.weltario.sxchatapp.livedatabus.LiveDataWrapper
 
 internal object FriendStatueLiveDataProvider : Function0<LiveDataWrapper<Int>> {
-    override fun invoke(): LiveDataWrapper<Int> = LiveDataBus.instance.with("friendStatue")
+    override fun invoke(): LiveDataWrapper<Int> = LiveDataBus.instance.with<Int>("friendStatue")
 }

@@ -12,5 +12,5 @@ internal object MessageBackLiveDataProvider : Function0<LiveDataWrapper<MessageB
      * The channel is looked up again on every call.
      */
     override fun invoke(): LiveDataWrapper<MessageBack> =
-        LiveDataBus.instance.with("messageBack")
+        LiveDataBus.instance.with<MessageBack>("messageBack")
 }

@@ -8,5 +8,5 @@ import com.weltario.sxchatapp.livedatabus.LiveDataBus
 import com.weltario.sxchatapp.livedatabus.LiveDataWrapper
 
 internal object MessageListRefreshLiveDataProvider : Function0<LiveDataWrapper<String>> {
-    override fun invoke(): LiveDataWrapper<String> = LiveDataBus.instance.with("chatMsgRefresh")
+    override fun invoke(): LiveDataWrapper<String> = LiveDataBus.instance.with<String>("chatMsgRefresh")
 }

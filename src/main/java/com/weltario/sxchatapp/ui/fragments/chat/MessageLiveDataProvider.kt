@@ -13,5 +13,5 @@ internal object MessageLiveDataProvider : Function0<LiveDataWrapper<MessageSendS
      * The key differs from the event class name, so observers must use this exact string.
      */
     override fun invoke(): LiveDataWrapper<MessageSendStatue> =
-        LiveDataBus.instance.with("messageStatue")
+        LiveDataBus.instance.with<MessageSendStatue>("messageStatue")
 }

@@ -14,5 +14,5 @@ internal object MessageReadLiveDataProvider : Function0<LiveDataWrapper<MessageR
      * channels.
      */
     override fun invoke(): LiveDataWrapper<MessageReadStatue> =
-        LiveDataBus.instance.with("messageReadStatue")
+        LiveDataBus.instance.with<MessageReadStatue>("messageReadStatue")
 }

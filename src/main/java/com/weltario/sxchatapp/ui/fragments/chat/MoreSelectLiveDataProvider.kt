@@ -8,5 +8,5 @@ import com.weltario.sxchatapp.livedatabus.LiveDataBus
 import com.weltario.sxchatapp.livedatabus.LiveDataWrapper
 
 internal object MoreSelectLiveDataProvider : Function0<LiveDataWrapper<Boolean>> {
-    override fun invoke(): LiveDataWrapper<Boolean> = LiveDataBus.instance.with("isShowSelectMore")
+    override fun invoke(): LiveDataWrapper<Boolean> = LiveDataBus.instance.with<Boolean>("isShowSelectMore")
 }

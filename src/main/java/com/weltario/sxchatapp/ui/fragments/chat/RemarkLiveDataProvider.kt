@@ -11,5 +11,5 @@ internal object RemarkLiveDataProvider : Function0<LiveDataWrapper<EventUser>> {
     /**
      * The payload is an EventUser, not a plain String.
      */
-    override fun invoke(): LiveDataWrapper<EventUser> = LiveDataBus.instance.with("remark")
+    override fun invoke(): LiveDataWrapper<EventUser> = LiveDataBus.instance.with<EventUser>("remark")
 }

@@ -9,5 +9,5 @@ import com.weltario.sxchatapp.livedatabus.LiveDataWrapper
 
 internal object RoomInfoLiveDataProvider : Function0<LiveDataWrapper<String>> {
     override fun invoke(): LiveDataWrapper<String> =
-        LiveDataBus.instance.with("roomInfoUpdate")
+        LiveDataBus.instance.with<String>("roomInfoUpdate")
 }

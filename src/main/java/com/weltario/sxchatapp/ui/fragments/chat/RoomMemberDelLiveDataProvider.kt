@@ -13,5 +13,5 @@ internal object RoomMemberDelLiveDataProvider : Function0<LiveDataWrapper<EventR
      * The event type is imported from the event package, not livedatabus.event.
      */
     override fun invoke(): LiveDataWrapper<EventRoomMemberDel> =
-        LiveDataBus.instance.with("roomMemberDelete")
+        LiveDataBus.instance.with<EventRoomMemberDel>("roomMemberDelete")
 }
