@@ -51,10 +51,10 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     }
 
     //沉浸式状态栏，可指定文字颜色
-    open fun setStatusBarFull(statusView: View, isDark: Boolean = true, enableKeyboard: Boolean = false) {
+    open fun setStatusBarFull(statusView: View, isDarkFont: Boolean = true, enableKeyboard: Boolean = false) {
         ImmersionBar.with(this)
             .statusBarView(statusView)
-            .statusBarDarkFont(isDark) //true 黑色文字
+            .statusBarDarkFont(isDarkFont) //true 黑色文字
             .keyboardEnable(enableKeyboard)
             .init()
     }

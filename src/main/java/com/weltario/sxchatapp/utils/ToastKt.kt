@@ -9,7 +9,7 @@ fun String.showToast() {
     }
 }
 
-@JvmName("showToastOf")
-fun showToast(text: String?) {
-    text?.showToast()
+@JvmName("showToastText")
+fun showToast(msg: String?) {
+    msg?.showToast()
 }

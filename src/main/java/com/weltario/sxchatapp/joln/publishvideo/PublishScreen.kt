@@ -72,19 +72,19 @@ fun PublishScreen(
         ) {
             // 自定义标题栏
             Spacer(modifier = Modifier.height(8.dp))
-            // The publish button shows loading while isPublishing is true. Tapping it calls
+            // The publish button shows loading while isUploading is true. Tapping it calls
             // publishVideo, not the view model directly.
             JolnTitleBar(
-                isButtonLoading = uiState.isPublishing,
+                isPublish = uiState.isUploading,
                 leftAction = leftAction,
                 title = "发布",
-                rightAction = publishVideo
+                action = publishVideo
             )
             Spacer(modifier = Modifier.height(16.dp))
             // 1. 标题
             TitleInput(
                 title = uiState.formData.title,
-                onValueChange = viewModel::updateTitle
+                onTitleChange = viewModel::updateTitle
             )
             Spacer(modifier = Modifier.height(16.dp))
 
@@ -108,11 +108,11 @@ fun PublishScreen(
             } else {
                 CoverSelector(
                     coverUrl = uiState.formData.coverUrl,
-                    coverLocalRes = uiState.formData.coverResId,
-                    defaultResUrl = uiState.formData.defaultRes,
-                    chooseCover = chooseCover,
-                    chooseVideo = chooseVideo,
-                    title = "更改封面"
+                    coverResId = uiState.formData.coverResId,
+                    defaultRes = uiState.formData.defaultRes,
+                    onChangeCoverClick = chooseCover,
+                    onChangeVideoClick = chooseVideo,
+                    coverActionLabel = "更改封面"
                 )
             }
             Spacer(modifier = Modifier.height(16.dp))
@@ -159,7 +159,7 @@ fun PublishScreen(
         }
     }
     // 底部抽屉
-    if (uiState.showCategoryDialog) {
+    if (uiState.isCategorySelectorVisible) {
         // Only the selected category id is passed in. The name shown in the row comes from
         // formData.categoryName.
         CategoryBottomSheet(
@@ -170,7 +170,7 @@ fun PublishScreen(
         )
     }
     // 价格输入对话框
-    if (uiState.showPriceDialog) {
+    if (uiState.isPriceDialogVisible) {
         // Accepts 0, which shows as "0 金币". Only null falls back to the grey placeholder.
         NumberInputDialog(
             title = "设置付费金额",
@@ -184,7 +184,7 @@ fun PublishScreen(
         )
     }
     // 时长输入对话框
-    if (uiState.showDurationDialog) {
+    if (uiState.isDurationDialogVisible) {
         // Bounds are in seconds, and formatFreePreviewSeconds relies on that unit.
         NumberInputDialog(
             title = "设置免费观看时长",
