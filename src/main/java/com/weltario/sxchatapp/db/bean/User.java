@@ -1,7 +1,7 @@
 /*
  * A user as the server describes it (/user/get, searches), and the logged-in user's own record
- * that UserDao keeps. vipExpiryTime is in epoch seconds; password is the IM login secret;
- * friends is the relation of the user to the one asking.
+ * that UserDao keeps. vipExpiryTime is in epoch seconds; systemStatus -1 banned, -2 cancelled;
+ * password is the IM login secret; friends is the relation of the user to the one asking.
  */
 package com.weltario.sxchatapp.db.bean;
 
@@ -16,6 +16,8 @@ public class User {
     private String telephone;
     private String telephoneNoAreaCode;
     private int sex;
+    private long birthday;
+    private int systemStatus;
     private int status;
     private int userType;
     private int realNameCertified;
@@ -62,6 +64,18 @@ public class User {
 
     public int getSex() {
         return sex;
+    }
+
+    public long getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(long birthday) {
+        this.birthday = birthday;
+    }
+
+    public int getSystemStatus() {
+        return systemStatus;
     }
 
     public int getStatus() {

@@ -155,6 +155,10 @@ public class ChatMessage {
         this.packetId = packetId;
     }
 
+    public double getDoubleTimeSend() {
+        return timeSend;
+    }
+
     public long getTimeSend() {
         return timeSend;
     }

@@ -33,7 +33,7 @@ public class MucRoomMember implements Serializable {
             case 1:
                 return Utils.getApp().getString(R.string.group_owner);
             case 2:
-                return Utils.getApp().getString(R.string.message_admin);
+                return Utils.getApp().getString(R.string.group_manager);
             case 4:
                 return Utils.getApp().getString(R.string.role_invisible);
             case 5:
