@@ -251,4 +251,8 @@ public class Friend implements Serializable {
     public boolean isCheck() {
         return isCheck;
     }
+
+    public void setCheck(boolean isCheck) {
+        this.isCheck = isCheck;
+    }
 }

@@ -54,6 +54,10 @@ public class User {
         return account;
     }
 
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
     public String getTelephone() {
         return telephone;
     }
@@ -64,6 +68,10 @@ public class User {
 
     public int getSex() {
         return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
     }
 
     public long getBirthday() {
