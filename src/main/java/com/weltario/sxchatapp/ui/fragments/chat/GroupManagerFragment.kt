@@ -103,7 +103,7 @@ class GroupManagerFragment : BaseFragment<FragmentGroupManagerBinding>() {
     override fun initView() {
         super.initView()
         setStatusBarFull(mBinding.viewStatus, isDarkFont = false)
-        setToolBarStyle(mBinding.toolbar.toolbar,toStringValue(R.string.str_group_manager),true,backgroundColor = R.color.transparent,showLine = false,rightIcon = R.drawable.ic_chat_more)
+        setToolBarStyle(mBinding.toolbar.toolbar,toStringValue(R.string.str_group_manager),true,bgColor = R.color.transparent,isShowRightIv = true,rightRes = R.drawable.ic_chat_more)
 
         mRoom?.let {
             updateUI(it)
@@ -543,6 +543,11 @@ class GroupManagerFragment : BaseFragment<FragmentGroupManagerBinding>() {
                 365.0
             }
         }
+    }
+
+    /** 解散前确认，确认后才执行 [onConfirm] */
+    private fun showDeleteLogcat(onConfirm: () -> Unit) {
+        XPopup.Builder(requireContext()).asConfirm("解散群组", "确定解散该群组吗？", { onConfirm() }, null).show()
     }
 
     private fun deleteRoom(roomId : String) {
