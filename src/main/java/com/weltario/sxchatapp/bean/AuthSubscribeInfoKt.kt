@@ -33,3 +33,7 @@ fun Any?.toSubscribePriceInputText(): String {
         }
     }
 }
+
+/** The same rule for callers that pass the value as an argument. */
+@JvmName("subscribePriceInputText")
+fun toSubscribePriceInputText(value: Any?): String = value.toSubscribePriceInputText()
