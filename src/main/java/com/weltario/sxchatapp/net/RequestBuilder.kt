@@ -17,7 +17,7 @@ class RequestBuilder<S, B, R> {
     var autoShowLoading = false
 
     @set:JvmName("autoToast")
-    var autoToast = true
+    var autoToast = false
 
     @set:JvmName("loadingDismissDelay")
     var loadingDismissDelay = 0L

@@ -7,7 +7,7 @@ import com.weltario.sxchatapp.db.dao.FriendDao
  * Post-processes a fetched AttentionUser. It always returns the input bean, even when the local
  * update throws.
  */
-private class AttentionUserProcessor(
+internal class AttentionUserProcessor(
     private val fromUserId: String,
     private val toUserId: String
 ) : suspend (AttentionUser, Boolean) -> AttentionUser? {

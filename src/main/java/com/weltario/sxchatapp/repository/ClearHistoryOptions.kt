@@ -4,7 +4,7 @@ import com.weltario.sxchatapp.bean.BaseData
 import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.FriendService
 
-private class ClearHistoryOptions(private val fromUserId: String,
+internal class ClearHistoryOptions(private val fromUserId: String,
                                   private val isSync: Boolean,
                                   private val toUserId: String) : RequestBuilder<FriendService, BaseData<Any>, Any>.() -> Unit {
     override fun invoke(p1: RequestBuilder<FriendService, BaseData<Any>, Any>) {

@@ -7,7 +7,7 @@ import com.weltario.sxchatapp.db.dao.UserDao
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.helper.MessageHelper
 
-private class ClearHistoryProcessor(private val fromUserId: String,
+internal class ClearHistoryProcessor(private val fromUserId: String,
                                     private val isSync: Boolean,
                                     private val toUserId: String) : suspend (Any?, Boolean) -> Any? {
     override suspend fun invoke(p1: Any?, p2: Boolean): Any? {

@@ -30,28 +30,28 @@ import kotlinx.coroutines.flow.Flow
  * except for the signing in getCode2Login and getPrivacyPassword2 and the map built in
  * accountAppeal.
  */
-class CommonRepository {
+class CommonRepository : BaseRepository() {
     fun loadConfig(): Flow<Resource<ConfigBean>> = requestBaseByFlow(CommonService::class.java, {
-        loadConfig()
-    }, { })
+        requestConfig()
+    }, LoadConfigRequestConfig)
 
     fun loadConfigV1(): Flow<Resource<String>> = requestBaseByFlow(CommonService::class.java, {
-        loadConfigV1()
-    }, { })
+        requestConfigV1()
+    }, LoadConfigV1RequestConfig)
 
-    fun checkCode(): Flow<Resource<String>> = requestBaseByFlow(CommonService::class.java, { checkCode() }, { })
+    fun checkCode(): Flow<Resource<String>> = requestBaseByFlow(CommonService::class.java, { CheckCodeCall()(this) }, CheckCodeBuilder)
 
 
     fun setRegisterCode(code: String): Flow<Resource<Void>> = requestBaseByFlow(
         CommonService::class.java,
-        { setRegisterCode(code) },
-        { }
+        { setRegisterCodeRequest(this, code) },
+        { setRegisterCodeRequest(this) }
     )
 
     fun getUserRoom(): Flow<Resource<List<MucRoom>>> = requestBaseByFlow(
         CommonService::class.java,
-        { getUserRoom() },
-        { }
+        { userRoomCall() },
+        UserRoomConfig
     )
 
     fun getCode2Login(mobile: String, password: String, mobilePrefix: Int): Flow<Resource<LoginCodeBean>> {
@@ -69,30 +69,30 @@ class CommonRepository {
         val token = MAC.encodeBase64(encode, passMD5)
         return requestBaseByFlow(
             CommonService::class.java, {
-                getCode2Login(mobile, mobilePrefix, token, timeStamp)
-            }, { }
+                LoginCodeRequest(mobile, mobilePrefix, token, timeStamp)(this)
+            }, LoginCodeOptions
         )
     }
 
     fun sendCode(mobile: String, language: String, areaCode: String, type: Int = 0, inviteCode: String): Flow<Resource<LoginCodeBean>> =
         requestBaseByFlow(CommonService::class.java, {
-            sendCode(mobile, language, areaCode, type, inviteCode)
-        }, { })
+            sendCodeRequest(this, mobile, language, areaCode, type, inviteCode)
+        }, { sendCodeRequest(this) })
 
     fun verifyCode(mobile: String, language: String, areaCode: String, isRegister: Int = 0, code: String): Flow<Resource<Any>> =
         requestBaseByFlow(
             CommonService::class.java,
-            { verifyCode(mobile, language, areaCode, isRegister, code) },
-            { }
+            { VerifyCodeRequest(mobile, language, areaCode, isRegister, code)(this) },
+            VerifyCodeSetup
         )
 
     fun loginByPassword(data: String, userId: String, password: String, salt: String, code: ByteArray): Flow<Resource<EncryptedData>> =
         requestBaseByFlow(
             CommonService::class.java,
             {
-                loginByPassword(data, userId, salt)
+                requestLoginByPassword(data, userId, salt)
             },
-            { }
+            LoginByPasswordRequestConfig
         )
 
     fun vipBuy(
@@ -105,27 +105,27 @@ class CommonRepository {
         paymentType: Int,
         quantity: Int,
     ): Flow<Resource<VipPayInfo>> = requestBaseByFlow(CommonService::class.java, {
-        vipBuy(balancePay, goodsNum, roomId, timelyUse, type, vipGoodsId, paymentType, quantity)
-    }, { })
+        VipBuyRequest(balancePay, goodsNum, roomId, timelyUse, type, vipGoodsId, paymentType, quantity)(this)
+    }, VipBuySetup)
 
     fun smsLogin(loginType: Int, mobile: String, areaCode: String, smsCode: String): Flow<Resource<EncryptedData>> =
-        requestBaseByFlow(CommonService::class.java, { smsLogin(loginType, smsCode, areaCode, mobile) }, { })
+        requestBaseByFlow(CommonService::class.java, { SmsLoginRequest.call(this, loginType, smsCode, areaCode, mobile) }, SmsLoginBuilder)
 
     fun register(params: HashMap<String, String>): Flow<Resource<EncryptedData>> =
         requestBaseByFlow(CommonService::class.java,
-            { register(params) }, { })
+            { registerRequest(this, params) }, { registerRequest(this) })
 
     fun uploadLoginKey(userId: String, loginPassword: String): Flow<Resource<Void>> =
-        requestBaseByFlow(CommonService::class.java, { uploadLoginKey(loginPassword, userId) }, { })
+        requestBaseByFlow(CommonService::class.java, { UploadLoginKeyRequest.call(this, loginPassword, userId) }, UploadLoginKeyBuilder)
 
     fun forgetPassword(password: String, areaCode: String, authCode: String, phoneNumber: String, serial: String): Flow<Resource<Any>> =
         requestBaseByFlow(
-            CommonService::class.java, { forgetPassword(password, phoneNumber, authCode, areaCode, serial) },
-            { }
+            CommonService::class.java, { ForgetPasswordCall(password, phoneNumber, authCode, areaCode, serial)(this) },
+            ForgetPasswordBuilder
         )
 
     fun updatePassword(newPassword: String, oldPassword: String): Flow<Resource<Any>> =
-        requestBaseByFlow(CommonService::class.java, { updatePassword(newPassword, oldPassword) }, { })
+        requestBaseByFlow(CommonService::class.java, { UpdatePasswordRequest.call(this, newPassword, oldPassword) }, UpdatePasswordBuilder)
 
     fun getPrivacyPassword2(userId: String, password: String): Flow<Resource<PayPrivateKey>> {
         val encode = LoginPassword.md5(LoginPassword.encode(password))
@@ -138,101 +138,101 @@ class CommonRepository {
         return requestBaseByFlow(
             CommonService::class.java,
             {
-                getPrivacyPassword2(userId, encryptedData, timeStamp)
-            }, { }
+                privacyPassword2Call(userId, encryptedData, timeStamp)
+            }, PrivacyPassword2Config
         )
     }
 
     fun getUserInfo(token: String, userId: String): Flow<Resource<User>> =
-        requestBaseByFlow(CommonService::class.java, { getUserInfo(token, userId) }, { })
+        requestBaseByFlow(CommonService::class.java, { userInfoCall(token, userId) }, UserInfoConfig)
 
     fun getUserSetting(userId: String): Flow<Resource<PrivacySetting>> =
-        requestBaseByFlow(CommonService::class.java, { getUserSetting(userId) }, { })
+        requestBaseByFlow(CommonService::class.java, { userSettingCall(userId) }, UserSettingConfig)
 
     fun updateUserSetting(params: HashMap<String, Any>): Flow<Resource<User>> =
-        requestBaseByFlow(CommonService::class.java, { updateUserSetting(params) }, null)
+        requestBaseByFlow(CommonService::class.java, { UpdateUserSettingRequest.call(this, params) }, null)
 
     fun updateUserInfo(params: HashMap<String, Any>): Flow<Resource<Any>> =
-        requestBaseByFlow(CommonService::class.java, { updateUserInfo(params) }, { })
+        requestBaseByFlow(CommonService::class.java, { UpdateUserInfoRequest.call(this, params) }, UpdateUserInfoBuilder)
 
-    fun updateAvatar(): Flow<Resource<Any>> = requestBaseByFlow(CommonService::class.java, { updateAvatar() }, null)
+    fun updateAvatar(): Flow<Resource<Any>> = requestBaseByFlow(CommonService::class.java, { UpdateAvatarRequest.call(this) }, null)
 
     fun feedback(params: HashMap<String, Any>): Flow<Resource<Any>> =
-        requestBaseByFlow(CommonService::class.java, { feedback(params) }, { })
+        requestBaseByFlow(CommonService::class.java, { FeedbackCall(params)(this) }, FeedbackBuilder)
 
     fun scanLogin(params: HashMap<String, Any>): Flow<Resource<Any>> =
-        requestBaseByFlow(CommonService::class.java, { scanLogin(params) }, { })
+        requestBaseByFlow(CommonService::class.java, { scanLoginRequest(this, params) }, { scanLoginRequest(this) })
 
     fun pushSet(token: String, packageName: String): Flow<Resource<Void>> =
-        requestBaseByFlow(CommonService::class.java, { pushSet(packageName, token) }, null)
+        requestBaseByFlow(CommonService::class.java, { pushSetRequest(this, packageName, token) }, null)
 
     /**
      * Page indexing starts at 1 by default.
      */
     fun getCollectList(userId: String, type: Int, pageIndex: Int = 1, pageSize: Int = 30): Flow<Resource<List<CollectionEvery>>> =
-        requestBaseByFlow(CommonService::class.java, { getCollectList(type, userId, pageIndex, pageSize) }, null)
+        requestBaseByFlow(CommonService::class.java, { CollectListRequest(type, userId, pageIndex, pageSize)(this) }, null)
 
     fun cancelCollect(emojiId: String, recordId: String): Flow<Resource<Any>> =
-        requestBaseByFlow(CommonService::class.java, { cancelCollect(emojiId, recordId) }, { })
+        requestBaseByFlow(CommonService::class.java, { CancelCollectCall(emojiId, recordId)(this) }, CancelCollectBuilder)
 
     fun autoLogin(params: HashMap<String, String>): Flow<Resource<EncryptedData>> =
         requestBaseByFlow(
-            CommonService::class.java, { autoLogin(params) }, { }
+            CommonService::class.java, { AutoLoginCall(params)(this) }, AutoLoginBuilder
         )
 
     /**
      * 用户授权订阅预约 金额信息
      */
     fun subscribePriceSet(subscribeMonth: String, subscribeSeason: String, subscribeYear: String): Flow<Resource<Any>> =
-        requestBaseByFlow(CommonService::class.java, { subscribePriceSet(subscribeMonth, subscribeSeason, subscribeYear) }, { })
+        requestBaseByFlow(CommonService::class.java, { SubscribePriceSetRequest.call(this, subscribeMonth, subscribeSeason, subscribeYear) }, SubscribePriceSetBuilder)
 
     fun getAuthSubscribeInfo(userId: String): Flow<Resource<AuthSubscribeInfo>> =
-        requestBaseByFlow(CommonService::class.java, { getAuthSubscribeInfo(userId) }, { })
+        requestBaseByFlow(CommonService::class.java, { SubscribeInfoRequest(userId)(this) }, SubscribeInfoOptions)
 
     /**
      * 会员商品
      */
     fun getVipGoods(type: Int): Flow<Resource<List<VipGood>>> =
-        requestBaseByFlow(CommonService::class.java, { getVipGoods(type) }, { })
+        requestBaseByFlow(CommonService::class.java, { fetchVipGoods(type) }, VipGoodsRequestConfig)
 
     /**
      * 会员账户
      */
     fun vipAccount(): Flow<Resource<List<MyCode>>> =
-        requestBaseByFlow(CommonService::class.java, { vipAccount() }, { })
+        requestBaseByFlow(CommonService::class.java, { VipAccountRequest()(this) }, VipAccountSetup)
 
     /**
      * 会员权益
      */
     fun getVipEquity(): Flow<Resource<VipEquity>> =
-        requestBaseByFlow(CommonService::class.java, { getVipEquity() }, { })
+        requestBaseByFlow(CommonService::class.java, { fetchVipEquity() }, VipEquityRequestConfig)
 
     fun vipActivation(account: String, type: Int, vipNum: Int, data: String, salt: String, chooseTimeType: Int): Flow<Resource<Any>> =
         requestBaseByFlow(
             CommonService::class.java, {
                 // vipNum, data and salt come first in the service call, and account and type
                 // follow. chooseTimeType is last in both orders.
-                vipActivation(vipNum, data, salt, account, type, chooseTimeType)
-            }, { }
+                VipActivationRequest(vipNum, data, salt, account, type, chooseTimeType)(this)
+            }, VipActivationSetup
         )
 
     fun vipCodeRecord(): Flow<Resource<VipCodeRBean>> =
-        requestBaseByFlow(CommonService::class.java, { vipCodeRecord() }, { })
+        requestBaseByFlow(CommonService::class.java, { VipCodeRecordRequest()(this) }, VipCodeRecordSetup)
 
 
     fun getAuthGoldRecords(year: Int, month: Int): Flow<Resource<GoldUserRecordsRBean>> =
-            requestBaseByFlow(CommonService::class.java, { getAuthGoldRecords(year, month) }, { })
+            requestBaseByFlow(CommonService::class.java, { GoldRecordsRequest(year, month)(this) }, GoldRecordsOptions)
 
     /**
      * 网址校验
      */
-    fun urlCheck(webUrl: String): Flow<Resource<String>> = requestBaseByFlow(CommonService::class.java, { urlCheck(webUrl) }, { })
+    fun urlCheck(webUrl: String): Flow<Resource<String>> = requestBaseByFlow(CommonService::class.java, { UrlCheckRequest(webUrl)(this) }, UrlCheckSetup)
 
     /**
      * 用户认证
      */
     fun authentication(name: String, idCard: String): Flow<Resource<Any>> = requestBaseByFlow(
-        CommonService::class.java, { authentication(idCard, name) }, { }
+        CommonService::class.java, { AuthenticationCall(idCard, name)(this) }, AuthenticationBuilder
     )
 
     /**
@@ -248,23 +248,23 @@ class CommonRepository {
                 map["email"] = email
                 map["phone"] = phone
                 accountAppeal(map)
-            }, { }
+            }, AccountAppealBuilder
     )
 
     /**
      * 虚拟币账户信息
      */
-    fun getCoinAccount(): Flow<Resource<CoinAccount>> =requestBaseByFlow(CommonService::class.java,{getCoinAccount()},{ })
+    fun getCoinAccount(): Flow<Resource<CoinAccount>> =requestBaseByFlow(CommonService::class.java,{ CoinAccountRequest()(this) }, CoinAccountOptions)
 
     /**
      * 虚拟币充值商品列表
      */
-    fun getGoldGoodsList(): Flow<Resource<List<GoldGood>>> =requestBaseByFlow(CommonService::class.java,{getGoldGoodsList()},{ })
+    fun getGoldGoodsList(): Flow<Resource<List<GoldGood>>> =requestBaseByFlow(CommonService::class.java,{ GoldGoodsListRequest()(this) }, GoldGoodsListConfig)
 
-    fun getCoinAccountQuiet(): Flow<Resource<CoinAccount>> =requestBaseByFlow(CommonService::class.java,{getCoinAccountQuiet()},{ })
+    fun getCoinAccountQuiet(): Flow<Resource<CoinAccount>> =requestBaseByFlow(CommonService::class.java,{ CoinAccountQuietRequest()(this) }, CoinAccountQuietOptions)
 
     fun getGoldUserRecords(year: Int, month: Int ): Flow<Resource<GoldUserRecordsRBean>> =
             requestBaseByFlow(CommonService::class.java, {
-                getGoldUserRecords(year,month)
-            }, { })
+                goldUserRecordsCall(year, month)
+            }, GoldUserRecordsConfig)
 }

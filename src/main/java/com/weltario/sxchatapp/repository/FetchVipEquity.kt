@@ -9,6 +9,6 @@ import com.weltario.sxchatapp.bean.VipEquity
 import com.weltario.sxchatapp.net.service.CommonService
 import retrofit2.Call
 
-private suspend fun CommonService.fetchVipEquity(): Call<BaseData<VipEquity>> {
+internal suspend fun CommonService.fetchVipEquity(): Call<BaseData<VipEquity>> {
     return getVipEquity(HashMap())
 }

@@ -9,7 +9,7 @@ import com.weltario.sxchatapp.bean.VipGood
 import com.weltario.sxchatapp.net.service.CommonService
 import retrofit2.Call
 
-private suspend fun CommonService.fetchVipGoods(type: Int): Call<BaseData<List<VipGood>>> {
+internal suspend fun CommonService.fetchVipGoods(type: Int): Call<BaseData<List<VipGood>>> {
     val map = HashMap<String, Any>()
     map["clientType"] = 0
     map["type"] = type

@@ -29,7 +29,7 @@ class FriendRepository {
      */
     fun loadContactList(token: String): Flow<Resource<List<AttentionUser>>> = requestBaseByFlow(
         serviceClass = FriendService::class.java,
-        api = { service -> service.loadContactList(token) },
+        api = { service -> ContactListRequest(token)(service) },
         builder = {
             autoShowLoading = false
         }
@@ -40,11 +40,7 @@ class FriendRepository {
      */
     fun queryUserById(keyword: String, toUserId: String): Flow<Resource<List<User>>> = requestBaseByFlow(
         serviceClass = FriendService::class.java,
-        api = { service ->
-            service.queryUserById(
-                keyword = keyword
-            )
-        },
+        api = { service -> queryUserByIdCall(service, keyword) },
         builder = null
     )
 
@@ -53,17 +49,8 @@ class FriendRepository {
      */
     fun queryUserInfoById(toUserId: String, fromUserId: String): Flow<Resource<AttentionUser>> = requestBaseByFlow(
         serviceClass = FriendService::class.java,
-        api = { service ->
-            service.queryUserInfoById(
-                toUserId = toUserId,
-                fromUserId = fromUserId
-            )
-        },
-        builder = {
-            processBean = { bean, _ ->
-                bean
-            }
-        }
+        api = { service -> queryUserInfoByIdCall(service, toUserId, fromUserId) },
+        builder = QueryUserInfoByIdConfig(fromUserId, toUserId)
     )
 
     /**
@@ -78,19 +65,8 @@ class FriendRepository {
     ): Flow<Resource<AttentionUser>> =
         requestBaseByFlow(
             serviceClass = FriendService::class.java,
-            api = { service ->
-                service.updateTopOrNotification(
-                    toUserId = toUserId,
-                    fromUserId = fromUserId,
-                    type = type,
-                    isOpen = isOpen
-                )
-            },
-            builder = {
-                processBean = { bean, _ ->
-                    bean
-                }
-            }
+            api = { service -> service.updateTopOrNotificationCall(toUserId, fromUserId, type, isOpen) },
+            builder = UpdateTopOrNotificationConfig(fromUserId, toUserId, type, isOpen)
         )
 
     /**
@@ -101,14 +77,7 @@ class FriendRepository {
         markContent: String = "", showMarker: String = ""
     ): Flow<Resource<Any>> = requestBaseByFlow(
         serviceClass = FriendService::class.java,
-        api = { service ->
-            service.updateFriendInfo(
-                toUserId = toUserId,
-                overTime = overTime,
-                markContent = markContent,
-                showMarker = showMarker,
-            )
-        },
+        api = { service -> service.updateFriendInfoCall(toUserId, overTime, markContent, showMarker) },
         builder = {
             autoShowLoading = true
         }
@@ -120,15 +89,8 @@ class FriendRepository {
     fun clearHistory(type: Int, fromUserId: String, toUserId: String, isSync: Boolean): Flow<Resource<Any>> =
         requestBaseByFlow(
             serviceClass = FriendService::class.java,
-            api = { service ->
-                service.clearHistory(
-                    toUserId = toUserId,
-                    type = type
-                )
-            },
-            builder = {
-                autoShowLoading = true
-            }
+            api = { service -> ClearHistoryRequest(toUserId, type)(service) },
+            builder = ClearHistoryOptions(fromUserId, isSync, toUserId)
         )
 
     /**
@@ -136,7 +98,7 @@ class FriendRepository {
      */
     fun operateBlackList(isAdd: Boolean, toUserId: String): Flow<Resource<Any>> = requestBaseByFlow(
         serviceClass = FriendService::class.java,
-        api = { service -> service.operateBlackList(toUserId = toUserId, isAdd = isAdd) },
+        api = { service -> OperateBlackListRequest(toUserId, isAdd)(service) },
         builder = {
             autoShowLoading = true
         }
@@ -148,12 +110,8 @@ class FriendRepository {
     fun getBlackList(fromUserId: String, pageIndex: Int, pageSize: Int): Flow<Resource<List<AttentionUser>>> =
         requestBaseByFlow(
             serviceClass = FriendService::class.java,
-            api = { service -> service.getBlackList(pageIndex = pageIndex, pageSize = pageSize) },
-            builder = {
-                processBean = { bean, _ ->
-                    bean
-                }
-            }
+            api = { service -> BlackListRequest(pageIndex, pageSize)(service) },
+            builder = BlackListRequestConfig(fromUserId)
         )
 
     /**
@@ -161,7 +119,7 @@ class FriendRepository {
      */
     fun getReportList(reportType: Int): Flow<Resource<List<Report>>> = requestBaseByFlow(
         serviceClass = FriendService::class.java,
-        api = { service -> service.getReportList(reportType = reportType) },
+        api = { service -> ReportListRequest(reportType)(service) },
         builder = null
     )
 
@@ -173,12 +131,7 @@ class FriendRepository {
         reportUrl: String, content: String, contentUrl: String
     ): Flow<Resource<Any>> = requestBaseByFlow(
         serviceClass = FriendService::class.java,
-        api = { service ->
-            service.report(
-                reportType, toUserId, reason,
-                reportUrl, content, contentUrl
-            )
-        },
+        api = { service -> reportCall(service, reportType, toUserId, reason, reportUrl, content, contentUrl) },
         builder = null
     )
 
@@ -192,11 +145,7 @@ class FriendRepository {
     ): Flow<Resource<List<Friends>>> =
         requestBaseByFlow(
             serviceClass = FriendService::class.java,
-            api = { service ->
-                service.queryFollowList(
-                    ownerUserId, status, userType
-                )
-            },
+            api = { service -> FollowListRequest(ownerUserId, status, userType)(service) },
             builder = {
                 autoShowLoading = false
             }
@@ -215,12 +164,7 @@ class FriendRepository {
     ): Flow<Resource<PagedResult<Friends>>> =
         requestBaseByFlow(
             serviceClass = FriendService::class.java,
-            api = { service ->
-                service.queryFollowPage(
-                    ownerUserId, keyword, pageIndex,
-                    pageSize, status, userType
-                )
-            },
+            api = { service -> queryFollowPageCall(service, ownerUserId, keyword, pageIndex, pageSize, status, userType) },
             builder = {
                 autoShowLoading = false
             }
@@ -232,11 +176,7 @@ class FriendRepository {
     fun deleteAttention(toUserId: String): Flow<Resource<Any>> =
         requestBaseByFlow(
             serviceClass = FriendService::class.java,
-            api = { service ->
-                service.deleteAttention(
-                    toUserId
-                )
-            },
+            api = { service -> DeleteAttentionRequest(toUserId)(service) },
             builder = {
                 autoShowLoading = true
             }
@@ -248,11 +188,7 @@ class FriendRepository {
     fun deleteAttentionNoDialog(toUserId: String): Flow<Resource<Any>> =
         requestBaseByFlow(
             serviceClass = FriendService::class.java,
-            api = { service ->
-                service.deleteAttention(
-                    toUserId
-                )
-            },
+            api = { service -> DeleteAttentionNoDialogRequest(toUserId)(service) },
             builder = {
                 autoShowLoading = false
             }
@@ -328,11 +264,7 @@ class FriendRepository {
     fun remark(toUserId: String, remarkName: String): Flow<Resource<Any>> =
         requestBaseByFlow(
             serviceClass = FriendService::class.java,
-            api = { service ->
-                service.remark(
-                    toUserId, remarkName
-                )
-            },
+            api = { service -> remarkCall(service, toUserId, remarkName) },
             builder = {
                 autoShowLoading = true
             }
@@ -344,11 +276,7 @@ class FriendRepository {
     fun removeFriend(toUserId: String): Flow<Resource<Any>> =
         requestBaseByFlow(
             serviceClass = FriendService::class.java,
-            api = { service ->
-                service.removeFriend(
-                    toUserId
-                )
-            },
+            api = { service -> removeFriendCall(service, toUserId) },
             builder = {
                 autoShowLoading = true
             }
@@ -360,11 +288,7 @@ class FriendRepository {
     fun deleteAccount(password: String): Flow<Resource<Any>> =
         requestBaseByFlow(
             serviceClass = FriendService::class.java,
-            api = { service ->
-                service.deleteAccount(
-                    password
-                )
-            },
+            api = { service -> DeleteAccountRequest(password)(service) },
             builder = {
                 autoShowLoading = true
             }
@@ -376,11 +300,7 @@ class FriendRepository {
     fun getUserOnline(userId: String): Flow<Resource<Int>> =
         requestBaseByFlow(
             serviceClass = FriendService::class.java,
-            api = { service ->
-                service.getUserOnline(
-                    userId
-                )
-            },
+            api = { service -> UserOnlineRequest(userId)(service) },
             builder = null
         )
 
@@ -390,11 +310,7 @@ class FriendRepository {
     fun agreeFriend(fromUserId: String, toUserId: String): Flow<Resource<Any>> =
         requestBaseByFlow(
             serviceClass = FriendService::class.java,
-            api = { service ->
-                service.agreeFriend(
-                    fromUserId, toUserId
-                )
-            },
+            api = { service -> AgreeFriendRequest(fromUserId, toUserId)(service) },
             builder = {
                 autoShowLoading = true
             }

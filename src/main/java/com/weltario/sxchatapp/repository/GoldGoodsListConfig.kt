@@ -9,7 +9,7 @@ import com.weltario.sxchatapp.bean.GoldGood
 import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.CommonService
 
-private object GoldGoodsListConfig : (RequestBuilder<CommonService, BaseData<List<GoldGood>>, List<GoldGood>>) -> Unit {
+internal object GoldGoodsListConfig : (RequestBuilder<CommonService, BaseData<List<GoldGood>>, List<GoldGood>>) -> Unit {
     override fun invoke(builder: RequestBuilder<CommonService, BaseData<List<GoldGood>>, List<GoldGood>>) {
         builder.autoShowLoading = false
         builder.autoToast = false

@@ -9,7 +9,7 @@ import com.weltario.sxchatapp.bean.GoldUserRecordsRBean
 import com.weltario.sxchatapp.net.service.CommonService
 import retrofit2.Call
 
-private fun CommonService.goldUserRecordsCall(year: Int, month: Int): Call<BaseData<GoldUserRecordsRBean>> {
+internal fun CommonService.goldUserRecordsCall(year: Int, month: Int): Call<BaseData<GoldUserRecordsRBean>> {
     val map = HashMap<String, Any>()
     // No range check is made, so any Int month, such as 13, is sent as given.
     map["year"] = year

@@ -9,7 +9,7 @@ import com.weltario.sxchatapp.bean.GoldUserRecordsRBean
 import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.CommonService
 
-private object GoldUserRecordsConfig : (RequestBuilder<CommonService, BaseData<GoldUserRecordsRBean>, GoldUserRecordsRBean>) -> Unit {
+internal object GoldUserRecordsConfig : (RequestBuilder<CommonService, BaseData<GoldUserRecordsRBean>, GoldUserRecordsRBean>) -> Unit {
     override fun invoke(builder: RequestBuilder<CommonService, BaseData<GoldUserRecordsRBean>, GoldUserRecordsRBean>) {
         builder.autoShowLoading = true
         builder.loadingDismissDelay = 500

@@ -9,7 +9,7 @@ import com.weltario.sxchatapp.bean.ConfigBean
 import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.CommonService
 
-private object LoadConfigRequestConfig : (RequestBuilder<CommonService, BaseData<ConfigBean>, ConfigBean>) -> Unit {
+internal object LoadConfigRequestConfig : (RequestBuilder<CommonService, BaseData<ConfigBean>, ConfigBean>) -> Unit {
     override fun invoke(builder: RequestBuilder<CommonService, BaseData<ConfigBean>, ConfigBean>) {
         builder.autoShowLoading = true
         builder.loadingDismissDelay = 2000

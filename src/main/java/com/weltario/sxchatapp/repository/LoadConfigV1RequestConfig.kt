@@ -8,7 +8,7 @@ import com.weltario.sxchatapp.bean.BaseData
 import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.CommonService
 
-private object LoadConfigV1RequestConfig : (RequestBuilder<CommonService, BaseData<String>, String>) -> Unit {
+internal object LoadConfigV1RequestConfig : (RequestBuilder<CommonService, BaseData<String>, String>) -> Unit {
     override fun invoke(builder: RequestBuilder<CommonService, BaseData<String>, String>) {
         builder.autoShowLoading = true
         builder.loadingDismissDelay = 2000

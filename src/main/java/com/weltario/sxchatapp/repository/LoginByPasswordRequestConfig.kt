@@ -10,7 +10,7 @@ import com.weltario.sxchatapp.bean.EncryptedData
 import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.CommonService
 
-private object LoginByPasswordRequestConfig : (RequestBuilder<CommonService, BaseData<EncryptedData>, EncryptedData>) -> Unit {
+internal object LoginByPasswordRequestConfig : (RequestBuilder<CommonService, BaseData<EncryptedData>, EncryptedData>) -> Unit {
     override fun invoke(builder: RequestBuilder<CommonService, BaseData<EncryptedData>, EncryptedData>) {
         builder.autoShowLoading = true
         builder.loadingDismissDelay = 1000

@@ -11,7 +11,7 @@ import com.weltario.sxchatapp.net.entity.BodyBuilder
 import com.weltario.sxchatapp.net.service.CommonService
 import retrofit2.Call
 
-private fun CommonService.privacyPassword2Call(userId: String, mac: String, salt: String): Call<BaseData<PayPrivateKey>> =
+internal fun CommonService.privacyPassword2Call(userId: String, mac: String, salt: String): Call<BaseData<PayPrivateKey>> =
     getPrivacyPassword(
         BodyBuilder.build(
             "userId" to userId, "mac" to mac,

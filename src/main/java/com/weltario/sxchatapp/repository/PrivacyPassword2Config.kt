@@ -9,7 +9,7 @@ import com.weltario.sxchatapp.bean.PayPrivateKey
 import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.CommonService
 
-private object PrivacyPassword2Config :
+internal object PrivacyPassword2Config :
     (RequestBuilder<CommonService, BaseData<PayPrivateKey>, PayPrivateKey>) -> Unit {
     override fun invoke(builder: RequestBuilder<CommonService, BaseData<PayPrivateKey>, PayPrivateKey>) {
     }

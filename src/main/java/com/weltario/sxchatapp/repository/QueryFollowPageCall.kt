@@ -6,7 +6,7 @@ import com.weltario.sxchatapp.joln.payvideo.PagedResult
 import com.weltario.sxchatapp.net.service.FriendService
 import retrofit2.Call
 
-private fun queryFollowPageCall(
+internal fun queryFollowPageCall(
     service: FriendService,
     ownerUserId: String,
     keyword: String,

@@ -9,7 +9,7 @@ import retrofit2.Call
 /**
  * Searches by nickname. The map sent asks for page index 0 with up to 20 results.
  */
-private fun queryUserByIdCall(
+internal fun queryUserByIdCall(
     service: FriendService,
     keyword: String
 ): Call<BaseData<List<User>>> {

@@ -8,7 +8,7 @@ import retrofit2.Call
 /**
  * Builds the queryFriendInfo request from the target user id and the requesting user id.
  */
-private fun queryUserInfoByIdCall(
+internal fun queryUserInfoByIdCall(
     service: FriendService,
     toUserId: String,
     fromUserId: String

@@ -5,7 +5,7 @@ import com.weltario.sxchatapp.bean.BaseData
 import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.FriendService
 
-private class QueryUserInfoByIdConfig(
+internal class QueryUserInfoByIdConfig(
     private val fromUserId: String,
     private val toUserId: String
 ) : (RequestBuilder<FriendService, BaseData<AttentionUser>, AttentionUser>) -> Unit {

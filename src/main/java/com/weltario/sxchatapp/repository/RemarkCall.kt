@@ -7,7 +7,7 @@ import retrofit2.Call
 /**
  * Sends only toUserId and remarkName; the map holds no id of the caller.
  */
-private fun remarkCall(
+internal fun remarkCall(
     service: FriendService,
     toUserId: String,
     remarkName: String

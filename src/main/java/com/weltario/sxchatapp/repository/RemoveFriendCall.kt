@@ -7,7 +7,7 @@ import retrofit2.Call
 /**
  * Only toUserId is sent; the map holds no id of the caller.
  */
-private fun removeFriendCall(
+internal fun removeFriendCall(
     service: FriendService,
     toUserId: String
 ): Call<BaseData<kotlin.Any>> {

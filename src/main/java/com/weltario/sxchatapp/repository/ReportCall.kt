@@ -4,7 +4,7 @@ import com.weltario.sxchatapp.bean.BaseData
 import com.weltario.sxchatapp.net.service.FriendService
 import retrofit2.Call
 
-private fun reportCall(
+internal fun reportCall(
     service: FriendService,
     reportType: Int,
     toUserId: String,

@@ -10,7 +10,7 @@ import com.weltario.sxchatapp.net.entity.BodyBuilder
 import com.weltario.sxchatapp.net.service.CommonService
 import retrofit2.Call
 
-private suspend fun CommonService.requestConfig(): Call<BaseData<ConfigBean>> {
+internal suspend fun CommonService.requestConfig(): Call<BaseData<ConfigBean>> {
     // The built body is not sent with this request.
     BodyBuilder.build()
     return loadServiceConfig()

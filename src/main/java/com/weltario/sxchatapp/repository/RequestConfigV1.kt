@@ -9,7 +9,7 @@ import com.weltario.sxchatapp.net.entity.BodyBuilder
 import com.weltario.sxchatapp.net.service.CommonService
 import retrofit2.Call
 
-private suspend fun CommonService.requestConfigV1(): Call<BaseData<String>> {
+internal suspend fun CommonService.requestConfigV1(): Call<BaseData<String>> {
     // The built body is not sent with this request.
     BodyBuilder.build()
     return loadServiceConfigV1()

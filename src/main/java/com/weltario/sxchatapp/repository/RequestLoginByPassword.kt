@@ -10,7 +10,7 @@ import com.weltario.sxchatapp.net.entity.BodyBuilder
 import com.weltario.sxchatapp.net.service.CommonService
 import retrofit2.Call
 
-private suspend fun CommonService.requestLoginByPassword(data:String?,userId:String?,salt:String?):Call<BaseData<EncryptedData>>{
+internal suspend fun CommonService.requestLoginByPassword(data:String?,userId:String?,salt:String?):Call<BaseData<EncryptedData>>{
     // Null data, userId or salt values go into the pairs unchanged.
     val body= BodyBuilder.build(*arrayOf("data" to data,
         "deviceId" to "android",

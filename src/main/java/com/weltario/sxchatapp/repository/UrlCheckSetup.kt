@@ -8,8 +8,8 @@ import com.weltario.sxchatapp.bean.BaseData
 import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.CommonService
 
-internal object UrlCheckSetup : (RequestBuilder<CommonService, BaseData<String>, String?>) -> Unit {
-    override fun invoke(builder: RequestBuilder<CommonService, BaseData<String>, String?>) {
+internal object UrlCheckSetup : (RequestBuilder<CommonService, BaseData<String>, String>) -> Unit {
+    override fun invoke(builder: RequestBuilder<CommonService, BaseData<String>, String>) {
         builder.autoShowLoading = false
         builder.loadingDismissDelay = 100
     }

@@ -11,7 +11,7 @@ import com.weltario.sxchatapp.net.service.CommonService
 import okhttp3.RequestBody
 import retrofit2.Call
 
-private fun CommonService.userInfoCall(token: String, userId: String): Call<BaseData<User>> {
+internal fun CommonService.userInfoCall(token: String, userId: String): Call<BaseData<User>> {
     val body: RequestBody =
         BodyBuilder.build("access_token" to token, "userId" to userId)
     return getUserInfo(body)

@@ -10,7 +10,7 @@ import com.weltario.sxchatapp.db.dao.UserDao
 import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.CommonService
 
-private object UserInfoConfig : (RequestBuilder<CommonService, BaseData<User>, User>) -> Unit {
+internal object UserInfoConfig : (RequestBuilder<CommonService, BaseData<User>, User>) -> Unit {
     override fun invoke(builder: RequestBuilder<CommonService, BaseData<User>, User>) {
         // The second lambda argument is ignored, and the same User instance is returned after the
         // store update.

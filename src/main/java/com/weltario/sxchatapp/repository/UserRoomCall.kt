@@ -9,7 +9,7 @@ import com.weltario.sxchatapp.im.entity.MucRoom
 import com.weltario.sxchatapp.net.service.CommonService
 import retrofit2.Call
 
-private fun CommonService.userRoomCall(): Call<BaseData<List<MucRoom>>> {
+internal fun CommonService.userRoomCall(): Call<BaseData<List<MucRoom>>> {
     val map = HashMap<String, Any>()
     // Asks for page index 0 with page size 200 in one call, and no later pages are requested here.
     map["pageIndex"] = 0

@@ -9,7 +9,7 @@ import com.weltario.sxchatapp.im.entity.MucRoom
 import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.CommonService
 
-private object UserRoomConfig : (RequestBuilder<CommonService, BaseData<List<MucRoom>>, List<MucRoom>>) -> Unit {
+internal object UserRoomConfig : (RequestBuilder<CommonService, BaseData<List<MucRoom>>, List<MucRoom>>) -> Unit {
     override fun invoke(builder: RequestBuilder<CommonService, BaseData<List<MucRoom>>, List<MucRoom>>) {
         builder.autoShowLoading = true
         builder.loadingDismissDelay = 500

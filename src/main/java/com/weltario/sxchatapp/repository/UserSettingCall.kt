@@ -9,7 +9,7 @@ import com.weltario.sxchatapp.bean.PrivacySetting
 import com.weltario.sxchatapp.net.service.CommonService
 import retrofit2.Call
 
-private fun CommonService.userSettingCall(userId: String): Call<BaseData<PrivacySetting>> {
+internal fun CommonService.userSettingCall(userId: String): Call<BaseData<PrivacySetting>> {
     val map = HashMap<String, Any>()
     map["userId"] = userId
     return getUserPrivacySetting(map)

@@ -10,7 +10,7 @@ import com.weltario.sxchatapp.bean.PrivacySetting
 import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.CommonService
 
-private object UserSettingConfig : (RequestBuilder<CommonService, BaseData<PrivacySetting>, PrivacySetting>) -> Unit {
+internal object UserSettingConfig : (RequestBuilder<CommonService, BaseData<PrivacySetting>, PrivacySetting>) -> Unit {
     override fun invoke(builder: RequestBuilder<CommonService, BaseData<PrivacySetting>, PrivacySetting>) {
         builder.processBean = { privacySetting, _ ->
             privacySetting

@@ -8,8 +8,8 @@ import com.weltario.sxchatapp.bean.BaseData
 import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.CommonService
 
-internal object VerifyCodeSetup : (RequestBuilder<CommonService, BaseData<Any>, Any?>) -> Unit {
-    override fun invoke(builder: RequestBuilder<CommonService, BaseData<Any>, Any?>) {
+internal object VerifyCodeSetup : (RequestBuilder<CommonService, BaseData<Any>, Any>) -> Unit {
+    override fun invoke(builder: RequestBuilder<CommonService, BaseData<Any>, Any>) {
         builder.autoShowLoading = true
         builder.loadingDismissDelay = 200
     }

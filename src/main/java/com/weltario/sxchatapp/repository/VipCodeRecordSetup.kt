@@ -1,6 +1,6 @@
 /*
  * Configures the usage-record request with no automatic loading indicator and a dismiss delay of
- * 100, the same settings as the URL check setup, typed for a nullable VipCodeRBean.
+ * 100, the same settings as the URL check setup, typed for a VipCodeRBean.
  */
 package com.weltario.sxchatapp.repository
 
@@ -9,8 +9,8 @@ import com.weltario.sxchatapp.bean.VipCodeRBean
 import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.CommonService
 
-internal object VipCodeRecordSetup : (RequestBuilder<CommonService, BaseData<VipCodeRBean>, VipCodeRBean?>) -> Unit {
-    override fun invoke(builder: RequestBuilder<CommonService, BaseData<VipCodeRBean>, VipCodeRBean?>) {
+internal object VipCodeRecordSetup : (RequestBuilder<CommonService, BaseData<VipCodeRBean>, VipCodeRBean>) -> Unit {
+    override fun invoke(builder: RequestBuilder<CommonService, BaseData<VipCodeRBean>, VipCodeRBean>) {
         builder.autoShowLoading = false
         builder.loadingDismissDelay = 100
     }

@@ -9,7 +9,7 @@ import com.weltario.sxchatapp.bean.VipEquity
 import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.CommonService
 
-private object VipEquityRequestConfig : (RequestBuilder<CommonService, BaseData<VipEquity>, VipEquity>) -> Unit {
+internal object VipEquityRequestConfig : (RequestBuilder<CommonService, BaseData<VipEquity>, VipEquity>) -> Unit {
     override fun invoke(builder: RequestBuilder<CommonService, BaseData<VipEquity>, VipEquity>) {
         builder.autoShowLoading = false
         builder.loadingDismissDelay = 200

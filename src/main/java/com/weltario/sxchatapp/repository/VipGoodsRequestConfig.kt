@@ -10,7 +10,7 @@ import com.weltario.sxchatapp.bean.VipGood
 import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.CommonService
 
-private object VipGoodsRequestConfig : (RequestBuilder<CommonService, BaseData<List<VipGood>>, List<VipGood>>) -> Unit {
+internal object VipGoodsRequestConfig : (RequestBuilder<CommonService, BaseData<List<VipGood>>, List<VipGood>>) -> Unit {
     override fun invoke(builder: RequestBuilder<CommonService, BaseData<List<VipGood>>, List<VipGood>>) {
         builder.autoShowLoading = false
         builder.loadingDismissDelay = 200

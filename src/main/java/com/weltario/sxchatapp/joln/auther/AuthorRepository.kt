@@ -17,12 +17,12 @@ class AuthorRepository {
     fun getAuthorInfo(userId: String): Flow<Resource<AuthorProfile>> =
         requestBaseByFlow(
             serviceClass = CommonService::class.java,
-            call = { service ->
+            api = { service ->
                 service.getShortVideoAuthInfo(
                     HashMap<String, Any>().apply { put("userId", userId.toLongOrNull() ?: userId) }
                 )
             },
-            setConfig = {
+            builder = {
                 autoShowLoading = false
                 autoToast = false
                 loadingDismissDelay = 0L
@@ -152,14 +152,14 @@ class AuthorRepository {
 
     /** 等待请求完成，失败时返回带服务端消息的 Result */
     private suspend fun runAuthFollow(
-        call: suspend (CommonService) -> Call<BaseData<Any>>,
+        call: suspend CommonService.(CommonService) -> Call<BaseData<Any>>,
     ): Result<Unit> = try {
         // Unlike the other calls, this one waits for the final result instead of returning the
         // flow. Any exception thrown while waiting becomes Result.failure through the catch below.
         val resource = requestBaseByFlow(
             CommonService::class.java,
             call,
-            setConfig = {
+            builder = {
                     autoShowLoading = false
                     autoToast = false
                 },
