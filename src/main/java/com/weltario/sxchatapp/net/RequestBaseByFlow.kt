@@ -35,7 +35,7 @@ fun <S, R> requestBaseByFlow(
     val options = RequestBuilder<S, BaseData<R>, R>()
     builder?.invoke(options)
     val loading = if (options.autoShowLoading) withContext(Dispatchers.Main) { showLoading() } else null
-    val result = try {
+    val result: Resource<R> = try {
         withContext(Dispatchers.IO) {
             val service = ServiceCreator.create(serviceClass)
             val response = service.api(service).execute()

@@ -12,7 +12,7 @@ import retrofit2.Call
 private const val ENCRYPTION_KEY = "YOUR_ENCRYPTION_KEY"
 
 internal class AgreeFriendRequest(private val fromUserId: String,
-                                 private val toUserId: String) : suspend FriendService.() -> Call<BaseData<Any>> {
+                                 private val toUserId: String) : suspend (FriendService) -> Call<BaseData<Any>> {
     override suspend fun invoke(t: FriendService): Call<BaseData<Any>> {
         val params: MutableMap<String?, Any?> = HashMap()
         params["userId"] = fromUserId

@@ -6,7 +6,7 @@ import com.weltario.sxchatapp.net.service.FriendService
 
 internal class ClearHistoryOptions(private val fromUserId: String,
                                   private val isSync: Boolean,
-                                  private val toUserId: String) : RequestBuilder<FriendService, BaseData<Any>, Any>.() -> Unit {
+                                  private val toUserId: String) : (RequestBuilder<FriendService, BaseData<Any>, Any>) -> Unit {
     override fun invoke(p1: RequestBuilder<FriendService, BaseData<Any>, Any>) {
         p1.autoShowLoading = true
         p1.loadingDismissDelay = 500

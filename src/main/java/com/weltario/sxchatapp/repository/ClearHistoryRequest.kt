@@ -5,7 +5,7 @@ import com.weltario.sxchatapp.net.service.FriendService
 import retrofit2.Call
 
 internal class ClearHistoryRequest(val toUserId: String,
-                                  val type: Int) : suspend FriendService.() -> Call<BaseData<Any>> {
+                                  val type: Int) : suspend (FriendService) -> Call<BaseData<Any>> {
     override suspend fun invoke(t: FriendService): Call<BaseData<Any>> {
         val map: MutableMap<String?, Any?> = HashMap()
         map["toUserId"] = toUserId

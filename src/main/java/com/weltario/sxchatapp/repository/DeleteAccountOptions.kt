@@ -4,7 +4,7 @@ import com.weltario.sxchatapp.bean.BaseData
 import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.FriendService
 
-private object DeleteAccountOptions : RequestBuilder<FriendService, BaseData<Any>, Any>.() -> Unit {
+internal object DeleteAccountOptions : (RequestBuilder<FriendService, BaseData<Any>, Any>) -> Unit {
     override fun invoke(p1: RequestBuilder<FriendService, BaseData<Any>, Any>) {
         p1.autoShowLoading = true
         p1.loadingDismissDelay = 500
