@@ -198,7 +198,7 @@ class JolnGroupSendFragment : BaseFragment<FragmentJolnChatBinding>(),
         // keyboard and panel are hidden.
         mBinding.ryChat.setOnTouchListener { _, _ ->
             mBinding.bottomInput.hideKeyboardAndPanel()
-            hideSoftInput(this@JolnGroupSendFragment)
+            this@JolnGroupSendFragment.hideSoftInput()
             false
         }
         val functionList = mutableListOf<FunctionEntity>()
@@ -322,7 +322,7 @@ class JolnGroupSendFragment : BaseFragment<FragmentJolnChatBinding>(),
                 "群发消息",
                 true,
                 bgColor = R.color.transparent,
-                showRightImage = false
+                isShowRightIv = false
             )
             mBinding.tvNotice.text = "发送消息给：${tx}"
             mBinding.tvNotice.visibility = View.VISIBLE
@@ -333,8 +333,8 @@ class JolnGroupSendFragment : BaseFragment<FragmentJolnChatBinding>(),
                 mChatName,
                 true,
                 bgColor = R.color.transparent,
-                showRightImage = true,
-                rightImage = R.drawable.ic_chat_more
+                isShowRightIv = true,
+                rightRes = R.drawable.ic_chat_more
             )
         }
 
@@ -1078,7 +1078,7 @@ class JolnGroupSendFragment : BaseFragment<FragmentJolnChatBinding>(),
      *
      * @param filePath 小视频文件
      */
-    private fun sendVideo(filePath: String) {
+    internal fun sendVideo(filePath: String) {
         if (groupList?.isNotEmpty() == true) {
 
             groupList!!.forEachIndexed { index, s ->
@@ -1101,7 +1101,7 @@ class JolnGroupSendFragment : BaseFragment<FragmentJolnChatBinding>(),
         }
     }
 
-    private fun sendFile(file: File) {
+    internal fun sendFile(file: File) {
         // Images and videos picked as files are sent as image or video messages, based on the file
         // name.
         if (FileUtils.isImageFile(file.name)) {
