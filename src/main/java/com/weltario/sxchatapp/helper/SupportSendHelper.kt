@@ -7,13 +7,13 @@ import com.weltario.sxchatapp.utils.TimeUtils
 
 object SupportSendHelper {
     /**
-     * Whether a message may go to the room: we are still in it (groupStatus 0) and, as a plain
+     * Whether a message may go to the room: we are still in it (groupStatus not 1) and, as a plain
      * member (roomRole 3), the room is not muted (roomTalkTime, seconds, not in the future).
      */
     @JvmStatic
     fun isSupportSend(friend: Friend, owner: LifecycleOwner, context: Context, callback: (Boolean) -> Unit) {
         val mutedUntil = friend.roomTalkTime ?: 0L
         val muted = friend.roomRole == 3 && mutedUntil * 1000 > TimeUtils.sk_time_current_time()
-        callback(friend.groupStatus == 0 && !muted)
+        callback(friend.groupStatus != 1 && !muted)
     }
 }
