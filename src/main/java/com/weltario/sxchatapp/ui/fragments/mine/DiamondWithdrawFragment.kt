@@ -53,8 +53,11 @@ class DiamondWithdrawFragment : Fragment() {
             var balance by remember { mutableStateOf("0") }
             LaunchedEffect(Unit) {
                 val res = commonViewModel.getCoinAccount()
-                if (res.success) balance = res.data?.authGoldNum ?: "0"
-                else if (res.failure) res.message?.let { showToast(it) }
+                if (res.success) {
+                    balance = res.data?.authGoldNum ?: "0"
+                } else if (res.failure) {
+                    res.message?.let { showToast(it) }
+                }
             }
             Column(modifier = Modifier.fillMaxSize().background(Color.White)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
