@@ -19,3 +19,6 @@ fun rememberLoadMoreState(
     )
   }
 }
+
+/** 列表触底加载的状态，由 [rememberLoadMoreState] 创建。 */
+interface LoadMoreState

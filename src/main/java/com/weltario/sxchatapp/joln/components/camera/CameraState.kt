@@ -35,3 +35,6 @@ fun rememberCameraState(
         )
     }
 }
+
+/** 应用内相机的状态，由 [rememberCameraState] 创建。 */
+interface CameraState
