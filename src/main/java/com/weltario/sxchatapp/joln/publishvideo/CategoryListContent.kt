@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.remember
 
 /** Category list content of the category bottom sheet, keyed by category type. */
-private class CategoryListContent(
+internal class CategoryListContent(
     private val categories: List<VideoCategory>,
     private val selectedCategoryId: String?,
     private val onCategorySelected: (VideoCategory) -> Unit,

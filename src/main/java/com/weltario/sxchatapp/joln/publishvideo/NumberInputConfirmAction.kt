@@ -2,7 +2,7 @@ package com.weltario.sxchatapp.joln.publishvideo
 
 import androidx.compose.runtime.MutableState
 
-private class NumberInputConfirmAction(
+internal class NumberInputConfirmAction(
     private val minValue: Int,
     private val maxValue: Int,
     private val onConfirm: (Int) -> Unit,

@@ -2,7 +2,7 @@ package com.weltario.sxchatapp.joln.publishvideo
 
 import androidx.compose.runtime.MutableState
 
-private class NumberInputTextChange(
+internal class NumberInputTextChange(
     private val inputText: MutableState<String>,
     private val errorMessage: MutableState<String?>,
 ) : (String) -> Unit {

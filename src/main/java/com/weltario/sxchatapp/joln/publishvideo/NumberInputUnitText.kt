@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
  * Shows the unit string as given. An empty unit still takes 4dp of end padding.
  */
 @Composable
-private fun NumberInputUnitText(unit: String) {
+internal fun NumberInputUnitText(unit: String) {
     Text(
         text = unit,
         modifier = Modifier.padding(end = 4.dp),

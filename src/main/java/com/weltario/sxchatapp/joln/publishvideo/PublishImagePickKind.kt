@@ -1,7 +1,7 @@
 package com.weltario.sxchatapp.joln.publishvideo
 
 /** 选图意图：新增或替换指定位置的图片 */
-private sealed class PublishImagePickKind {
+internal sealed class PublishImagePickKind {
     data object Add : PublishImagePickKind()
     /**
      * Carries the position of the image that the picked one replaces.
