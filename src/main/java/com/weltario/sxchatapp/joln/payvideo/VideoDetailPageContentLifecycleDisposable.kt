@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-private class VideoDetailPageContentLifecycleDisposable(val lifecycleOwner: LifecycleOwner, val observer: LifecycleEventObserver) : DisposableEffectResult {
+internal class VideoDetailPageContentLifecycleDisposable(val lifecycleOwner: LifecycleOwner, val observer: LifecycleEventObserver) : DisposableEffectResult {
     override fun dispose() {
         // Must run when the effect leaves composition, or the observer keeps receiving events.
         lifecycleOwner.lifecycle.removeObserver(observer)

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-private class VideoDetailPageContentLifecycleObserver(val lifecycleOwner: LifecycleOwner, val lifecycleResumed: MutableState<Boolean>) : LifecycleEventObserver {
+internal class VideoDetailPageContentLifecycleObserver(val lifecycleOwner: LifecycleOwner, val lifecycleResumed: MutableState<Boolean>) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // Reads the owner's current state, not the event, so any event resyncs the flag; true only
         // while RESUMED.
