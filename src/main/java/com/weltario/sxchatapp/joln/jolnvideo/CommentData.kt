@@ -3,7 +3,7 @@ package com.weltario.sxchatapp.joln.jolnvideo
 // ================================
 // 评论相关数据
 // ================================
-private data class CommentData(
+internal data class CommentData(
     val nickname: String = "",
     val avatar: String = "",
     val message: String = "",

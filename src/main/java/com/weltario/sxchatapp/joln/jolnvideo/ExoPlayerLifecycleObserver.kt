@@ -9,7 +9,7 @@ import androidx.media3.exoplayer.ExoPlayer
  * Ties playback to the owner's lifecycle: plays while resumed, holds while paused, frees the
  * player when destroyed.
  */
-private class ExoPlayerLifecycleObserver(
+internal class ExoPlayerLifecycleObserver(
     private val exoPlayer: ExoPlayer,
 ) : LifecycleEventObserver {
     override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {

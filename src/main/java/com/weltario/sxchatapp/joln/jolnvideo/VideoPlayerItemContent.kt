@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
  * Back-button header, then the media for contentType, then the info body.
  */
 @Composable
-private fun LazyItemScope.VideoPlayerItemContent(
+internal fun LazyItemScope.VideoPlayerItemContent(
     contentType: String,
     playUrl: String,
     title: String,
