@@ -184,6 +184,12 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>(),
             R.id.ct_group -> {
                 findNavController().navigate(R.id.action_to_group)
             }
+            R.id.search_layout -> {
+                findNavController().navigate(R.id.action_to_search_all)
+            }
+            R.id.iv_back -> {
+                findNavController().popBackStack()
+            }
 
         }
     }

@@ -1,6 +1,10 @@
 package com.weltario.sxchatapp.ui.fragments.mian
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.graphics.Color
+import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
@@ -16,6 +20,7 @@ import com.weltario.sxchatapp.db.bean.User
 import com.weltario.sxchatapp.im.CoreManager
 import com.weltario.sxchatapp.livedatabus.LiveDataBus
 import com.weltario.sxchatapp.ui.fragments.mine.QRCodeFragment
+import com.weltario.sxchatapp.ui.fragments.scan.ScanFragment
 import com.weltario.sxchatapp.utils.ImageUtils
 import com.weltario.sxchatapp.utils.TimeUtils
 import com.weltario.sxchatapp.utils.clickEnable
@@ -77,6 +82,8 @@ class MineFragment :
         mBinding.tvUserId.setOnClickListener { if (clickEnable(mBinding.tvUserId)) onClick(it) }
         mBinding.tvCopy.setTriggerDelay(600L)
         mBinding.tvCopy.setOnClickListener { if (clickEnable(mBinding.tvCopy)) onClick(it) }
+        mBinding.ivAvatar.setTriggerDelay(600L)
+        mBinding.ivAvatar.setOnClickListener { if (clickEnable(mBinding.ivAvatar)) onClick(it) }
 
         // The price entry shows only when shortVideoPaymentModel is 1.
         mBinding.stPrice.visibility =
@@ -208,8 +215,31 @@ class MineFragment :
             R.id.st_mine_web -> {
                 findNavController()?.navigate(R.id.action_mineFragment_to_mineWebFragment)
             }
-            R.id.tv_e -> {
+            R.id.tv_e, R.id.sb_go_vip, R.id.tv_vip_date -> {
                 findNavController()?.navigate(R.id.action_to_vip_joln_fragment)
+            }
+            R.id.iv_avatar -> {
+                findNavController()?.navigate(R.id.action_to_mine_info_fragment)
+            }
+            R.id.st_price -> {
+                findNavController()?.navigate(R.id.action_to_set_subscribe)
+            }
+            R.id.st_account -> {
+                findNavController()?.navigate(R.id.action_mineFragment_to_myAccountFragment)
+            }
+            R.id.st_fan_group -> {
+                findNavController()?.navigate(R.id.action_to_author_fan_group_list, Bundle().apply {
+                    putString("authorId", mLoginUserId)
+                    putString("authorNickname", currentUser?.nickName)
+                })
+            }
+            R.id.iv_mine_qr_scan -> {
+                ScanFragment.toScan(findNavController())
+            }
+            R.id.tv_user_id, R.id.tv_copy -> {
+                val clipboardManager = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                clipboardManager.setPrimaryClip(ClipData.newPlainText("label_userId", accountId))
+                showToast("复制到剪切板成功")
             }
         }
     }
