@@ -1,0 +1,63 @@
+package com.weltario.sxchatapp.utils
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import org.robolectric.RuntimeEnvironment
+import com.weltario.sxchatapp.livedatabus.LiveDataBus
+import com.weltario.sxchatapp.sp.UserSp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import kotlin.math.abs
+
+@RunWith(RobolectricTestRunner::class)
+class FoundationRulesTest {
+
+    @Test
+    fun serverTimeFollowsTheLastSyncWithTheNetworkDelayCancelled() {
+        // Sent at 1000, received and answered by the server at 6000, read back at 1200: the
+        // server clock is ahead by 4900 ms.
+        TimeUtils.responseTime(1000, 6000, 6000, 1200)
+        assertTrue(abs(TimeUtils.sk_time_current_time() - System.currentTimeMillis() - 4900) < 1000)
+        // A later sync replaces the offset instead of adding to it.
+        TimeUtils.responseTime(1000, 1100, 1100, 1200)
+        assertTrue(abs(TimeUtils.sk_time_current_time() - System.currentTimeMillis()) < 1000)
+    }
+
+    @Test
+    fun logoutLeavesNoSessionForAutoLogin() {
+        val sp = UserSp.getInstance(RuntimeEnvironment.getApplication())
+        sp.setUserId("10001")
+        sp.accessToken = "access"
+        sp.loginToken = "token"
+        sp.loginKey = "a2V5"
+        assertEquals("10001", UserSp.getInstance(RuntimeEnvironment.getApplication()).getUserId(""))
+        // What the settings screen and MainActivity do on logout.
+        sp.accessToken = ""
+        sp.setUpdate(false)
+        sp.setUserId("")
+        sp.clearUserInfo()
+        assertEquals("", sp.getUserId(""))
+        assertNull(sp.loginToken)
+        assertNull(sp.loginKey)
+    }
+
+    @Test
+    fun busObserversGetOnlyWhatIsPostedAfterTheyStart() {
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override val lifecycle: Lifecycle get() = registry
+        }
+        owner.registry.currentState = Lifecycle.State.RESUMED
+        val channel = LiveDataBus.getInstance().with<Boolean>("userVipUpdate")
+        channel.value = true
+        val seen = mutableListOf<Boolean>()
+        channel.observe(owner) { seen.add(it) }
+        channel.value = false
+        assertEquals(listOf(false), seen)
+    }
+}
