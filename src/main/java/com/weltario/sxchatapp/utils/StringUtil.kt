@@ -107,6 +107,9 @@ fun String.isMobileNO(): Boolean {
     }
 }
 
+@JvmName("isMobileNOOf")
+fun isMobileNO(mobile: String): Boolean = mobile.isMobileNO()
+
 fun String?.isMobileNum() =
     if (this.isNullOrBlank()) false else this.length == 11
 
@@ -364,4 +367,9 @@ fun numberInputFilter(editText: EditText, max: Double?, min: Double? = 0.0, deci
             return source
         }
     }
+}
+
+object StringUtil {
+    /** Whether the character is a CJK unified ideograph (U+4E00 to U+9FA5). */
+    fun checkCharCN(c: Char): Boolean = c in '\u4e00'..'\u9fa5'
 }
