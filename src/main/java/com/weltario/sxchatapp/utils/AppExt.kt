@@ -30,7 +30,7 @@ fun getJolnChannel(context: Context): String = context.getJolnChannel()
 
 fun getJolnChannelCode(): String? = channelCodes[BaseApplication.context.getJolnChannel()]
 
-val jolnChannelCode: String get() = getJolnChannelCode() ?: "1"
+val jolnChannelCode: String @JvmName("jolnChannelCodeOrDefault") get() = getJolnChannelCode() ?: "1"
 
 /** Whether this is the Xiaomi store build. */
 fun isMiMessange(): Boolean = jolnChannelCode == "4"
