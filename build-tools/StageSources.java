@@ -7,14 +7,16 @@ import java.util.stream.Stream;
  * The staged compile: copies the source files and folders named in compiled-sources.txt (one path a line,
  * relative to the repository root; '#' starts a comment) into the app's staging folder, which is all the app
  * module compiles. The list only grows; once every source compiles it goes away and the app compiles src/main/java.
- * usage: java StageSources.java <repoRoot> <listFile> <stagingDir>
+ * It also empties the app's classes folder, so that no class of a source that left the list lingers there.
+ * usage: java StageSources.java <repoRoot> <listFile> <stagingDir> <classesDir>
  */
 public class StageSources {
     public static void main(String[] args) throws IOException {
         Path root = Paths.get(args[0]), out = Paths.get(args[2]), base = root.resolve("src/main/java");
-        if (Files.exists(out)) try (Stream<Path> w = Files.walk(out)) {
-            for (Path p : (Iterable<Path>) w.sorted(Comparator.reverseOrder())::iterator) Files.delete(p);
-        }
+        for (Path dir : new Path[]{out, Paths.get(args[3])})
+            if (Files.exists(dir)) try (Stream<Path> w = Files.walk(dir)) {
+                for (Path p : (Iterable<Path>) w.sorted(Comparator.reverseOrder())::iterator) Files.delete(p);
+            }
         int n = 0;
         for (String line : Files.readAllLines(Paths.get(args[1]))) {
             line = line.replaceAll("#.*", "").trim();
