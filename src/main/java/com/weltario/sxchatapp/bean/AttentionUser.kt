@@ -2,7 +2,8 @@ package com.weltario.sxchatapp.bean
 
 /**
  * The relation of userId to toUserId (a contact, a followed or a blacklisted user).
- * offlineNoPushMsg 1 means muted, openTopChatTime > 0 pinned; chatRecordTimeOut is in days.
+ * offlineNoPushMsg 1 means muted, openTopChatTime > 0 pinned; chatRecordTimeOut is in days;
+ * status 1 follows, 2 friends, -1 blacklisted.
  */
 data class AttentionUser(
     val userId: String = "",
@@ -17,4 +18,5 @@ data class AttentionUser(
     val chatRecordTimeOut: Double = 0.0,
     val companyId: Int = 0,
     val isVip: Boolean = false,
+    val status: Int = 0,
 )

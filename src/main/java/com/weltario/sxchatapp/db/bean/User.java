@@ -1,11 +1,13 @@
 /*
  * A user as the server describes it (/user/get, searches), and the logged-in user's own record
  * that UserDao keeps. vipExpiryTime is in epoch seconds; systemStatus -1 banned, -2 cancelled;
- * password is the IM login secret; friends is the relation of the user to the one asking.
+ * password is the IM login secret; friends is the relation of the user to the one asking, settings
+ * their privacy settings.
  */
 package com.weltario.sxchatapp.db.bean;
 
 import com.weltario.sxchatapp.bean.Friends;
+import com.weltario.sxchatapp.bean.PrivacySetting;
 
 public class User {
 
@@ -29,6 +31,7 @@ public class User {
     private String rsaMsgPrivateKey;
     private String rsaMsgPublicKey;
     private Friends friends;
+    private PrivacySetting settings;
 
     public String getUserId() {
         return userId;
@@ -132,5 +135,9 @@ public class User {
 
     public Friends getFriends() {
         return friends;
+    }
+
+    public PrivacySetting getSettings() {
+        return settings;
     }
 }

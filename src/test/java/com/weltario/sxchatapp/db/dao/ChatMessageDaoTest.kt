@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.weltario.sxchatapp.im.entity.ChatMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,18 @@ class ChatMessageDaoTest {
         val older = dao.getOneGroupChatMessages(ArrayList(), "1", "2", page.last().timeSend, 2)
         assertEquals(listOf("a"), older.map { it.packetId })
         assertEquals(listOf("y"), dao.getOneGroupChatMessages(ArrayList(), "9", "2", 301, 10).map { it.packetId })
+    }
+
+    @Test
+    fun recallTurnsTheMessageIntoATipAndDeleteRemovesIt() {
+        dao.saveNewSingleChatMessage("1", "2", message("r", 100, "secret"))
+        dao.updateMessageBack("1", "2", "r", "Bob")
+        val recalled = dao.findMsgById("1", "2", "r")
+        assertEquals(10, recalled.type)
+        assertFalse(recalled.content.contains("secret"))
+        assertTrue(dao.updateExpiredStatus("1", "2", "r"))
+        assertNull(dao.findMsgById("1", "2", "r"))
+        assertFalse(dao.updateExpiredStatus("1", "2", "r"))
     }
 
     @Test
