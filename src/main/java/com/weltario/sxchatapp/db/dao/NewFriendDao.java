@@ -10,6 +10,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.weltario.sxchatapp.db.SQLiteHelper;
 import com.weltario.sxchatapp.im.entity.NewFriendMessage;
 
+import java.util.List;
+
 public class NewFriendDao {
 
     private static final NewFriendDao INSTANCE = new NewFriendDao();
@@ -19,6 +21,14 @@ public class NewFriendDao {
 
     public static NewFriendDao getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * The list of ownerId, the latest first.
+     */
+    public List<NewFriendMessage> getAllNewFriendMsg(String ownerId) {
+        return SQLiteHelper.list(SQLiteHelper.db().query("new_friend", null, "ownerId=?", new String[]{ownerId},
+                null, null, "timeSend DESC"), NewFriendMessage.class);
     }
 
     public void createOrUpdateNewFriend(NewFriendMessage message) {
