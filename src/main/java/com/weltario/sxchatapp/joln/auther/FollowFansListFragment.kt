@@ -120,6 +120,7 @@ class FollowFansListFragment : Fragment() {
  */
 private val FollowListGreen = Color(0xFF07C160)
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 internal fun FollowFansListScreen(
     title: String,

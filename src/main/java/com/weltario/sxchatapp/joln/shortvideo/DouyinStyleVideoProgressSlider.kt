@@ -48,6 +48,7 @@ private val ThumbOuterTouchDp = 2.dp
  * 抖音式底部进度条：**空闲**时轨道压薄；**拖动**时略加粗；
  * 点按/拖动直接 seek（通过 [onProgressChange] 回调）。
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun DouyinStyleVideoProgressSlider(
     progress: Float,
