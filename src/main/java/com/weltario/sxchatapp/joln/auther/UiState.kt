@@ -5,7 +5,7 @@ import com.weltario.sxchatapp.bean.VideoItem
 /**
  * Success starts with empty video lists and no further pages unless they are passed in.
  */
-internal sealed class UiState {
+sealed class UiState {
     object Loading : UiState()
     data class Success(
         val profile: AuthorProfile,

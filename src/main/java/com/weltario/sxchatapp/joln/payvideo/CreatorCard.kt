@@ -36,7 +36,7 @@ import com.weltario.sxchatapp.utils.ActionUrlUtil
 fun CreatorCard(
     creator: Creator,
     modifier: Modifier = Modifier,
-    authorClick: (String?) -> Unit,
+    authorClick: (String) -> Unit,
     isPayModel: Boolean
 ) {
     // The whole row, avatar and name included, is the tap target; the user id is passed as its

@@ -482,7 +482,7 @@ fun VideoFeedScreen(
                     selected = selectedTabIndex.value == index,
                     onClick = {
                         selectedTabIndex.value = index
-                        viewModel.setCategory(category)
+                        viewModel.switchCategory(category)
                     },
                     text = {
                         Text(text = category.name)
