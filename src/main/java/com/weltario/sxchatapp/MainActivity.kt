@@ -67,6 +67,8 @@ import com.weltario.sxchatapp.im.entity.ChatMessage
 import com.weltario.sxchatapp.im.entity.NewFriendMessage
 import com.weltario.sxchatapp.im.listener.AuthStateListener
 import com.weltario.sxchatapp.im.listener.ChatMessageListener
+import com.weltario.sxchatapp.im.listener.MucListener
+import com.weltario.sxchatapp.im.listener.NewFriendListener
 import com.weltario.sxchatapp.joln.publishvideo.PublishOptionsDialogFragment
 import com.weltario.sxchatapp.joln.publishvideo.PublishOptionsFlow
 import com.weltario.sxchatapp.joln.publishvideo.PublishVideoActivity
@@ -658,6 +660,42 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
                 }
             }
         }
+    }
+
+    /** The Msg tab's "unread changed" channel (MsgFragment posts it). */
+    private fun createUnReadObserver() = LiveDataBus.getInstance().with<Boolean>("updateUnread")
+
+    /** The new-friends count channel that the Msg and Contacts tabs observe too. */
+    private fun createUnNewFriendsMgsObserver() = LiveDataBus.getInstance().with<Int>("updateUnreadNew")
+
+    /** Posted by the IM core when another login of this account takes the session. */
+    private fun createOutLoginObserver() = LiveDataBus.getInstance().with<Int>("outLogin")
+
+    /** A friend request or relationship message: the new-friends row counts it and the badges refresh. */
+    private fun newFriendListener() = object : NewFriendListener {
+        override fun onNewFriend(ownerId: String?, message: NewFriendMessage, isOwnAction: Boolean) {
+            if (!isOwnAction) FriendDao.getInstance().markUserMessageUnRead(ownerId.orEmpty(), "10001")
+            unNewFriendsMgsObserver.postValue(newFriendsUnreadForBadge())
+        }
+    }
+
+    /** Left or removed from a room: its conversation goes, and the lists reload. */
+    private fun mucListener() = object : MucListener {
+        override fun onMucExit(ownerId: String, roomJid: String) {
+            FriendDao.getInstance().deleteFriend(ownerId, roomJid)
+            LiveDataBus.getInstance().with("friendStatue").postValue(roomJid)
+            updateMsgBadgeNum(0, 0, true)
+        }
+    }
+
+    /** The contacts from the server are stored: the contact list reloads. */
+    private fun contactsListener(activity: MainActivity) = FriendDao.OnCompleteListener {
+        activity.runOnUiThread { LiveDataBus.getInstance().with("friendStatue").postValue("") }
+    }
+
+    /** The rooms from the server are stored: the lists reload. */
+    private fun groupListener() = FriendDao.OnCompleteListener {
+        LiveDataBus.getInstance().with("friendStatue").postValue("")
     }
 
     private fun showTip() {

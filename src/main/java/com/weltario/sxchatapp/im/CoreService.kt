@@ -151,7 +151,7 @@ class CoreService : Service() {
                 ListenerManager.getInstance().notifyAuthStateChange(0)
                 // Another login of this account took the session: the app logs out.
                 if ((e as? XMPPException.StreamErrorException)?.streamError?.condition == StreamError.Condition.conflict) {
-                    sendBroadcast(Intent(ACTION_LOGOUT).setPackage(packageName))
+                    LiveDataBus.getInstance().with<Int>("outLogin").postValue(1)
                 }
             }
         })
@@ -345,7 +345,6 @@ class CoreService : Service() {
         private const val ACTION_READ = "com.evlador.xmvcappRead"
         private const val ACTION_IS_READ = "com.evlador.xmvcappIsRead"
         private const val ACTION_MSG_BACK = "com.evlador.xmvcappMSG_BACK"
-        private const val ACTION_LOGOUT = "com.evlador.xmvcapp.action.logout"
         private const val ACTION_MSG_NUM_UPDATE = "com.evlador.xmvcapp.intent.action.msg_num_update"
         private const val ACTION_NEW_FRIEND_UPDATE = "com.evlador.xmvcapp.intent.action.msg_num_update_new_friend"
 
