@@ -159,7 +159,7 @@ class ChatSettingFragment : BaseFragment<FragmentChatSettingBinding>() {
             // Popup codes map to actions as follows: 1 report, 2/6 add/remove friend, 3/7
             // add/remove blacklist, 4 remark, 5 clear history, 8 toggle notifications. The
             // more-row popup uses the same mapping.
-            ChatSettingPopup(businessViewModel, itemList = getPopItemList(), hasNotification = isOpenNotification, ownerId = mUserId!!, toUserId = mToUserId!!, clickListener = {
+            ChatSettingPopup(this@ChatSettingFragment, itemList = getPopItemList(), hasNotification = isOpenNotification, ownerId = mUserId!!, toUserId = mToUserId!!, clickListener = {
                 when (it) {
                     1 -> {
                         reportFriend()
@@ -189,7 +189,7 @@ class ChatSettingFragment : BaseFragment<FragmentChatSettingBinding>() {
             }).showPopupWindow()
         }
         mBinding.llMore.safeClick {
-            ChatSettingPopup(businessViewModel, itemList = getPopItemList(), hasNotification = isOpenNotification, ownerId = mUserId!!, toUserId = mToUserId!!, clickListener = {
+            ChatSettingPopup(this@ChatSettingFragment, itemList = getPopItemList(), hasNotification = isOpenNotification, ownerId = mUserId!!, toUserId = mToUserId!!, clickListener = {
                 when (it) {
                     1 -> {
                         reportFriend()

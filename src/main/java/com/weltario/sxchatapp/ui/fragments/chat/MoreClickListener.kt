@@ -16,7 +16,7 @@ class MoreClickListener(private val clickView: View, private val fragment: ChatS
             // Throws ClassCastException if set on anything but an ImageView.
             val ivRight = v as ImageView
             val morePopUp = MoreListPopUp(fragment.requireContext())
-            morePopUp.bindData(fragment.popItemList, MoreItemAction(fragment))
+            morePopUp.bindData(fragment.getPopItemList(), MoreItemAction(fragment))
             // Offset x is the screen width minus 150dp minus 16dp; if dp scales by 3, 1080 - 450 -
             // 48 = 582px. Offset y sits 44dp below the status bar.
             morePopUp.showPopupWindow(

@@ -188,7 +188,7 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>(),
         }
     }
 
-    private fun showCreatePopUp() {
+    internal fun showCreatePopUp() {
         val popUpView = CreateGroupPopup(requireContext())
         popUpView.showPopupWindow()
         popUpView.bindData { roomName, roomDesc ->
