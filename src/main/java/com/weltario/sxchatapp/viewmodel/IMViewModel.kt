@@ -25,6 +25,8 @@ class IMViewModel : BaseViewModel() {
     private val _ChatMsgLiveData: MutableLiveData<List<ChatMessage>> =
         MutableLiveData()
     var mCurrentChatId : String = ""
+        @JvmName("mCurrentChatId") set
+    fun setMCurrentChatId(id: String) { mCurrentChatId = id }
     var mCurrentFriend : MutableLiveData<Friend> = MutableLiveData()
     var mCurrentMsgList : MutableLiveData<List<ChatMessage>> = _ChatMsgLiveData
 
@@ -67,11 +69,12 @@ class IMViewModel : BaseViewModel() {
         this.mCurrentFriend.setValue(friend)
     }
 
-    val chatFriend: Friend?
+    var chatFriend: Friend?
         /**
          * 获取当前正在聊天的朋友
          */
         get() = this.mCurrentFriend.getValue()
+        @JvmName("chatFriend") set(value) { this.mCurrentFriend.setValue(value) }
 
 
     /**

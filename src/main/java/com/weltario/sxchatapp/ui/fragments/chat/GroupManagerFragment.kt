@@ -103,7 +103,7 @@ class GroupManagerFragment : BaseFragment<FragmentGroupManagerBinding>() {
     override fun initView() {
         super.initView()
         setStatusBarFull(mBinding.viewStatus, isDarkFont = false)
-        setToolBarStyle(mBinding.toolbar.toolbar,toStringValue(R.string.str_group_manager),true,backgroundColor = R.color.transparent,showLine = false,rightIcon = R.drawable.ic_chat_more)
+        setToolBarStyle(mBinding.toolbar.toolbar,toStringValue(R.string.str_group_manager),true,bgColor = R.color.transparent,isShowRightIv = true,rightRes = R.drawable.ic_chat_more)
 
         mRoom?.let {
             updateUI(it)
@@ -302,7 +302,7 @@ class GroupManagerFragment : BaseFragment<FragmentGroupManagerBinding>() {
         super.initListener()
         mBinding.stManager.safeClick {
             mRoom?.let {
-                GroupMemberFragment.toMemberPage(findNavController(),it,8)
+                ManagerListFragment.toManagerListPage(findNavController(),it,mRole)
             }
         }
 
@@ -316,7 +316,7 @@ class GroupManagerFragment : BaseFragment<FragmentGroupManagerBinding>() {
 
         mBinding.stBannedList.safeClick {
             mRoom?.let {
-                GroupMemberFragment.toMemberPage(findNavController(),it,12)
+                BanedListFragment.toManagerListPage(findNavController(),it)
             }
         }
 
@@ -455,7 +455,7 @@ class GroupManagerFragment : BaseFragment<FragmentGroupManagerBinding>() {
         LogUtils.d("微信支付统一下单--->$s")
         val wx = GsonUtils.fromJson( s, WechatPayModel::class.java)
         WechatPayTools.doWXPay(requireContext(),wx.appid, s, object :
-            OnSuccessAndErrorListener<String?> {
+            OnSuccessAndErrorListener {
             override fun onSuccess(result: String?) {
                 LiveDataBus.getInstance().with("roomExpansion").postValue("")
             }
@@ -543,6 +543,11 @@ class GroupManagerFragment : BaseFragment<FragmentGroupManagerBinding>() {
                 365.0
             }
         }
+    }
+
+    /** 解散前确认，确认后才执行 [onConfirm] */
+    private fun showDeleteLogcat(onConfirm: () -> Unit) {
+        XPopup.Builder(requireContext()).asConfirm("解散群组", "确定解散该群组吗？", { onConfirm() }, null).show()
     }
 
     private fun deleteRoom(roomId : String) {
