@@ -25,9 +25,7 @@ class VoiceAnimView @JvmOverloads constructor(
     private val rightFrames = intArrayOf(R.drawable.voice_paly_right_1, R.drawable.voice_paly_right_2, R.drawable.voice_paly_right_3)
 
     /** The message bound last; the voice player reads its file from here. */
-    var message: ChatMessage? = null
-        private set
-    var isPlaying = false
+    var chatMessage: ChatMessage? = null
         private set
     private var startTime = 0L
     private var frame = 0
@@ -43,7 +41,7 @@ class VoiceAnimView @JvmOverloads constructor(
 
     fun fillData(item: ChatMessage?) {
         stopAnim()
-        message = item
+        chatMessage = item
         val mine = item?.isMySend == true
         val seconds = "${item?.timeLen ?: 0}\""
         mBinding.voiceAnimIvLeft.visibility = if (mine) View.GONE else View.VISIBLE
@@ -59,7 +57,6 @@ class VoiceAnimView @JvmOverloads constructor(
 
     fun startAnim() {
         removeCallbacks(tick)
-        isPlaying = true
         startTime = SystemClock.uptimeMillis()
         frame = 0
         mBinding.voiceSeekbar.progress = 0
@@ -68,14 +65,13 @@ class VoiceAnimView @JvmOverloads constructor(
 
     fun stopAnim() {
         removeCallbacks(tick)
-        isPlaying = false
         frame = 2
         mBinding.voiceSeekbar.progress = 0
         showFrame()
     }
 
     private fun showFrame() {
-        if (message?.isMySend == true) mBinding.voiceAnimIvRight.setImageResource(rightFrames[frame])
+        if (chatMessage?.isMySend == true) mBinding.voiceAnimIvRight.setImageResource(rightFrames[frame])
         else mBinding.voiceAnimIvLeft.setImageResource(leftFrames[frame])
     }
 

@@ -39,8 +39,6 @@ class SelectPrefixPopUp(
     override fun setPopUpOptions() {
         super.setPopUpOptions()
         height = getScreenHeight() - getStatusBarHeight() - getNavBarHeight()
-        isAutoShowInputMethod = false
-        isAdjustInputMethod = false
     }
 
     override fun initPopUpView() {
