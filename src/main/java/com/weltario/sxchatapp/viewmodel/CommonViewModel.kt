@@ -50,7 +50,7 @@ class CommonViewModel : BaseViewModel(){
         type: Int = 0,
         inviteCode: String?
     ) = launchAwait {
-        repo.sendCode(mobile, language, areaCode, type, inviteCode)
+        repo.sendCode(mobile.orEmpty(), language.orEmpty(), areaCode.orEmpty(), type, inviteCode.orEmpty())
     }
 
     suspend fun checkCode() = launchAwait {
@@ -58,7 +58,7 @@ class CommonViewModel : BaseViewModel(){
     }
 
     suspend fun setRegisterCode(code: String?) = launchAwait {
-        repo.setRegisterCode(code)
+        repo.setRegisterCode(code.orEmpty())
     }
 
 
@@ -72,7 +72,7 @@ class CommonViewModel : BaseViewModel(){
         isRegister: Int = 0,
         code: String?
     ) = launchAwait {
-        repo.verifyCode(mobile, language, areaCode, isRegister, code)
+        repo.verifyCode(mobile.orEmpty(), language.orEmpty(), areaCode.orEmpty(), isRegister, code.orEmpty())
     }
 
     suspend fun forgetPassword(
@@ -82,14 +82,14 @@ class CommonViewModel : BaseViewModel(){
         phoneNumber: String?,
         serial: String?
     ) = launchAwait {
-        repo.forgetPassword(password,areaCode,authCode,phoneNumber,serial)
+        repo.forgetPassword(password.orEmpty(),areaCode.orEmpty(),authCode.orEmpty(),phoneNumber.orEmpty(),serial.orEmpty())
     }
 
     suspend fun updatePassword(
        newPassword: String?,
        oldPassword: String?
     ) = launchAwait {
-        repo.updatePassword(newPassword,oldPassword)
+        repo.updatePassword(newPassword.orEmpty(),oldPassword.orEmpty())
     }
 
     /**
@@ -108,7 +108,7 @@ class CommonViewModel : BaseViewModel(){
         quantity: Int
     ): Resource<VipPayInfo> {
         return launchAwait {
-            repo.vipBuy(d, goodsNum, roomId, timelyUse, type, vipGoodsId, paymentType,quantity)
+            repo.vipBuy(d, goodsNum, roomId.orEmpty(), timelyUse, type, vipGoodsId.orEmpty(), paymentType,quantity)
         }
     }
 
@@ -117,7 +117,7 @@ class CommonViewModel : BaseViewModel(){
      * String.
      */
     suspend fun getCode2Login(mobile: String?, password: String?, areCode: Int) = launchAwait {
-        repo.getCode2Login(mobile, password, areCode)
+        repo.getCode2Login(mobile.orEmpty(), password.orEmpty(), areCode)
     }
 
     /**
@@ -132,7 +132,7 @@ class CommonViewModel : BaseViewModel(){
         code: ByteArray?
     ): Resource<EncryptedData> {
         return launchAwait {
-            repo.loginByPassword(data, userId, password, salt, code)
+            repo.loginByPassword(data.orEmpty(), userId.orEmpty(), password.orEmpty(), salt.orEmpty(), code ?: ByteArray(0))
         }
     }
 
@@ -142,7 +142,7 @@ class CommonViewModel : BaseViewModel(){
     suspend fun getPrivacyPassword(userId: String?, password: String?)
     : Resource<PayPrivateKey>{
        return launchAwait {
-           repo.getPrivacyPassword2(userId,password)
+           repo.getPrivacyPassword2(userId.orEmpty(),password.orEmpty())
        }
     }
 
@@ -150,12 +150,12 @@ class CommonViewModel : BaseViewModel(){
      * Delegates to uploadLoginKey. With Resource<Void> there is no payload, only the outcome.
      */
     suspend fun uploadKey(userId: String?, password: String?): Resource<Void> {
-        return launchAwait { repo.uploadLoginKey(userId, password) }
+        return launchAwait { repo.uploadLoginKey(userId.orEmpty(), password.orEmpty()) }
     }
 
     suspend fun smsLogin(loginType: Int,mobile: String?, areaCode: String?, smsCode: String?) : Resource<EncryptedData> {
         return launchAwait {
-            repo.smsLogin(loginType, mobile, areaCode, smsCode)
+            repo.smsLogin(loginType, mobile.orEmpty(), areaCode.orEmpty(), smsCode.orEmpty())
         }
     }
 
@@ -163,14 +163,14 @@ class CommonViewModel : BaseViewModel(){
      * Map keys and values go to the repository untouched, so callers own the key names the request
      * expects.
      */
-    suspend fun register( params: HashMap<String, String?>) : Resource<EncryptedData> {
+    suspend fun register( params: HashMap<String, String>) : Resource<EncryptedData> {
         return launchAwait {
             repo.register(params)
         }
     }
 
     suspend fun getUserInfo(token: String?, userId: String? = ""): Resource<User> {
-        return launchAwait { repo.getUserInfo(token,userId)}
+        return launchAwait { repo.getUserInfo(token.orEmpty(),userId.orEmpty())}
     }
 
     suspend fun getVipGoods(type: Int) : Resource<List<VipGood>> {
@@ -179,31 +179,31 @@ class CommonViewModel : BaseViewModel(){
     suspend fun getVipEquity() = launchAwait { repo.getVipEquity() }
 
     suspend fun pushSet(token: String?, packageName: String?) :Resource<Void> {
-        return launchAwait { repo.pushSet(token, packageName) }
+        return launchAwait { repo.pushSet(token.orEmpty(), packageName.orEmpty()) }
     }
 
     suspend fun getUserSetting( userId: String?) :Resource<PrivacySetting> {
-        return launchAwait { repo.getUserSetting(userId) }
+        return launchAwait { repo.getUserSetting(userId.orEmpty()) }
     }
 
     suspend fun updateUserSetting(params: HashMap<String, Any?>): Resource<User> {
-        return launchAwait { repo.updateUserSetting(params) }
+        return launchAwait { repo.updateUserSetting((params as HashMap<String, Any>)) }
     }
 
-    suspend fun updateUserInfo(params: HashMap<String, Any?>) = launchAwait { repo.updateUserInfo(params)}
+    suspend fun updateUserInfo(params: HashMap<String, Any?>) = launchAwait { repo.updateUserInfo((params as HashMap<String, Any>))}
     suspend fun updateAvatar() = launchAwait { repo.updateAvatar() }
 
-    suspend fun feedback(params: HashMap<String, Any?>) = launchAwait { repo.feedback(params) }
+    suspend fun feedback(params: HashMap<String, Any?>) = launchAwait { repo.feedback((params as HashMap<String, Any>)) }
 
     ///收藏列表
-    suspend fun getCollectList(userId: String?, type: Int,pageIndex: Int=1,pageSize: Int=30) = launchAwait { repo.getCollectList(userId,type,pageIndex,pageSize) }
+    suspend fun getCollectList(userId: String?, type: Int,pageIndex: Int=1,pageSize: Int=30) = launchAwait { repo.getCollectList(userId.orEmpty(),type,pageIndex,pageSize) }
     ///取消收藏
-    suspend fun cancelCollect(emojiId: String?, recordId: String?) = launchAwait { repo.cancelCollect(emojiId, recordId) }
+    suspend fun cancelCollect(emojiId: String?, recordId: String?) = launchAwait { repo.cancelCollect(emojiId.orEmpty(), recordId.orEmpty()) }
 
     //扫码登录
-    suspend fun scanLogin(params: HashMap<String, Any?>) = launchAwait { repo.scanLogin(params) }
+    suspend fun scanLogin(params: HashMap<String, Any?>) = launchAwait { repo.scanLogin((params as HashMap<String, Any>)) }
 
-    suspend fun autoLogin(params: HashMap<String, String?>): Resource<EncryptedData> {
+    suspend fun autoLogin(params: HashMap<String, String>): Resource<EncryptedData> {
         return launchAwait { repo.autoLogin(params)}
     }
 
@@ -220,18 +220,18 @@ class CommonViewModel : BaseViewModel(){
         data: String?,
         salt: String?,
         chooseTimeType: Int
-    ) = launchAwait { repo.vipActivation(account, type, vipNum, data, salt, chooseTimeType) }
+    ) = launchAwait { repo.vipActivation(account.orEmpty(), type, vipNum, data.orEmpty(), salt.orEmpty(), chooseTimeType) }
     suspend fun vipCodeRecord() = launchAwait { repo.vipCodeRecord() }
 
-    suspend fun urlCheck(webUrl: String?) = launchAwait { repo.urlCheck(webUrl) }
+    suspend fun urlCheck(webUrl: String?) = launchAwait { repo.urlCheck(webUrl.orEmpty()) }
 
     suspend fun authentication(name : String, idCard : String) = launchAwait { repo.authentication(name,idCard) }
 
-    suspend fun accountAppeal(content: String?, email: String?, phone: String?) = launchAwait { repo.accountAppeal(content,email,phone) }
+    suspend fun accountAppeal(content: String?, email: String?, phone: String?) = launchAwait { repo.accountAppeal(content.orEmpty(),email.orEmpty(),phone.orEmpty()) }
 
-    suspend fun subscribePriceSet(subscribeMonth: String?, subscribeSeason: String?, subscribeYear : String?) = launchAwait { repo.subscribePriceSet(subscribeMonth,subscribeSeason,subscribeYear) }
+    suspend fun subscribePriceSet(subscribeMonth: String?, subscribeSeason: String?, subscribeYear : String?) = launchAwait { repo.subscribePriceSet(subscribeMonth.orEmpty(),subscribeSeason.orEmpty(),subscribeYear.orEmpty()) }
 
-    suspend fun getAuthSubscribeInfo(userId: String?) = launchAwait { repo.getAuthSubscribeInfo(userId) }
+    suspend fun getAuthSubscribeInfo(userId: String?) = launchAwait { repo.getAuthSubscribeInfo(userId.orEmpty()) }
 
     suspend fun getCoinAccount() = launchAwait { repo.getCoinAccount() }
     suspend fun getGoldGoodsList() = launchAwait { repo.getGoldGoodsList() }
