@@ -96,7 +96,7 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding>() {
                     1,
                     1,
                     1,
-                    notReadyText = "我们获取相册权限，用于提交反馈信息"
+                    permissionTip = "我们获取相册权限，用于提交反馈信息"
                 ) { data ->
                     imgs.addAll(data)
                     adapter.submitList(imgs)

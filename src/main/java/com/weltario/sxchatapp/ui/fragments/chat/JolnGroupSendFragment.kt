@@ -234,16 +234,12 @@ class JolnGroupSendFragment : BaseFragment<FragmentJolnChatBinding>(),
                     * */
                     when (position) {
                         0 -> {
-                            PictureHelper.openThumb(this@JolnGroupSendFragment, false, {
-                                sendFile(it)
-                            }) {}
+                            PictureHelper.openThumb(this@JolnGroupSendFragment, false, ImageSelectListener(this@JolnGroupSendFragment)) {}
                         }
 
                         1 -> {
                             // The camera entry records a video and sends it through sendVideo.
-                            PictureHelper.openVideo(this@JolnGroupSendFragment, {
-                                sendVideo(it)
-                            }) {}
+                            PictureHelper.openVideo(this@JolnGroupSendFragment, MediaSelectListener(this@JolnGroupSendFragment)) {}
 
                         }
 

@@ -305,7 +305,7 @@ class MineInfoFragment:BaseFragment<FragmentMineInfoBinding>() {
     }
 
     private fun showChooseThumb() {
-        PictureHelper.openThumb(this, isSingle = true, call = {
+        PictureHelper.openThumb(this, isCrop = true, call = {
             if (it.isNotEmpty()) {
                 LogUtils.d( "准备上传头像" + it[0].getRealPath())
                 UploadHelper.uploadFile2(viewLifecycleOwner, mLoginUserId, 1, it[0].getRealPath(), fail = {
@@ -377,7 +377,7 @@ class MineInfoFragment:BaseFragment<FragmentMineInfoBinding>() {
     }
 
     private fun showChooseCamara() {
-        PictureHelper.openCamera(this, isSingle = true, call = {
+        PictureHelper.openCamera(this, isCrop = true, onResult = {
             if (it.isNotEmpty()) {
                 LogUtils.d( "准备上传头像" + it[0].getRealPath())
                 UploadHelper.uploadFile2(viewLifecycleOwner, mLoginUserId, 1, it[0].getRealPath(), fail = {

@@ -76,7 +76,7 @@ class CreateNoteFragment : BaseFragment<FragmentCreateNoteBinding>() {
                 1,
                 1,
                 1,
-                text = "我们获取相册权限，用于提交反馈信息") { result ->
+                permissionTip = "我们获取相册权限，用于提交反馈信息") { result ->
                 if (result.isNotEmpty()){
                     val realPath = result[0].realPath
                     // Because type is fixed, Glide is always given the path string rather than a

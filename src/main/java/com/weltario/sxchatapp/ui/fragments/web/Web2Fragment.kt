@@ -152,10 +152,10 @@ class Web2Fragment : BaseFragment<FragmentWebBinding>() {
             val type = acceptTypes[0]
             if (type == "image/*") {
                 PictureHelper.openThumbAll(this, false, 1, 9, 1, 1, 1,
-                    callback = {r -> goCallBack(r)})
+                    onChosen = {r -> goCallBack(r)})
             }else if (type == "video/*"){
                 PictureHelper.openThumbAll(this, false, 2, 9, 1, 1, 1,
-                    callback = {r -> goCallBack(r)})
+                    onChosen = {r -> goCallBack(r)})
             }
         }
 
