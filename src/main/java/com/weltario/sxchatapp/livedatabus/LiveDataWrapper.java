@@ -14,6 +14,17 @@ public class LiveDataWrapper<T> extends MutableLiveData<T> {
     /** How many values were set so far (main thread only, like setValue). */
     private int version = 0;
 
+    /** The name of the events it carries, where a screen gives one. */
+    public final String key;
+
+    public LiveDataWrapper() {
+        this(null);
+    }
+
+    public LiveDataWrapper(String key) {
+        this.key = key;
+    }
+
     @Override
     public void setValue(T value) {
         version++;

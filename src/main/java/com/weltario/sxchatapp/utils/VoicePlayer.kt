@@ -23,7 +23,7 @@ class VoicePlayer private constructor() {
         val again = playingView === view
         stop()
         if (again) return
-        val message = view.message ?: return
+        val message = view.chatMessage ?: return
         val source = message.filePath?.takeIf { File(it).exists() } ?: message.content ?: return
         playingView = view
         view.startAnim()
