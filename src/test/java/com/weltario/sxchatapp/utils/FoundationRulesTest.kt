@@ -4,9 +4,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import org.robolectric.RuntimeEnvironment
+import android.net.Uri
+import android.provider.MediaStore
+import com.weltario.sxchatapp.helper.PictureHelper
 import com.weltario.sxchatapp.livedatabus.LiveDataBus
 import com.weltario.sxchatapp.sp.UserSp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,5 +63,22 @@ class FoundationRulesTest {
         channel.observe(owner) { seen.add(it) }
         channel.value = false
         assertEquals(listOf(false), seen)
+    }
+
+    @Test
+    fun publishCameraVideoIsFoundWhenTheCameraAnswersNoUriAndItsLengthIsChecked() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = PictureHelper.publishShortVideoCameraIntent(app)
+        @Suppress("DEPRECATION")
+        val out = intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        // The camera writes the file the uri names (the provider's cache path) and answers without data.
+        assertEquals("content", out.scheme)
+        java.io.File(app.cacheDir, out.lastPathSegment!!).writeBytes(byteArrayOf(1, 2, 3))
+        val video = PictureHelper.outputUriFromPublishCameraResult(null)!!
+        val path = PictureHelper.pathForPublishPrefillFromOutputUri(video)
+        assertEquals(listOf<Byte>(1, 2, 3), java.io.File(path).readBytes().toList())
+        assertFalse(PictureHelper.assertPublishVideoDurationMsInRange(1_000))
+        assertTrue(PictureHelper.assertPublishVideoDurationMsInRange(10_000))
+        assertFalse(PictureHelper.assertPublishVideoDurationMsInRange(16 * 60_000L))
     }
 }

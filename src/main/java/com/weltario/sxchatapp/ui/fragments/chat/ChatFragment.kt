@@ -541,7 +541,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(),
         override fun onFinish() {
             val isOpenOnlineStatus =
                 CoreManager.getInstance(requireContext()).config.isOpenOnlineStatus
-            if (isOpenOnlineStatus) {
+            if (isOpenOnlineStatus == 1) {
                 mBinding.toolbar.tvPageTitle.text = mChatName + getString(R.string.chat_online)
             } else mBinding.toolbar.tvPageTitle.text = mChatName
         }

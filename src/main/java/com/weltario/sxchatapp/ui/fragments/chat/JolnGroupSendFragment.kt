@@ -121,7 +121,7 @@ class JolnGroupSendFragment : BaseFragment<FragmentJolnChatBinding>(),
         override fun onTick(millisUntilFinished: Long) {}
         override fun onFinish() {
             val isOpenOnlineStatus = CoreManager.getInstance(requireContext()).config.isOpenOnlineStatus
-            if (isOpenOnlineStatus) {
+            if (isOpenOnlineStatus == 1) {
                 mBinding.toolbar.tvPageTitle.text = mChatName + getString(R.string.chat_online)
             } else {
                 mBinding.toolbar.tvPageTitle.text = mChatName
