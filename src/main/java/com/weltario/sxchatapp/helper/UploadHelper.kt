@@ -373,7 +373,7 @@ object UploadHelper {
 
     internal fun getUploadInfo(
         lifecycleOwner: LifecycleOwner,
-        uploadBaseUrl: String,
+        uploadBaseUrl: String?,
         requestUrl: String,
         mOssEndPoint: String,
         message: ChatMessage,
@@ -405,7 +405,7 @@ object UploadHelper {
 
     internal fun getUploadInfo2(
         lifecycleOwner: LifecycleOwner,
-        uploadBaseUrl: String,
+        uploadBaseUrl: String?,
         requestUrl: String,
         mOssEndPoint: String,
         filePath: String,
@@ -433,7 +433,7 @@ object UploadHelper {
 
     internal fun getUploadInfoOther(
         lifecycleOwner: LifecycleOwner,
-        uploadBaseUrl: String,
+        uploadBaseUrl: String?,
         requestUrl: String,
         mOssEndPoint: String,
         filePath: String,

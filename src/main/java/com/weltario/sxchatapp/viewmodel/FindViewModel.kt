@@ -55,7 +55,7 @@ class FindViewModel : BaseViewModel(){
         return launchAwait { repo.getNotes(pageIndex, pageSize, type) }
     }
 
-    suspend fun addNote(params: HashMap<String, Any?>) = launchAwait { repo.addNote(params) }
+    suspend fun addNote(params: HashMap<String, Any>) = launchAwait { repo.addNote(params) }
 
     suspend fun getMyNotes(isRefresh: Boolean, type: Int): Resource<RedNoteBean> {
         isRefresh.apply {

@@ -26,7 +26,7 @@ class CenterConfirmDialog(context: Context,  var friends: List<Friend>,
         super.onCreate()
         binding = MessageInstantconfirmNew2Binding.bind(contentView)
         binding?.run {
-            horizontalListView.adapter = MConfirmAdapter(friends)
+            horizontalListView.setAdapter(MConfirmAdapter(friends))
 
             btnSend.setOnClickListener(itemsOnClick)
             btnCancle.setOnClickListener(itemsOnClick)

@@ -121,7 +121,7 @@ class SelectGroupMemberPop(context: Context) : FullScreenPopupView(context) {
         // The item is read from adapter.items when the tap happens, so a tap in a filtered view
         // returns the matching member. The popup is dismissed right after the callback runs.
         mAdapter.setOnDebouncedItemClick { adapter, _, position ->
-            onItemClick?.invoke(adapter.items[position].data, position)
+            onItemClick?.invoke(adapter.items[position].data!!, position)
             dismiss()
         }
         mBinding.shSearch.addTextChangedListener(object : TextWatcher {
@@ -167,7 +167,7 @@ class SelectGroupMemberPop(context: Context) : FullScreenPopupView(context) {
     private fun updateUI(friendList: List<MucRoomMember>) {
         // Builds the sort entries using nickName as the key, and starts from a new empty HashMap
         // on each call.
-        val sortList = SortHelper.toSortedModelList(friendList, HashMap()) {
+        val sortList = SortHelper.toSortedModelList(friendList, HashMap<String, Int>()) {
             it.nickName
         }
         mAdapter.submitList(sortList)

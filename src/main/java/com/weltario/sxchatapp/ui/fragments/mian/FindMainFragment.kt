@@ -90,7 +90,7 @@ class FindMainFragment : BaseFragment<FragmentFindMineBinding>() {
                     hasMorePage = false
                 }
                 // NotLoading(true) tells the helper that the end has been reached.
-                quickAdapterHelper.setLeadingLoadState(LoadState.NotLoading(!hasMorePage))
+                quickAdapterHelper.leadingLoadState = LoadState.NotLoading(!hasMorePage)
             }
         }
     }

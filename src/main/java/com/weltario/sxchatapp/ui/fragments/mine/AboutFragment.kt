@@ -18,11 +18,11 @@ import com.weltario.sxchatapp.utils.toStringValue
  */
 class AboutFragment : BaseFragment<FragmentAboutBinding>() {
     /**
-     * Each read of this getter inflates a new binding, so it must not be read repeatedly where one
+     * Each call inflates a new binding, so it must not be called repeatedly where one
      * shared instance is expected.
      */
-    override val viewBinding: FragmentAboutBinding
-        get() = FragmentAboutBinding.inflate(layoutInflater)
+    override fun getViewBinding(): FragmentAboutBinding =
+        FragmentAboutBinding.inflate(layoutInflater)
 
     override fun initView() {
         super.initView()
@@ -39,7 +39,7 @@ class AboutFragment : BaseFragment<FragmentAboutBinding>() {
             mBinding.ivAppLogo.setImageResource(R.mipmap.ic_launcher)
 
             mBinding.stConnectUs.setRightContent(
-                CoreManager.getInstance(requireContext()).config.contactEmail
+                CoreManager.getInstance(requireContext()).config.contactEmail.orEmpty()
             )
 
     }

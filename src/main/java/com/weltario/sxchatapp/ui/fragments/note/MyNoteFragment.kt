@@ -78,7 +78,7 @@ class MyNoteFragment : BaseFragment<FragmentMyNoteBinding>() {
             object : FragmentStateAdapter(childFragmentManager, lifecycle) {
                 // Count and pages come straight from the view model; createFragment hands back the
                 // stored instance for that index rather than building a new one.
-                override fun getItemCount() = mViewModel.mMyNoteFragments.size
+                override fun getItemCount() = mViewModel.mMyNoteFragments.size()
 
                 override fun createFragment(position: Int) =
                     mViewModel.mMyNoteFragments[position]

@@ -103,9 +103,7 @@ class MyNoteListFragment: BaseFragment<FragmentMyNoteListBinding>() {
                 }
                 // NotLoading takes whether the end is reached, so it gets the inverse of
                 // hasMorePage.
-                quickAdapterHelper.setLeadingLoadState(
-                    LoadState.NotLoading(!hasMorePage)
-                )
+                quickAdapterHelper.leadingLoadState = LoadState.NotLoading(!hasMorePage)
             }
         }
     }
