@@ -49,6 +49,8 @@ class IMViewModel : BaseViewModel() {
         this._ChatMsgLiveData.setValue(chatMessages)
     }
 
+    val currentChatList: MutableList<ChatMessage> @JvmName("currentChatList") get() = getCurrentChatList()
+
     /**
      * 获取当前聊天界面数据
      */

@@ -1134,7 +1134,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(),
         if (position < imViewModel.currentChatList.size) {
             imViewModel.currentChatList[position].let {
 
-                if (it.isReadDel) {
+                if (it.isReadDel == 1) {
                     showToast(toStringValue(R.string.cannot_forwarded))
                     return
                 }
@@ -1151,7 +1151,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(),
         mChatAdapter?.items?.let { items ->
             val findMsg = items.firstOrNull { it.packetId == msgId }
             findMsg?.let {
-                if (it.isReadDel) {
+                if (it.isReadDel == 1) {
                     showToast(toStringValue(R.string.tip_cannot_collect_burn))
                     return
                 }
@@ -1390,7 +1390,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(),
         }
     }
 
-    val remarkObserva: LiveDataWrapper<EventUser> by lazy { LiveDataWrapper<EventUser>() }
+    val remarkObserva: LiveDataWrapper<EventUser> by lazy(RemarkLiveDataProvider)
 
     val chatMsgObserver: LiveDataWrapper<ChatMsgRateUpdate> by lazy { LiveDataWrapper<ChatMsgRateUpdate>() }
 }

@@ -252,7 +252,7 @@ class ChatSettingFragment : BaseFragment<FragmentChatSettingBinding>() {
                 OtherBroadcast.broadcastRemarkChange(requireContext(), mToUserId, content)
                 // Other screens learn of the new remark through the broadcast and the "remark"
                 // LiveDataBus event.
-                LiveDataBus.getInstance().with<EventUser>("remark").value = EventUser(mToUserId, content)
+                LiveDataBus.getInstance().with<EventUser>("remark").value = EventUser(mToUserId!!, content)
             }
             if (result.failure) {
                 result.message?.let {
@@ -352,7 +352,7 @@ class ChatSettingFragment : BaseFragment<FragmentChatSettingBinding>() {
                     // The label, tip message and local timeout change only after the server
                     // confirms.
                     mBinding.stOverTime.setRightContent(DateFormatUtil.timeStr(overTime))
-                    val message = MessageUtil.generateMessageExpiredAutoDeleteTip(mUserId, UserDao.getInstance().getUserByUserId(mUserId).nickName, mToUserId, overTime)
+                    val message = MessageUtil.generateMessageExpiredAutoDeleteTip(mUserId!!, UserDao.getInstance().getUserByUserId(mUserId).nickName, mToUserId!!, overTime)
                     ChannelTools.postChannel(8193, message) //发送提示消息
                     //界面消息
                     showToast("操作成功")
@@ -370,7 +370,7 @@ class ChatSettingFragment : BaseFragment<FragmentChatSettingBinding>() {
      */
     private fun changeSwitch(type: Int) {
         if (type == 2) {
-            mBinding.sivAddToTop.setButtonChecked(!mBinding.sivAddToTop.buttonChecked)
+            mBinding.sivAddToTop.setButtonChecked(!mBinding.sivAddToTop.getButtonChecked())
         }
     }
 

@@ -25,7 +25,7 @@ internal class FunctionObserver(
     /**
      * Exposed through FunctionAdapter so equals can compare the delegates of two wrappers.
      */
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hashes the delegate, so wrappers that are equal also get equal hash codes.

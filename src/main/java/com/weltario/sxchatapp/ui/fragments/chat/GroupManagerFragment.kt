@@ -173,7 +173,7 @@ class GroupManagerFragment : BaseFragment<FragmentGroupManagerBinding>() {
         }
     }
 
-    private fun updateSetting(key: String, value: Any?) {
+    private fun updateSetting(key: String, value: Any) {
         viewLifecycleOwner.lifecycleScope.launch {
             val result = chatViewModel.updateRoomSetting(mRoom?.id ?: "",key,value)
             // Results that are neither success nor failure are dropped without feedback.

@@ -138,7 +138,7 @@ class GroupMembersFragment : BaseFragment<FragmentRoomMembersBinding>() {
     private fun updateUI(friendList: List<MucRoomMember>) {
         val sortedList = SortHelper.toSortedModelList(
             friendList,
-            hashMapOf()
+            hashMapOf<String, Int>()
         ) { t -> t.nickName }
         mAdapter.submitList(sortedList)
         // oldSortList holds the same sorted entries that the adapter shows, so a filtered result

@@ -416,9 +416,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
         }
     }
 
-    val remarkObserva by lazy {
-        LiveDataWrapper<EventUser>("sx_update_user_remark")
-    }
+    val remarkObserva by lazy(RemarkLiveDataProvider)
     val chatMsgObserver by lazy {
         LiveDataWrapper<ChatMsgRateUpdate>("sx_chat_msg_rate_event")
     }
@@ -571,7 +569,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
                         0 -> {
 
                             //noVipLimitSendingImages 代表非会员时是否可以发送视频或者图片 1禁止
-                            if (CoreManager.getInstance(requireContext()).getConfig().noVipLimitSendingImages == 1) {
+                            if (CoreManager.getInstance(requireContext()).config.noVipLimitSendingImages == 1) {
 
                                 // A null user also fails this check, so sending is refused when
                                 // the user cannot be loaded.
@@ -598,7 +596,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
                         }
 
                         1 -> {
-                            val config = CoreManager.getInstance(requireContext()).getConfig()
+                            val config = CoreManager.getInstance(requireContext()).config
                             LogUtils.d(
                                 "config.noVipLimitSendingImages==" + config.noVipLimitSendingImages
                                         + " userMy.vipType=" + userMy?.vipType
@@ -649,7 +647,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
                         4 -> {
 
                             //noVipLimitSendingImages 代表非会员时是否可以发送视频或者图片 1禁止
-                            if (CoreManager.getInstance(requireContext()).getConfig().noVipLimitSendingImages == 1) {
+                            if (CoreManager.getInstance(requireContext()).config.noVipLimitSendingImages == 1) {
 
                                 if (userMy?.vipType != 1
                                 ) {
@@ -2466,7 +2464,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
         if (position < data.size) {
             val message = data[position]
             // Burn-after-reading messages cannot be forwarded.
-            if (message.isReadDel) {
+            if (message.isReadDel == 1) {
                 showToast(toStringValue(R.string.cannot_forwarded))
                 return
             }
@@ -2481,7 +2479,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
         val bean = mChatAdapter?.items?.firstOrNull { it.packetId == msgId }
         // Burn-after-reading and signed messages cannot be collected. An unknown msgId does
         // nothing.
-        if (bean?.isReadDel == true) {
+        if (bean?.isReadDel == 1) {
             showToast(toStringValue(R.string.tip_cannot_collect_burn))
             return
         }

@@ -133,7 +133,7 @@ class JolnGroupSendFragment : BaseFragment<FragmentJolnChatBinding>(),
         const val REQUEST_CODE_SELECT_FILE = 7
     }
 
-    val remarkObserva by lazy { LiveDataWrapper<EventUser>() }
+    val remarkObserva by lazy(RemarkLiveDataProvider)
     val chatMsgObserver by lazy { LiveDataWrapper<ChatMsgRateUpdate>() }
     // 需要先上传文件的消息类型
     private val needUploadTypeList = listOf(
@@ -1192,7 +1192,7 @@ class JolnGroupSendFragment : BaseFragment<FragmentJolnChatBinding>(),
             val message = currentChatList[position]
             // Burn-after-read messages cannot be forwarded, and signed messages cannot be
             // collected.
-            if (message.isReadDel) {
+            if (message.isReadDel == 1) {
                 R.string.cannot_forwarded.toStringValue().showToast()
                 return
             }
@@ -1211,7 +1211,7 @@ class JolnGroupSendFragment : BaseFragment<FragmentJolnChatBinding>(),
 
             }
             findMsg?.let {
-                if (it.isReadDel) {
+                if (it.isReadDel == 1) {
                     R.string.tip_cannot_collect_burn.toStringValue().showToast()
                     return
                 }

@@ -137,7 +137,7 @@ class SelectMemberFragment : BaseFragment<FragmentMemberSelectBinding>() {
             }
         })
         mAdapter.setOnDebouncedItemClick { adapter, view, position ->
-            val baseSortData = adapter.getItem(position)?.getData() ?: return@setOnDebouncedItemClick
+            val baseSortData = adapter.getItem(position)?.data ?: return@setOnDebouncedItemClick
             // Tapping a row flips its checked state.
             mAdapter.setSelectItem(position, !baseSortData.isCheck)
 
@@ -155,7 +155,7 @@ class SelectMemberFragment : BaseFragment<FragmentMemberSelectBinding>() {
 
         mBinding.sidebar.setOnTouchingLetterChangedListener { s ->
             val chars = s!!.toCharArray()
-            val position = mAdapter.getPositionForSection(chars[0])
+            val position = mAdapter.getPositionForSection(chars[0].code)
             // -1 means no member starts with that letter, so the list does not scroll.
             if (position != -1) {
                 mAdapter.recyclerView.scrollToPosition(position)

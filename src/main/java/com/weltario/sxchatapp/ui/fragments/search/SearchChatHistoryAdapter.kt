@@ -18,8 +18,8 @@ import java.io.File
 /**
  * Binds search-result rows; a null item in the list still binds, with empty name and content.
  */
-class SearchChatHistoryAdapter(data: MutableList<ChatMessage?>) :
-    BaseQuickAdapter<ChatMessage?, SearchChatHistoryAdapter.ItemViewHolder>(data) {
+class SearchChatHistoryAdapter(data: MutableList<ChatMessage>) :
+    BaseQuickAdapter<ChatMessage, SearchChatHistoryAdapter.ItemViewHolder>(data) {
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int, item: ChatMessage?) {
         // A null item is treated as a one-to-one message and takes the else branch.

@@ -40,7 +40,7 @@ class SearchChatHistoryFragment : BaseFragment<FragmentSearchChatHistoryBinding>
     var mFriend: Friend? = null
     var mFriendId: String = ""
 
-    val mSearchChatMessageList by lazy { mutableListOf<ChatMessage?>() }
+    val mSearchChatMessageList by lazy { mutableListOf<ChatMessage>() }
     val mSearchAdapter by lazy { SearchChatHistoryAdapter(mSearchChatMessageList) }
 
     override fun operateParams() {
