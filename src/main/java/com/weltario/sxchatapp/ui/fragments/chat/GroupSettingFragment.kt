@@ -540,7 +540,7 @@ class GroupSettingFragment : BaseFragment<FragmentGroupSettingBinding>() {
                 result.data?.let {
                     it.userIds?.let { list ->
                         if (list.isNotEmpty() && it.msg.isNotEmpty()) {
-                              MessageUtil.generateTipMessage(mUserId,mucRoom.jid,it.msg,true)
+                              MessageUtil.generateTipMessage(mUserId ?: "",mucRoom.jid,it.msg,true)
                         }
                     }
                     showToast( "添加成功")

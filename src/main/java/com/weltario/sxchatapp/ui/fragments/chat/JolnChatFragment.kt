@@ -427,7 +427,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
         super.initView()
         applyNavigationBarInsetsForChat()
         setWindowSoftInput(
-            binding = getMBinding().bottomInput,
+            float = getMBinding().bottomInput,
             setPadding = true
         ) {}
         mChatId = imViewModel.mCurrentChatId
