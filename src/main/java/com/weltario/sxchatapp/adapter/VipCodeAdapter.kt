@@ -24,7 +24,7 @@ class VipCodeAdapter(data: MutableList<MyCode>) : BaseQuickAdapter<MyCode, Quick
                 2->"年"
                 else ->"月"
             }
-            holder.setText(R.id.tv_name,type + " " + time + "（个）")
+            holder.setText(R.id.tv_name,type.toString() + " " + time + "（个）")
         }
     }
 

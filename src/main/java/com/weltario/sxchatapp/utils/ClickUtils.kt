@@ -12,7 +12,7 @@ private const val DEFAULT_TRIGGER_DELAY = 600L
 private val triggerDelays = WeakHashMap<View, Long>()
 private val lastTriggerTimes = WeakHashMap<View, Long>()
 
-fun View.setTriggerDelay(delay: Long) {
+fun View.setTriggerDelay(delay: Long): View = apply {
     triggerDelays[this] = delay
 }
 

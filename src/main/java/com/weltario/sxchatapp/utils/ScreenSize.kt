@@ -9,8 +9,10 @@ import com.blankj.utilcode.util.SizeUtils
  * Sizes in pixels: dp conversions, the screen, the system bars and the soft keyboard.
  */
 
+@get:JvmName("intDp")
 val Int.dp: Int get() = SizeUtils.dp2px(this.toFloat())
 
+@get:JvmName("floatDp")
 val Float.dp: Int get() = SizeUtils.dp2px(this)
 
 fun getDp(value: Float): Int = value.dp

@@ -186,11 +186,11 @@ class CommonViewModel : BaseViewModel(){
         return launchAwait { repo.getUserSetting(userId.orEmpty()) }
     }
 
-    suspend fun updateUserSetting(params: HashMap<String, Any?>): Resource<User> {
-        return launchAwait { repo.updateUserSetting((params as HashMap<String, Any>)) }
+    suspend fun updateUserSetting(params: HashMap<String, Any>): Resource<User> {
+        return launchAwait { repo.updateUserSetting(params) }
     }
 
-    suspend fun updateUserInfo(params: HashMap<String, Any?>) = launchAwait { repo.updateUserInfo((params as HashMap<String, Any>))}
+    suspend fun updateUserInfo(params: HashMap<String, Any>) = launchAwait { repo.updateUserInfo(params)}
     suspend fun updateAvatar() = launchAwait { repo.updateAvatar() }
 
     suspend fun feedback(params: HashMap<String, Any?>) = launchAwait { repo.feedback((params as HashMap<String, Any>)) }

@@ -15,6 +15,7 @@ public class User {
     private String password;
     private String nickName;
     private String account;
+    private String description;
     private String telephone;
     private String telephoneNoAreaCode;
     private int sex;
@@ -59,6 +60,14 @@ public class User {
 
     public void setAccount(String account) {
         this.account = account;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getTelephone() {

@@ -48,6 +48,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -187,7 +188,7 @@ class AuthorFanGroupListFragment : Fragment() {
             return
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            val params = hashMapOf<String, String>().apply {
+            val params = hashMapOf<String, Any>().apply {
                 put("roomId", roomId)
                 // The type is "1" when the login user created the room and "2" otherwise.
                 put("type", if (room.userId == loginUserId) "1" else "2")
@@ -332,6 +333,7 @@ internal fun isLoginUserInFanGroup(room: MucRoom, loginUserId: String): Boolean 
     return gs == 0 || gs == 2 || gs == 3 || gs == 4
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FanGroupListScreen(
     displayName: String,

@@ -114,7 +114,7 @@ class ShortVideoHomeFragment : Fragment() {
         val ctx = requireContext()
         // The paid tab appears only when shortVideoPaymentModel is exactly 1. Any other value
         // gives two tabs.
-        val paidEnabled = CoreManager.getInstance(context).config.shortVideoPaymentModel == 1
+        val paidEnabled = CoreManager.getInstance(ctx).config.shortVideoPaymentModel == 1
         tabs = if (paidEnabled) {
             listOf("关注", "热门", "付费视频")
         } else {

@@ -94,7 +94,7 @@ class GroupFragment : BaseFragment<FragmentGroupBinding>() {
                         SelectContactPopUp(requireContext(), viewLifecycleOwner).apply {
                             showPopupWindow()
                             bindData { list ->
-                                createRoom(groupName, groupDesc, list)
+                                createRoom(groupName, groupDesc, list.toMutableList())
                             }
                         }
                     }

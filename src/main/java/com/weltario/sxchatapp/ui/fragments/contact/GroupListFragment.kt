@@ -144,7 +144,7 @@ class GroupListFragment: BaseFragment<FragmentGroupListBinding>() {
         })
 
         mBinding.sidebar.setOnTouchingLetterChangedListener { s ->
-            val position = mAdapter.getPositionForSection(s.toCharArray()[0])
+            val position = mAdapter.getPositionForSection(s.toCharArray()[0].code)
             // -1 means no entry starts with that letter, so the list does not move.
             if (position != -1) {
                 mAdapter.recyclerView.scrollToPosition(position)

@@ -104,7 +104,7 @@ fun GoldWalletRecordsScreen(
         loading = false
         if (resource.complete) {
             if (resource.success) {
-                records = resource.data?.items ?: emptyList()
+                records = resource.data?.getItems() ?: emptyList()
             } else {
                 errorHint = resource.message ?: "加载失败"
                 records = emptyList()

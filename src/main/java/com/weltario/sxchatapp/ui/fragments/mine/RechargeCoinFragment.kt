@@ -85,7 +85,7 @@ class RechargeCoinFragment : BaseFragment<FragmentRechargeCoinBinding>() {
             if (currentCheck == position) return@setOnItemClickListener
             // Keeps exactly one tier checked, the one at currentCheck.
             rechargeCountList.forEachIndexed { index, item ->
-                item.check = index == position
+                item.isCheck = index == position
             }
             currentCheck = position
             adapter.notifyDataSetChanged()

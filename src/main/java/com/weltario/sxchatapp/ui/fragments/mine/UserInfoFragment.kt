@@ -249,7 +249,7 @@ class UserInfoFragment : BaseFragment<FragmentUserInfoBinding>() {
                     showToast("请加好友")
                 }else{
                     with(QRCodeFragment.Companion) {
-                        findNavController().toQRCodePage(false,mFriend?.userId ?: "",mFriend?.showName ?:"")
+                        toQRCodePage(findNavController(),false,mFriend?.userId ?: "",mFriend?.showName ?:"")
                     }
                 }
             }

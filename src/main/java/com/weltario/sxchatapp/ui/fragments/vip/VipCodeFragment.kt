@@ -156,7 +156,7 @@ class VipCodeFragment : BaseFragment<FragmentVipCodeBinding>() {
                     R.id.action_web_page, Bundle().apply {
                         putString(
                             "url", CoreManager.getInstance(requireContext())
-                                .getConfig().h5Url + NetRoute.user_vip_url
+                                .config.h5Url + NetRoute.user_vip_url
                         )
                         putString("title", toStringValue(R.string.str_app_vip))
                     }
