@@ -75,9 +75,9 @@ class SelectContactPopUp(
         super.setPopUpOptions()
         // Fills the space between the bars, e.g. 2400 - 80 - 120 = 2200 px.
         height= ((getScreenHeight() - getStatusBarHeight() - getNavBarHeight()))
-        isAutoShowInputMethod=(false)
+        setAutoShowInputMethod(false)
         hideKeyboardOnShow(true)
-        isAdjustInputMethod=(false)
+        setAdjustInputMethod(false)
     }
 
     override fun initPopUpView() {
@@ -173,7 +173,7 @@ class SelectContactPopUp(
         mBinding.sidebar.setOnTouchingLetterChangedListener {
             // Uses the first character of the touched letter; -1 means that section has no rows,
             // so nothing scrolls.
-            val position: Int = mAdapter.getPositionForSection(it.toCharArray()[0])
+            val position: Int = mAdapter.getPositionForSection(it.toCharArray()[0].code)
             if (position != -1) {
                 mAdapter.recyclerView.scrollToPosition(position)
             }

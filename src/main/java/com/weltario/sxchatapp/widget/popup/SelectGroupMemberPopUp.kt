@@ -141,7 +141,7 @@ class SelectGroupMemberPopUp(
         // Inside this lambda, onItemClick refers to the bindData parameter, which shadows the
         // property of the same name.
         mAdapter.setOnDebouncedItemClick { adapter, _, position ->
-            onItemClick?.invoke(adapter.items[position].data, position)
+            onItemClick?.invoke(adapter.items[position].data!!, position)
             dismiss()
         }
         mBinding.shSearch.addTextChangedListener(object : TextWatcher {
@@ -180,7 +180,7 @@ class SelectGroupMemberPopUp(
     private fun updateUI(friendList: List<MucRoomMember>) {
         // Builds the sort entries using nickName as the key, and starts from a new empty HashMap
         // on each call.
-        val sortList = SortHelper.toSortedModelList(friendList, HashMap()) {
+        val sortList = SortHelper.toSortedModelList(friendList, HashMap<String, Int>()) {
             it.nickName
         }
         mAdapter.submitList(sortList)
