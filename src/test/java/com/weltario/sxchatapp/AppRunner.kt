@@ -105,7 +105,7 @@ class AppRunner(private val print: Boolean = true, private val shots: File? = nu
         }
 
     private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
+        view.visibility != View.VISIBLE -> emptyList()
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         view is EditText && view.text.isEmpty() -> listOfNotNull(view.hint?.toString()?.let { "[$it]" })
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
