@@ -1,37 +1,34 @@
 import java.io.IOException;
 import java.nio.file.*;
 import java.util.Comparator;
+import java.util.List;
 import java.util.stream.Stream;
 
 /**
- * The staged compile: copies the source files and folders named in compiled-sources.txt (one path a line,
- * relative to the repository root; '#' starts a comment) into the app's staging folder, which is all the app
- * module compiles. The list only grows; once every source compiles it goes away and the app compiles src/main/java.
- * It also empties the app's classes folder, so that no class of a source that left the list lingers there.
- * usage: java StageSources.java <repoRoot> <listFile> <stagingDir> <classesDir>
+ * Copies src/main/java into the app's staging folder, which is what the app module compiles, leaving out the few
+ * first-commit files that cannot be built (README, "Left out of the build"). It also empties the app's classes
+ * folder, so that no stale class lingers there.
+ * usage: java StageSources.java <repoRoot> <stagingDir> <classesDir> [left-out path relative to src/main/java]...
  */
 public class StageSources {
     public static void main(String[] args) throws IOException {
-        Path root = Paths.get(args[0]), out = Paths.get(args[2]), base = root.resolve("src/main/java");
-        for (Path dir : new Path[]{out, Paths.get(args[3])})
+        Path base = Paths.get(args[0]).resolve("src/main/java"), out = Paths.get(args[1]);
+        List<String> leftOut = List.of(args).subList(3, args.length);
+        for (Path dir : new Path[]{out, Paths.get(args[2])})
             if (Files.exists(dir)) try (Stream<Path> w = Files.walk(dir)) {
                 for (Path p : (Iterable<Path>) w.sorted(Comparator.reverseOrder())::iterator) Files.delete(p);
             }
         int n = 0;
-        for (String line : Files.readAllLines(Paths.get(args[1]))) {
-            line = line.replaceAll("#.*", "").trim();
-            if (line.isEmpty()) continue;
-            Path src = root.resolve(line);
-            if (!Files.exists(src)) throw new NoSuchFileException(line);
-            try (Stream<Path> w = Files.walk(src)) {
-                for (Path p : (Iterable<Path>) w.filter(Files::isRegularFile)::iterator) {
-                    Path dest = out.resolve(base.relativize(p).toString());
-                    Files.createDirectories(dest.getParent());
-                    Files.copy(p, dest, StandardCopyOption.REPLACE_EXISTING);
-                    n++;
-                }
+        try (Stream<Path> w = Files.walk(base)) {
+            for (Path p : (Iterable<Path>) w.filter(Files::isRegularFile)::iterator) {
+                String rel = base.relativize(p).toString().replace('\\', '/');
+                if (leftOut.contains(rel)) continue;
+                Path dest = out.resolve(rel);
+                Files.createDirectories(dest.getParent());
+                Files.copy(p, dest, StandardCopyOption.REPLACE_EXISTING);
+                n++;
             }
         }
-        System.out.println("StageSources: staged " + n + " files");
+        System.out.println("StageSources: staged " + n + " files, left out " + leftOut.size());
     }
 }

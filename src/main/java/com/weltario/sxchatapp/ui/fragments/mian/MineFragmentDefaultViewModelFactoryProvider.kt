@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 // Повертає фабрику ViewModel за замовчуванням: фабрику власника, якщо він її надає, інакше фабрику фрагмента
-class `MineFragment$special$$inlined$viewModels$default$5`(
+class MineFragmentDefaultViewModelFactoryProvider(
     val `$this_viewModels`: Fragment,
     val `$owner$delegate`: Lazy<ViewModelStoreOwner>,
 ) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
