@@ -289,12 +289,12 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
 
     /**消息发送的通知*/
     val messageObserver: LiveDataWrapper<MessageSendStatue> by lazy {
-        LiveDataWrapper<MessageSendStatue>()
+        MessageLiveDataProvider()
     }
 
     /**被撤回消息的通知*/
     val messageBackObserver: LiveDataWrapper<MessageBack> by lazy {
-        LiveDataWrapper<MessageBack>()
+        MessageBackLiveDataProvider()
     }
 
     /**设置消息为已读的通知*/
@@ -1011,16 +1011,8 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
 
     override fun initListener() {
         super.initListener()
-        getMBinding().toolbar.ivRight.safeClick {
-            // 打开聊天详情页
-            findNavController().navigate(
-                R.id.action_to_chat_setting,
-                bundleOf(
-                    "friendUserId" to mChatFriend?.userId,
-                    "roomId" to mChatFriend?.roomId,
-                )
-            )
-        }
+        // 打开聊天详情页
+        getMBinding().toolbar.ivRight.setOnClickListener(JolnChatSafeClickListener(getMBinding().toolbar.ivRight, this))
         mChatAdapter?.setOnItemLongClickListener(object : BaseQuickAdapter.OnItemLongClickListener<ChatMessage> {
             override fun onLongClick(adapter: BaseQuickAdapter<ChatMessage, *>, view: View, position: Int): Boolean {
                 if (moreSelectObserver.value == true) return true
