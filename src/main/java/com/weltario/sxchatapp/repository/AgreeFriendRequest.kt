@@ -14,7 +14,7 @@ private const val ENCRYPTION_KEY = "YOUR_ENCRYPTION_KEY"
 internal class AgreeFriendRequest(private val fromUserId: String,
                                  private val toUserId: String) : suspend (FriendService) -> Call<BaseData<Any>> {
     override suspend fun invoke(t: FriendService): Call<BaseData<Any>> {
-        val params: MutableMap<String?, Any?> = HashMap()
+        val params: MutableMap<String, Any?> = HashMap()
         params["userId"] = fromUserId
         params["toUserId"] = toUserId
         val salt = System.currentTimeMillis()
@@ -25,7 +25,7 @@ internal class AgreeFriendRequest(private val fromUserId: String,
         val mac = MAC.encodeBase64(macSign.toByteArray(), aesKeyData)
         params["mac"] = mac
         val aesEncryptData: String = AES.encryptBase64(GsonUtils.toJson(params), aesKeyData)
-        val map = mutableMapOf<String?, Any?>()
+        val map = mutableMapOf<String, Any?>()
         map["toUserId"] = toUserId
         map["data"] = aesEncryptData
         map["salt"] = salt

@@ -7,7 +7,7 @@ import retrofit2.Call
 internal class ClearHistoryRequest(val toUserId: String,
                                   val type: Int) : suspend (FriendService) -> Call<BaseData<Any>> {
     override suspend fun invoke(t: FriendService): Call<BaseData<Any>> {
-        val map: MutableMap<String?, Any?> = HashMap()
+        val map: MutableMap<String, Any?> = HashMap()
         map["toUserId"] = toUserId
         map["type"] = type
         return t.clearHistorySingle(map)

@@ -6,7 +6,7 @@ import retrofit2.Call
 
 internal class DeleteAccountRequest(private val password: String) : suspend (FriendService) -> Call<BaseData<Any>> {
     override suspend fun invoke(t: FriendService): Call<BaseData<Any>> {
-        val map: MutableMap<String?, Any?> = HashMap()
+        val map: MutableMap<String, Any?> = HashMap()
         map["password"] = password
         return t.deleteAccount(map)
     }

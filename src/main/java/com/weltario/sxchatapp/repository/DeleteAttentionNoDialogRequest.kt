@@ -6,7 +6,7 @@ import retrofit2.Call
 
 internal class DeleteAttentionNoDialogRequest(val toUserId: String) : suspend (FriendService) -> Call<BaseData<Any>> {
     override suspend fun invoke(t: FriendService): Call<BaseData<Any>> {
-        val map: MutableMap<String?, Any?> = HashMap()
+        val map: MutableMap<String, Any?> = HashMap()
         map["toUserId"] = toUserId.toLongOrNull() ?: toUserId
         return t.deleteFollow(map)
     }

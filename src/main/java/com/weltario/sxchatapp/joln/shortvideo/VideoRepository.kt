@@ -28,7 +28,7 @@ class VideoRepository {
             pageSize = pageSize
         ).collect { }
 
-        val conditions = hashMapOf<String?, Any?>()
+        val conditions = hashMapOf<String, Any?>()
 
         conditions.apply {
             put("keyWorld", String)
@@ -55,7 +55,7 @@ class VideoRepository {
         pageSize: Int
     ): List<VideoItem> {
         val flow = requestBaseByFlow(CommonService::class.java, {
-            val conditions = hashMapOf<String?, Any?>().apply {
+            val conditions = hashMapOf<String, Any?>().apply {
                 put("keyWorld", keyWorld)
                 put("pageIndex", pageIndex)
                 put("pageSize", pageSize)
@@ -89,7 +89,7 @@ class VideoRepository {
         pageSize: Int
     ): List<VideoItem> {
         val flow = requestBaseByFlow(CommonService::class.java, {
-            val conditions = hashMapOf<String?, Any?>().apply {
+            val conditions = hashMapOf<String, Any?>().apply {
                 put("keyWorld", keyWorld)
                 put("pageIndex", pageIndex)
                 put("pageSize", pageSize)
@@ -119,7 +119,7 @@ class VideoRepository {
         contentType: String? = null
     ): List<VideoItem> {
         val flow = requestBaseByFlow(CommonService::class.java, {
-            val conditions = hashMapOf<String?, Any?>().apply {
+            val conditions = hashMapOf<String, Any?>().apply {
                 put("keyWorld", keyWorld)
                 // contentType is left out entirely when it is null, empty or only whitespace.
                 if (!contentType.isNullOrBlank()) {
@@ -181,7 +181,7 @@ class VideoRepository {
         // Returns the raw flow, so collectors see every emission, including ones that are not
         // complete.
         return requestBaseByFlow(CommonService::class.java, {
-            val conditions = hashMapOf<String?, Any?>().apply {
+            val conditions = hashMapOf<String, Any?>().apply {
                 put("keyWorld", keyWorld)
                 put("pageIndex", pageIndex)
                 put("pageSize", pageSize)
@@ -202,7 +202,7 @@ class VideoRepository {
     ): Flow<Resource<Any>> {
         // Returns the flow without awaiting it. The caller collects it and checks the result.
         return requestBaseByFlow(CommonService::class.java, {
-            val conditions = hashMapOf<String?, Any?>().apply {
+            val conditions = hashMapOf<String, Any?>().apply {
                 put("id", videoId)
             }
             shortVideoLikes(conditions)
@@ -219,7 +219,7 @@ class VideoRepository {
         videoId: String
     ): Flow<Resource<Any>> {
         return requestBaseByFlow(CommonService::class.java, {
-            val conditions = hashMapOf<String?, Any?>().apply {
+            val conditions = hashMapOf<String, Any?>().apply {
                 put("id", videoId)
             }
             shortVideoCancelLikes(conditions)
@@ -239,7 +239,7 @@ class VideoRepository {
         // fails the caller.
         runCatching {
             val flow = requestBaseByFlow(CommonService::class.java, {
-                val conditions = hashMapOf<String?, Any?>().apply {
+                val conditions = hashMapOf<String, Any?>().apply {
                     put("shortVideoId", videoId)
                 }
                 shortVideoView(conditions)
@@ -258,7 +258,7 @@ class VideoRepository {
         if (videoId.isBlank()) return
         runCatching {
             val flow = requestBaseByFlow(CommonService::class.java, {
-                val conditions = hashMapOf<String?, Any?>().apply {
+                val conditions = hashMapOf<String, Any?>().apply {
                     put("shortVideoId", videoId)
                 }
                 shortVideoShare(conditions)
@@ -275,7 +275,7 @@ class VideoRepository {
         // Nothing is awaited or toasted here. The caller must collect the flow and show the result
         // from success.
         return requestBaseByFlow(CommonService::class.java, {
-            val conditions = hashMapOf<String?, Any?>().apply {
+            val conditions = hashMapOf<String, Any?>().apply {
                 put("id", videoId)
             }
             shortVideoBuyVideo(conditions)
@@ -288,7 +288,7 @@ class VideoRepository {
     /** 关注短视频作者。 */
     fun shortVideoAuthFollow(authId: String): Flow<Resource<Any>> {
         return requestBaseByFlow(CommonService::class.java, {
-            val conditions = hashMapOf<String?, Any?>().apply {
+            val conditions = hashMapOf<String, Any?>().apply {
                 put("authId", authId)
             }
             shortVideoAuthFollow(conditions)
@@ -301,7 +301,7 @@ class VideoRepository {
     /** 取消关注短视频作者。 */
     fun shortVideoAuthCancelFollow(authId: String): Flow<Resource<Any>> {
         return requestBaseByFlow(CommonService::class.java, {
-            val conditions = hashMapOf<String?, Any?>().apply {
+            val conditions = hashMapOf<String, Any?>().apply {
                 put("authId", authId)
             }
             shortVideoAuthCancelFollow(conditions)

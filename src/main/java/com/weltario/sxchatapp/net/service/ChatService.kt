@@ -14,6 +14,7 @@ import retrofit2.http.GET
 import retrofit2.http.QueryMap
 
 /** Chat history, rooms and their members, collections, notices and the app version (ChatApi). */
+@JvmSuppressWildcards
 interface ChatService {
 
     @GET(ChatApi.NET_MESSAGE)

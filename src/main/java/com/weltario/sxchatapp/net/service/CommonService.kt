@@ -40,6 +40,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
 
+@JvmSuppressWildcards
 interface CommonService {
     /**
      * User lookup sends a POST body instead of the query map most calls here use, so callers build
@@ -52,28 +53,28 @@ interface CommonService {
      * data is typed Void, so it always decodes to null; check only the outer BaseData fields.
      */
     @GET("/user/setRegisterCode")
-    fun setRegisterCode(@QueryMap requestBody: Map<out String?, Any?>): Call<BaseData<Void>>
+    fun setRegisterCode(@QueryMap requestBody: Map<String, Any?>): Call<BaseData<Void>>
 
     @GET("/account/qrCodeLogin")
-    fun scanLogin(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun scanLogin(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     @GET("/user/updateAvatar")
-    fun updateAvatar(@QueryMap requestBody: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun updateAvatar(@QueryMap requestBody: Map<String, Any?>): Call<BaseData<Any>>
 
     @GET("/user/update")
-    fun updateUserInfo(@QueryMap requestBody: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun updateUserInfo(@QueryMap requestBody: Map<String, Any?>): Call<BaseData<Any>>
 
     @GET("/goldGoods/list")
-    fun getGoldGoodsList(@QueryMap params: Map<out String?, Any?>): Call<BaseData<List<GoldGood>>>
+    fun getGoldGoodsList(@QueryMap params: Map<String, Any?>): Call<BaseData<List<GoldGood>>>
 
     @GET("/vipBenefits")
-    fun getVipEquity(@QueryMap requestBody: Map<out String?, Any?>): Call<BaseData<VipEquity>>
+    fun getVipEquity(@QueryMap requestBody: Map<String, Any?>): Call<BaseData<VipEquity>>
 
     @GET("/goldAccount/info")
-    fun getCoinAccount(@QueryMap requestBody: Map<out String?, Any?>): Call<BaseData<CoinAccount>>
+    fun getCoinAccount(@QueryMap requestBody: Map<String, Any?>): Call<BaseData<CoinAccount>>
 
     @GET("/vipGoods/list")
-    fun getVipGoods(@QueryMap requestBody: Map<out String?, Any?>): Call<BaseData<List<VipGood>>>
+    fun getVipGoods(@QueryMap requestBody: Map<String, Any?>): Call<BaseData<List<VipGood>>>
 
     /**
      * The order is posted as a body, and data comes back as VipPayInfo rather than an order
@@ -87,65 +88,65 @@ interface CommonService {
      * both lists.
      */
     @GET("/goldAccount/userRecords")
-    fun getGoldUserRecords(@QueryMap params: Map<out String?, Any?>): Call<BaseData<GoldUserRecordsRBean>>
+    fun getGoldUserRecords(@QueryMap params: Map<String, Any?>): Call<BaseData<GoldUserRecordsRBean>>
 
     @GET("/goldAccount/authRecords")
-    fun getAuthGoldRecords(@QueryMap params: Map<out String?, Any?>): Call<BaseData<GoldUserRecordsRBean>>
+    fun getAuthGoldRecords(@QueryMap params: Map<String, Any?>): Call<BaseData<GoldUserRecordsRBean>>
 
     @GET("/user/collection/list")
-    fun getCollectList(@QueryMap params: Map<out String?, Any?>): Call<BaseData<List<CollectionEvery>>>
+    fun getCollectList(@QueryMap params: Map<String, Any?>): Call<BaseData<List<CollectionEvery>>>
 
     @GET("/room/fanList")
-    fun getFanRoomList(@QueryMap params: Map<out String?, Any?>): Call<BaseData<List<MucRoom>>>
+    fun getFanRoomList(@QueryMap params: Map<String, Any?>): Call<BaseData<List<MucRoom>>>
 
     @GET("/room/list/his")
-    fun getUserRooms(@QueryMap params: Map<out String?, Any?>): Call<BaseData<List<MucRoom>>>
+    fun getUserRooms(@QueryMap params: Map<String, Any?>): Call<BaseData<List<MucRoom>>>
 
     @GET("/user/emoji/delete")
-    fun cancelCollect(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun cancelCollect(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     @POST("/user/honorpush/setToken")
-    fun pushHonor(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Void>>
+    fun pushHonor(@QueryMap params: Map<String, Any?>): Call<BaseData<Void>>
 
     @POST("/user/hwpush/setToken")
-    fun pushHuaWei(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Void>>
+    fun pushHuaWei(@QueryMap params: Map<String, Any?>): Call<BaseData<Void>>
 
     @POST("/user/OPPOPush/setPushId")
-    fun pushOPPO(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Void>>
+    fun pushOPPO(@QueryMap params: Map<String, Any?>): Call<BaseData<Void>>
 
     @POST("/user/VIVOPush/setPushId")
-    fun pushVIVO(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Void>>
+    fun pushVIVO(@QueryMap params: Map<String, Any?>): Call<BaseData<Void>>
 
     @POST("/user/xmpush/setRegId")
-    fun pushXiaoMi(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Void>>
+    fun pushXiaoMi(@QueryMap params: Map<String, Any?>): Call<BaseData<Void>>
 
     @POST("/user/setPush")
-    fun pushYM(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Void>>
+    fun pushYM(@QueryMap params: Map<String, Any?>): Call<BaseData<Void>>
 
     @GET("/verify/smsCode")
-    fun verifyCode(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun verifyCode(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     @GET("/user/settings")
-    fun getUserPrivacySetting(@QueryMap params: Map<out String?, Any?>): Call<BaseData<PrivacySetting>>
+    fun getUserPrivacySetting(@QueryMap params: Map<String, Any?>): Call<BaseData<PrivacySetting>>
 
     /**
      * Reading returns a PrivacySetting, but the update returns data as a User, so the two calls
      * decode into different types.
      */
     @GET("/user/settings/update")
-    fun updateUserPrivacySetting(@QueryMap params: Map<out String?, Any?>): Call<BaseData<User>>
+    fun updateUserPrivacySetting(@QueryMap params: Map<String, Any?>): Call<BaseData<User>>
 
     @GET("/propose/submit")
-    fun feedback(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun feedback(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     @GET("/sendSms")
-    fun sendCode(@QueryMap params: Map<out String?, Any?>): Call<BaseData<LoginCodeBean>>
+    fun sendCode(@QueryMap params: Map<String, Any?>): Call<BaseData<LoginCodeBean>>
 
     @GET("/authkeys/loginCode")
-    fun getLoginCode(@QueryMap params: Map<out String?, Any?>): Call<BaseData<LoginCodeBean>>
+    fun getLoginCode(@QueryMap params: Map<String, Any?>): Call<BaseData<LoginCodeBean>>
 
     @GET("/account/smsLogin")
-    fun smsLogin(@QueryMap params: Map<out String?, Any?>): Call<BaseData<EncryptedData>>
+    fun smsLogin(@QueryMap params: Map<String, Any?>): Call<BaseData<EncryptedData>>
 
     /**
      * Same path prefix as /config, but data is decoded as a plain String rather than a ConfigBean,
@@ -166,16 +167,16 @@ interface CommonService {
     fun loginByPassword(@Body requestBody: RequestBody): Call<BaseData<EncryptedData>>
 
     @GET("/account/autologin")
-    fun autoLogin(@QueryMap params: Map<out String?, Any?>): Call<BaseData<EncryptedData>>
+    fun autoLogin(@QueryMap params: Map<String, Any?>): Call<BaseData<EncryptedData>>
 
     @POST("/authkeys/getLoginPrivateKey")
     fun getPrivacyPassword(@Body params: RequestBody): Call<BaseData<PayPrivateKey>>
 
     @GET("/user/password/update")
-    fun updatePassword(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun updatePassword(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     @GET("/user/password/reset/v1")
-    fun forgetPassword(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun forgetPassword(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     /**
      * Takes no parameters, and data comes back as a String, not a Boolean.
@@ -184,47 +185,47 @@ interface CommonService {
     fun checkCode(): Call<BaseData<String>>
 
     @GET("/account/register")
-    fun registerAccount(@QueryMap requestBody: Map<out String?, Any?>): Call<BaseData<EncryptedData>>
+    fun registerAccount(@QueryMap requestBody: Map<String, Any?>): Call<BaseData<EncryptedData>>
 
     /**
      * Both upload lookups send only query parameters. The MD5 check returns a bare String, while
      * getUploadSingle returns an UploadSingleBean.
      */
     @GET("/file/v1/check/md5")
-    fun getUploadSingleMD5(@QueryMap requestBody: Map<out String?, Any?>): Call<BaseData<String>>
+    fun getUploadSingleMD5(@QueryMap requestBody: Map<String, Any?>): Call<BaseData<String>>
 
     @GET("/config/getUploadInfo")
-    fun getUploadSingle(@QueryMap requestBody: Map<out String?, Any?>): Call<BaseData<UploadSingleBean>>
+    fun getUploadSingle(@QueryMap requestBody: Map<String, Any?>): Call<BaseData<UploadSingleBean>>
 
     @POST("/authkeys/uploadLoginKey")
     fun uploadLoginKey(@Body params: RequestBody): Call<BaseData<Void>>
 
     @GET("/user/checkReportUrl")
-    fun urlCheck(@QueryMap requestBody: Map<out String?, Any?>): Call<BaseData<String>>
+    fun urlCheck(@QueryMap requestBody: Map<String, Any?>): Call<BaseData<String>>
 
     @GET("/vipAccount/vipRecords")
-    fun vipCodeRecord(@QueryMap params: Map<out String?, Any?>): Call<BaseData<VipCodeRBean>>
+    fun vipCodeRecord(@QueryMap params: Map<String, Any?>): Call<BaseData<VipCodeRBean>>
 
     /**
      * data is a List of MyCode, while vipCodeRecord wraps its records in VipCodeRBean.
      */
     @GET("/vipAccount/get")
-    fun vipAccount(@QueryMap requestBody: Map<out String?, Any?>):
+    fun vipAccount(@QueryMap requestBody: Map<String, Any?>):
             Call<BaseData<List<MyCode>>>
 
     @GET("/vipAccount/recharge")
-    fun vipActivation(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun vipActivation(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     @GET("/account/appeal")
-    fun accountAppeal(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun accountAppeal(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     @GET("/user/idcard/verification")
-    fun authentication(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun authentication(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     /** @Deprecated 长 videoUrl/coverUrl 会导致 Query 超长，请用 [publishVideoForm]。 */
     @Deprecated("长 videoUrl/coverUrl 会导致 Query 超长，请用 publishVideoForm")
     @GET("/shortVideo/add")
-    fun publishVideo(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun publishVideo(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     /** 发布视频：POST 请求体，避免 URL 超长。 */
     @POST("/shortVideo/add")
@@ -232,87 +233,87 @@ interface CommonService {
 
     /** 付费视频列表；推荐广场请用 [getFreeRecommendVideoList] */
     @GET("/shortVideo/paidVideoList")
-    fun getPayVideoList(@QueryMap pageIndex: Map<out String?, Any?>): Call<BaseData<PagedResult<CourseVideo>>>
+    fun getPayVideoList(@QueryMap pageIndex: Map<String, Any?>): Call<BaseData<PagedResult<CourseVideo>>>
 
     /** 短视频详情 */
     @GET("/shortVideo/details")
-    fun getShortVideoDetails(@QueryMap pageIndex: Map<out String?, Any?>): Call<BaseData<ShortVideoDetail>>
+    fun getShortVideoDetails(@QueryMap pageIndex: Map<String, Any?>): Call<BaseData<ShortVideoDetail>>
 
     /**
      * 免费推荐视频列表
      */
     @GET("/shortVideo/recommendedVideoList")
-    fun getFreeRecommendVideoList(@QueryMap params: Map<out String?, Any?>): Call<BaseData<PagedResult<VideoItem>>>
+    fun getFreeRecommendVideoList(@QueryMap params: Map<String, Any?>): Call<BaseData<PagedResult<VideoItem>>>
 
     /**
      * 我关注的达人的视频列表
      */
     @GET("/shortVideo/followVideoList")
-    fun getFollowVideoList(@QueryMap params: Map<out String?, Any?>): Call<BaseData<PagedResult<VideoItem>>>
+    fun getFollowVideoList(@QueryMap params: Map<String, Any?>): Call<BaseData<PagedResult<VideoItem>>>
 
     /**
      * 付费视频列表（VideoItem 形式）
      */
     @GET("/shortVideo/paidVideoList")
-    fun getPaidVideoListAsItems(@QueryMap params: Map<out String?, Any?>): Call<BaseData<PagedResult<VideoItem>>>
+    fun getPaidVideoListAsItems(@QueryMap params: Map<String, Any?>): Call<BaseData<PagedResult<VideoItem>>>
 
     /**
      * 付费视频热门达人列表
      */
     @GET("/shortVideo/paidVideoHotList")
-    fun getLikePayVideoList(@QueryMap params: Map<out String?, Any?>): Call<BaseData<PagedResult<Creator>>>
+    fun getLikePayVideoList(@QueryMap params: Map<String, Any?>): Call<BaseData<PagedResult<Creator>>>
 
     /**
      * 达人认证信息
      */
     @GET("/shortVideo/getAuthInfo")
-    fun getShortVideoAuthInfo(@QueryMap params: Map<out String?, Any?>): Call<BaseData<AuthorProfile>>
+    fun getShortVideoAuthInfo(@QueryMap params: Map<String, Any?>): Call<BaseData<AuthorProfile>>
 
     /**
      * 达人视频管理-达人已发布视频列表
      */
     @GET("/shortVideo/auth/shortVideoList")
-    fun getAuthShortVideoList(@QueryMap params: Map<out String?, Any?>): Call<BaseData<PagedResult<VideoItem>>>
+    fun getAuthShortVideoList(@QueryMap params: Map<String, Any?>): Call<BaseData<PagedResult<VideoItem>>>
 
     /**
      * 记录观看
      */
     @GET("/shortVideo/view")
-    fun shortVideoView(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun shortVideoView(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     /**
      * 视频分享
      */
     @GET("/shortVideo/share")
-    fun shortVideoShare(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun shortVideoShare(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     /** 视频分类列表 */
     @GET("/shortVideo/shortVideoTypeList")
-    fun getVideoType(@QueryMap params: Map<out String?, Any?>): Call<BaseData<List<VideoCategory>>>
+    fun getVideoType(@QueryMap params: Map<String, Any?>): Call<BaseData<List<VideoCategory>>>
 
     /**
      * 点赞视频
      */
     @GET("/shortVideo/likes")
-    fun shortVideoLikes(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun shortVideoLikes(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     /**
      * 取消点赞视频
      */
     @GET("/shortVideo/cancelLikes")
-    fun shortVideoCancelLikes(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun shortVideoCancelLikes(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     /** 删除视频 */
     @GET("/shortVideo/delete")
-    fun shortVideoDelete(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun shortVideoDelete(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     /** 短视频评论列表 */
     @GET("/shortVideo/comment/listByShortVideoId")
-    fun shortVideoCommentList(@QueryMap params: Map<out String?, Any?>): Call<BaseData<ShortVideoCommentPage>>
+    fun shortVideoCommentList(@QueryMap params: Map<String, Any?>): Call<BaseData<ShortVideoCommentPage>>
 
     /** 发布评论 */
     @GET("/shortVideo/comment/add")
-    fun shortVideoCommentAdd(@QueryMap params: Map<out String?, Any?>): Call<BaseData<ShortVideoComment>>
+    fun shortVideoCommentAdd(@QueryMap params: Map<String, Any?>): Call<BaseData<ShortVideoComment>>
 
     /**
      * Deleting, liking and unliking comments, and the reply calls below, all change state over GET
@@ -320,30 +321,30 @@ interface CommonService {
      * query strings fail.
      */
     @GET("/shortVideo/comment/del")
-    fun shortVideoCommentDel(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun shortVideoCommentDel(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     @GET("/shortVideo/comment/fabulous")
-    fun shortVideoCommentFabulous(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun shortVideoCommentFabulous(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     @GET("/shortVideo/comment/cancelFabulous")
-    fun shortVideoCommentCancelFabulous(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun shortVideoCommentCancelFabulous(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     /**
      * Adding a reply returns the created ShortVideoReply in data, just as shortVideoCommentAdd
      * returns the new ShortVideoComment, so the caller gets the stored item in the same response.
      */
     @GET("/shortVideo/comment/reply/add")
-    fun shortVideoCommentReplyAdd(@QueryMap params: Map<out String?, Any?>): Call<BaseData<ShortVideoReply>>
+    fun shortVideoCommentReplyAdd(@QueryMap params: Map<String, Any?>): Call<BaseData<ShortVideoReply>>
 
     /**
      * Reply pages decode as ShortVideoReplyPage, not the PagedResult wrapper used by the video and
      * fan lists, so their paging fields live on a different type.
      */
     @GET("/shortVideo/comment/reply/page")
-    fun shortVideoCommentReplyPage(@QueryMap params: Map<out String?, Any?>): Call<BaseData<ShortVideoReplyPage>>
+    fun shortVideoCommentReplyPage(@QueryMap params: Map<String, Any?>): Call<BaseData<ShortVideoReplyPage>>
 
     @GET("/shortVideo/comment/reply/del")
-    fun shortVideoCommentReplyDel(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun shortVideoCommentReplyDel(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
 
     // ==================== 达人关注 / 粉丝 / 订阅 / 设置 ====================
@@ -352,32 +353,32 @@ interface CommonService {
      * 免费关注达人
      */
     @GET("/shortVideo/auth/follow")
-    fun shortVideoAuthFollow(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun shortVideoAuthFollow(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     /**
      * 取消免费关注达人
      */
     @GET("/shortVideo/auth/cancelFollow")
-    fun shortVideoAuthCancelFollow(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun shortVideoAuthCancelFollow(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     /**
      * 付费订阅达人
      */
     @GET("/shortVideo/auth/subscribe")
-    fun shortVideoAuthSubscribe(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun shortVideoAuthSubscribe(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     /**
      * 设置订阅价格
      */
     @GET("/shortVideo/auth/subscribeSet")
-    fun subscribePriceSet(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun subscribePriceSet(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     /**
      * 达人关注列表
      */
     @GET("/shortVideo/auth/followList")
     fun authFollowList(
-        @QueryMap params: Map<out String?, Any?>,
+        @QueryMap params: Map<String, Any?>,
     ): Call<BaseData<PagedResult<ShortVideoAuthFan>>>
 
     /**
@@ -385,20 +386,20 @@ interface CommonService {
      */
     @GET("/shortVideo/auth/fansList")
     fun authFansList(
-        @QueryMap params: Map<out String?, Any?>,
+        @QueryMap params: Map<String, Any?>,
     ): Call<BaseData<PagedResult<ShortVideoAuthFan>>>
 
     /**
      * 用户购买视频
      */
     @GET("/shortVideo/buyVideo")
-    fun shortVideoBuyVideo(@QueryMap params: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun shortVideoBuyVideo(@QueryMap params: Map<String, Any?>): Call<BaseData<Any>>
 
     /**
      * Although the parameter is named pageIndex, the whole map is sent, and every key in it
      * becomes a query parameter.
      */
     @GET("/shortVideo/getAuthSubscribeInfo")
-    fun getAuthSubscribeInfo(@QueryMap pageIndex: Map<out String?, Any?>): Call<BaseData<AuthSubscribeInfo>>
+    fun getAuthSubscribeInfo(@QueryMap pageIndex: Map<String, Any?>): Call<BaseData<AuthSubscribeInfo>>
 
 }

@@ -8,17 +8,18 @@ import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
 
+@JvmSuppressWildcards
 interface FindService {
     @GET("/note/add")
-    fun addNote(@QueryMap requestBody: Map<out String?, Any?>): Call<BaseData<Any>>
+    fun addNote(@QueryMap requestBody: Map<String, Any?>): Call<BaseData<Any>>
     @GET("/note/myNoteList")
-    fun getMyNotes(@QueryMap requestBody: Map<out String?, Any?>): Call<BaseData<RedNoteBean>>
+    fun getMyNotes(@QueryMap requestBody: Map<String, Any?>): Call<BaseData<RedNoteBean>>
     @GET("/note/noteList")
-    fun getNotes(@QueryMap requestBody: Map<out String?, Any?>): Call<BaseData<RedNoteBean>>
+    fun getNotes(@QueryMap requestBody: Map<String, Any?>): Call<BaseData<RedNoteBean>>
     /**
      * This path decodes into ShortVideoResp, a different wrapper from the PagedResult<VideoItem>
      * used by the short-video lists in CommonService.
      */
     @GET("/shortVideo/page")
-    fun getVideos(@QueryMap requestBody: Map<out String?, Any?>): Call<BaseData<ShortVideoResp>>
+    fun getVideos(@QueryMap requestBody: Map<String, Any?>): Call<BaseData<ShortVideoResp>>
 }
