@@ -2,9 +2,11 @@
 # Stand-in: starts the app's XMPP server (Debian's Prosody with stubs/prosody/prosody.cfg.lua) in the background on
 # loopback and waits until its client port answers. Installs prosody when missing. Reuses a server already answering.
 # Settings (environment): SXCHAT_PROSODY_DATA (default /tmp/sxchat-prosody), SXCHAT_XMPP_DOMAIN (default localhost),
-# SXCHAT_XMPP_PORT (default 5222). Accounts: prosodyctl --config "$cfg" register <userId> <domain> <password>.
+# SXCHAT_XMPP_PORT (default 5222), SXCHAT_PROSODY_HTTP_PORT (default 5280, mod_sxchat_archive's HTTP).
+# Accounts: prosodyctl --config "$cfg" register <userId> <domain> <password>.
 set -euo pipefail
 cfg="$(cd "$(dirname "$0")" && pwd)/prosody.cfg.lua"
+export SXCHAT_PROSODY_PLUGINS="$(dirname "$cfg")"
 export SXCHAT_PROSODY_DATA="${SXCHAT_PROSODY_DATA:-/tmp/sxchat-prosody}"
 port="${SXCHAT_XMPP_PORT:-5222}"
 answers() { (exec 3<>"/dev/tcp/127.0.0.1/$port") 2>/dev/null; }

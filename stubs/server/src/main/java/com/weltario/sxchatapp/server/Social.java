@@ -6,6 +6,10 @@ import static com.weltario.sxchatapp.server.Server.fail;
 import static com.weltario.sxchatapp.server.Server.m;
 
 import com.weltario.sxchatapp.server.Accounts.User;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -48,6 +52,10 @@ final class Social {
     /** userId -> peer (or "*") -> time (ms) before which the user's history is cleared. */
     final Map<String, Map<String, Long>> clearedAt = new HashMap<>();
     private long nextCollect = 1, nextSeq = 1;
+    /** Prosody's message archive (stubs/prosody/mod_sxchat_archive), setting sxchat.prosody.archive; blank: none. */
+    private final String prosodyArchive = Server.setting("sxchat.prosody.archive", "http://127.0.0.1:5280/sxchat_archive/");
+    private final long started = System.currentTimeMillis() / 1000;
+    private long prosodySeq;
 
     Social(Server s) {
         this.s = s;
@@ -193,17 +201,20 @@ final class Social {
         // history
         s.on("/im/archive", r -> archive(r.need("from"), r.need("to"), "1".equals(r.str("isRoom")), r.need("message")));
         s.on("/message/chat_msgs", r -> {
+            readProsodyArchive();
             User me = r.me();
             String peer = r.str("receiver", r.str("toUserId", r.str("userId", "")));
             return history(me, m -> m.room == null && (m.from.equals(me.uid()) && m.to.equals(peer) || m.from.equals(peer) && m.to.equals(me.uid())), peer, r);
         });
         s.on("/message/chat_muc_msgs", r -> {
+            readProsodyArchive();
             User me = r.me();
             Rooms.Room room = s.rooms.find(r.need("roomId"));
             s.rooms.member(room, me);
             return history(me, m -> room.jid.equals(m.room), room.jid, r);
         });
         s.on("/message/getLastChatList", r -> {
+            readProsodyArchive();
             User me = r.me();
             Map<String, Msg> last = new LinkedHashMap<>();
             for (Msg m : messages) {
@@ -218,6 +229,7 @@ final class Social {
             return out;
         });
         s.on("/message/deleteMsg", r -> {
+            readProsodyArchive();
             User me = r.me();
             int kind = r.num("delete", r.num("deleteType", 1));
             for (String id : r.need("messageId").split(",")) {
@@ -325,6 +337,38 @@ final class Social {
         m.seqNo = nextSeq++;
         messages.add(m);
         return m("messageId", m.messageId, "seqNo", m.seqNo);
+    }
+
+    /**
+     * Files the messages that passed through Prosody since the last read, sent after this stand-in started between its
+     * users or in its rooms (the history endpoints read the archive after this). Prosody not answering files nothing.
+     */
+    private void readProsodyArchive() {
+        if (prosodyArchive.isBlank()) return;
+        List<Map<String, Object>> list;
+        try {
+            HttpRequest get = HttpRequest.newBuilder(URI.create(prosodyArchive + "?after=" + prosodySeq)).build();
+            list = Server.GSON.fromJson(HttpClient.newHttpClient().send(get, HttpResponse.BodyHandlers.ofString()).body(), List.class);
+        } catch (Exception e) {
+            System.out.println("Prosody archive not read: " + e);
+            return;
+        }
+        for (Map<String, Object> x : list) {
+            prosodySeq = Math.max(prosodySeq, ((Number) x.get("seq")).longValue());
+            String from = (String) x.get("from"), to = (String) x.get("to");
+            boolean room = ((Number) x.get("isRoom")).intValue() == 1;
+            if (((Number) x.get("when")).longValue() < started || !isUser(from)
+                    || !(room ? s.rooms.rooms.values().stream().anyMatch(g -> g.jid.equals(to)) : isUser(to))) continue;
+            try {
+                archive(from, to, room, (String) x.get("message"));
+            } catch (RuntimeException e) {
+                System.out.println("not a message of the app: " + x.get("message"));
+            }
+        }
+    }
+
+    private boolean isUser(String id) {
+        return id != null && id.matches("\\d{1,18}") && s.accounts.users.containsKey(Long.parseLong(id));
     }
 
     /** ChatRecords older than endTime (all when 0), newest first, one page of pageSize (300). */
