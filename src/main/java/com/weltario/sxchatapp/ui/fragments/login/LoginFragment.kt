@@ -330,7 +330,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), View.OnClickListener
     private suspend fun getPrivacyPwd(userId: String, password: String, code: String) {
         val result = viewModel.getPrivacyPassword(userId, password)
         // A missing or empty private key triggers uploadKey. When the upload succeeds, uploadKey
-        // calls getPrivacyPwd again to fetch the key.
+        // starts the login again, since the login code fetched before the key existed is empty.
         if (result.data?.privateKey.orEmpty().isEmpty()) {
             uploadKey(userId, password, code)
         }
@@ -351,9 +351,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), View.OnClickListener
     private suspend fun uploadKey(userId: String, password: String, code: String) {
         val result = viewModel.uploadKey(userId, password)
         if (result.success) {
-            result.data?.let {
-                getPrivacyPwd(userId, password, code)
-            }
+            toLogin()
         }
     }
 

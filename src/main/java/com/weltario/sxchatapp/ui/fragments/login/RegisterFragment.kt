@@ -240,7 +240,7 @@ class RegisterFragment : BaseFragment<FragmentRegisterBinding>(), View.OnClickLi
     private fun finishRegister(bData: EncryptedData) {
         val phone = mBinding.etMobile.text.toString().trim()
         val jsonResult = AES.decryptStringFromBase64(
-            bData.data, MD5.encrypt("YOUR_AES_KEY")
+            bData.data, MD5.encrypt("API_ENCRYPT_KEY_PLACEHOLDER")
         )
         val result: LoginRegisterResult =
             GsonUtils.fromJson(jsonResult, LoginRegisterResult::class.java)
