@@ -34,6 +34,7 @@ import com.weltario.sxchatapp.im.entity.MucRoom
 import com.weltario.sxchatapp.im.entity.MucRoomMember
 import com.weltario.sxchatapp.im.util.MessageUtil
 import com.weltario.sxchatapp.livedatabus.LiveDataBus
+import com.weltario.sxchatapp.ui.fragments.mine.QRCodeFragment
 import com.weltario.sxchatapp.ui.fragments.mine.ReportFragment
 import com.weltario.sxchatapp.utils.AppUtils
 import com.weltario.sxchatapp.utils.ImageUtils
@@ -202,12 +203,7 @@ class GroupSettingFragment : BaseFragment<FragmentGroupSettingBinding>() {
             // Taps do nothing until room info has loaded and mySelf is set.
             if (mySelf!=null){
                 if (mySelf?.role==1 || mySelf?.role==2){
-                    findNavController().navigate(
-                        R.id.action_to_group_manage,
-                        Bundle().apply {
-                            putSerializable("mRoom", mRoom)
-                        }
-                    )
+                    GroupManagerFragment.toManagerPage(findNavController(), mRoom ?: return@safeClick, mySelf!!.role)
                 }else{
                     findNavController().navigate(
                         R.id.action_to_report,
@@ -227,13 +223,7 @@ class GroupSettingFragment : BaseFragment<FragmentGroupSettingBinding>() {
 
 
         getMBinding().llQrCode.safeClick{
-              findNavController().navigate(
-                  R.id.action_to_qr,
-                  Bundle().apply {
-                      putString("toUserId",mToUserId)
-                      putString("roomId",mRoom?.id)
-                  }
-              )
+              QRCodeFragment.toQRCodePage(findNavController(), true, mToUserId ?: "", mRoom?.name ?: "")
         }
         morePopUp.addListener(object : GroupMorePopUp.GroupMoreListener {
             override fun changeTop(isCheck: Boolean) {

@@ -1011,16 +1011,8 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
 
     override fun initListener() {
         super.initListener()
-        getMBinding().toolbar.ivRight.safeClick {
-            // 打开聊天详情页
-            findNavController().navigate(
-                R.id.action_to_chat_setting,
-                bundleOf(
-                    "friendUserId" to mChatFriend?.userId,
-                    "roomId" to mChatFriend?.roomId,
-                )
-            )
-        }
+        // 打开聊天详情页
+        getMBinding().toolbar.ivRight.setOnClickListener(JolnChatSafeClickListener(getMBinding().toolbar.ivRight, this))
         mChatAdapter?.setOnItemLongClickListener(object : BaseQuickAdapter.OnItemLongClickListener<ChatMessage> {
             override fun onLongClick(adapter: BaseQuickAdapter<ChatMessage, *>, view: View, position: Int): Boolean {
                 if (moreSelectObserver.value == true) return true
