@@ -217,9 +217,7 @@ class GroupSettingFragment : BaseFragment<FragmentGroupSettingBinding>() {
             }
 
         }
-        getMBinding().llMore.safeClick {
-            morePopUp.showPopupWindow(it)
-        }
+        getMBinding().llMore.setOnClickListener(MorePopupClickListener(getMBinding().llMore, this))
 
 
         getMBinding().llQrCode.safeClick{
@@ -267,9 +265,7 @@ class GroupSettingFragment : BaseFragment<FragmentGroupSettingBinding>() {
         })
 
 
-        getMBinding().llNotification.safeClick{
-            updateTopOrNotification(if (isOpenNotification) 0 else 1, 0)
-        }
+        getMBinding().llNotification.setOnClickListener(NotificationToggleClickListener(getMBinding().llNotification, this))
         mAdapter.setOnDebouncedItemClick { adapter, _, position ->
             val item = adapter.getItem(position)?:return@setOnDebouncedItemClick
             if (item.nickName == "add") {
