@@ -1,0 +1,206 @@
+package com.weltario.sxchatapp
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.blankj.utilcode.util.GsonUtils
+import com.weltario.sxchatapp.base.BaseActivity
+import com.weltario.sxchatapp.bean.ConfigBean
+import com.weltario.sxchatapp.bean.LoginRegisterResult
+import com.weltario.sxchatapp.databinding.ActivityMainBinding
+import com.weltario.sxchatapp.im.CoreManager
+import com.weltario.sxchatapp.im.CoreService
+import com.weltario.sxchatapp.im.entity.ChatMessage
+import com.weltario.sxchatapp.im.entity.NewFriendMessage
+import com.weltario.sxchatapp.net.NetRoute
+import com.weltario.sxchatapp.server.Server
+import com.weltario.sxchatapp.utils.secure.AES
+import com.weltario.sxchatapp.utils.secure.LoginPassword
+import com.weltario.sxchatapp.utils.secure.MD5
+import com.weltario.sxchatapp.viewmodel.CommonViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.net.URL
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * The test host: what MainActivity hosts once past its signature check (which finishes MainActivity under
+ * Robolectric and stays in force): activity_main's nav host, and the IM channel posts handed to the IM core
+ * the way MainActivity hands them (4097 starts the IM core as its loadUserData does).
+ */
+class JobHost : BaseActivity<ActivityMainBinding>() {
+    override fun getViewBinding() = ActivityMainBinding.inflate(layoutInflater)
+    override fun isNeedEventBus() = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.Theme_IMessage)
+        super.onCreate(savedInstanceState)
+    }
+
+    val nav: NavController
+        get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+    /** The fragment the nav host shows. */
+    val shown: Fragment?
+        get() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+    override fun handleEventBus(code: Int, data: Any?) {
+        val core = CoreManager.getInstance(this)
+        when (code) {
+            4097 -> core.self?.let { JobHarness.later += { JobHarness.startIm(it.userId, it.password, it.nickName) } }
+            4098 -> core.logout()
+            8193 -> (data as? ChatMessage)?.let { core.sendChatMessage(it.toUserId, it) }
+            8194 -> (data as? NewFriendMessage)?.let { core.sendNewFriendMessage(it.toUserId, it) }
+            8195 -> (data as? ChatMessage)?.let { core.sendMucChatMessage(it.toUserId, it) }
+        }
+    }
+
+    /** Logs [user] in through the app's LoginFragment and waits for the app graph and the IM login. */
+    fun login(user: TestUser): JobHost {
+        nav.setGraph(R.navigation.login_navigation)
+        JobHarness.idle()
+        JobHarness.findText(window.decorView, "同意", dialogs = true)?.let { JobHarness.click(it) }
+        val login = shown!!.requireView()
+        JobHarness.type(login.findViewById(R.id.et_account), user.phone)
+        JobHarness.type(login.findViewById(R.id.et_password), user.password)
+        login.findViewById<android.widget.CompoundButton>(R.id.cb_check).isChecked = true
+        JobHarness.click(login.findViewById(R.id.btn_login))
+        JobHarness.waitUntil(30) { nav.graph.id == R.id.app_navigation && CoreManager.getInstance(this).isLogin }
+        return this
+    }
+
+    /** Navigates to [destination] and returns the fragment shown there. */
+    fun open(destination: Int, args: Bundle? = null): Fragment {
+        nav.navigate(destination, args)
+        JobHarness.waitUntil { nav.currentDestination?.id == destination && shown?.view != null }
+        return shown!!
+    }
+}
+
+data class TestUser(val phone: String, val password: String, val userId: String)
+
+/**
+ * Shared setup for the job tests: one backend stand-in per JVM (it creates the users' XMPP accounts on the
+ * Prosody of stubs/prosody), the app's config pointed at it, fresh users, the host, and the waits and taps.
+ */
+object JobHarness {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val phones = AtomicInteger((System.currentTimeMillis() / 1000 % 10_000_000).toInt())
+
+    val server: Server by lazy {
+        val prosody = File("../stubs/prosody/prosody.cfg.lua").absoluteFile
+        System.setProperty("sxchat.prosodyctl", "prosodyctl --config ${prosody.path}")
+        Server.start(0)
+    }
+
+    /** The config the app receives from the stand-in, saved where SplashActivity saves it. */
+    fun configure() {
+        System.setProperty("http.proxyHost", "127.0.0.1")
+        System.setProperty("http.proxyPort", server.port.toString())
+        NetRoute.base_url = server.base() + "/"
+        val json = URL(server.base() + "/config").readText()
+        val config = GsonUtils.fromJson(GsonUtils.getGson().toJsonTree(GsonUtils.fromJson(json, Map::class.java)["data"]).toString(), ConfigBean::class.java)
+        CoreManager.getInstance(app).saveConfigBean(config)
+    }
+
+    /** A fresh user with an SMS code the stand-in issued, registered through the app's own register request. */
+    fun newUser(password: String = "pass1234"): TestUser {
+        configure()
+        val phone = "13" + "%09d".format(phones.incrementAndGet())
+        val vm = CommonViewModel()
+        val code = call { vm.sendCode(phone, "zh", "86", 1, "") }.data?.code
+            ?: fail("no SMS code for $phone").let { "" }
+        val params = hashMapOf("userType" to "0", "telephone" to phone, "smsCode" to code.toString(),
+            "password" to LoginPassword.encodeMd5(password), "areaCode" to "86", "isSmsRegister" to "1")
+        val result = call { vm.register(params) }
+        val data = result.data?.data ?: fail("register failed: ${result.message}").let { "" }
+        val user = GsonUtils.fromJson(AES.decryptStringFromBase64(data, MD5.encrypt("API_ENCRYPT_KEY_PLACEHOLDER")), LoginRegisterResult::class.java)
+        return TestUser(phone, password, user.userId!!)
+    }
+
+    /** The host on the app's graph, config pointed at the stand-in. */
+    fun launch(): JobHost {
+        configure()
+        return Robolectric.buildActivity(JobHost::class.java).setup().get().also { idle() }
+    }
+
+    /** Starts the IM core for a user as MainActivity.loadUserData does (CoreService, then CoreManager.init). */
+    fun startIm(userId: String?, password: String?, nickName: String?): CoreManager {
+        val service = Robolectric.buildService(CoreService::class.java, CoreService.getIntent(app, userId, password, nickName))
+            .create().startCommand(0, 1).get()
+        val intent = Intent(app, CoreService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, CoreService::class.java), service.onBind(intent))
+        return CoreManager(app, null).also { it.init(true, true); idle() }
+    }
+
+    /** A second user on another device, logged in to IM only (see im/CoreManagerTest). */
+    fun imUser(user: TestUser): CoreManager =
+        startIm(user.userId, LoginPassword.encodeMd5(user.password), user.phone).also { core -> waitUntil { core.isLogin } }
+
+    /** Runs a suspending call of the app off the main thread while the main looper runs (the app's callbacks post to it). */
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    fun <T> call(block: suspend () -> T): T {
+        val job = GlobalScope.async(Dispatchers.IO) { block() }
+        waitUntil { job.isCompleted }
+        return job.getCompleted()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    /** Work a looper task asks for that must run outside the looper (Robolectric's service controllers idle it). */
+    val later = mutableListOf<() -> Unit>()
+
+    /** Lets the main looper and real time run until [condition] holds, else fails. */
+    fun waitUntil(seconds: Long = 15, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) fail("timed out; last toast: ${lastToast()}")
+            idle()
+            later.toList().also { later.clear() }.forEach { it() }
+            Thread.sleep(20)
+        }
+    }
+
+    fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    fun type(view: EditText, text: String) {
+        view.setText(text)
+        idle()
+    }
+
+    /** The first visible view showing [text] under [root] (and in the shown dialogs when [dialogs] is set). */
+    fun findText(root: View, text: String, dialogs: Boolean = true): View? {
+        val roots = listOf(root) + if (dialogs) ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView } else emptyList()
+        return roots.firstNotNullOfOrNull { find(it) { v -> v is TextView && v.text.toString() == text } }
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        view.visibility != View.VISIBLE -> null
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+        else -> null
+    }
+
+    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+}
