@@ -103,6 +103,7 @@ def main(root, aars, gen, work, out):
     os.makedirs(os.path.dirname(os.path.abspath(out)), exist_ok=True)
     subprocess.run(['aapt', 'package', '-f', '-m', '-M', os.path.join(root, 'src/main/AndroidManifest.xml'),
                     '-S', os.path.join(root, 'src/main/res'), '-S', os.path.join(work, 'pins')] + overlays +
+                   ['-A', os.path.join(root, 'src/main/assets')] +
                    ['--auto-add-overlay', '-I', FRAMEWORK, '-J', gen, '-F', out,
                     '--extra-packages', ':'.join(sorted(set(packages)))], check=True)
     for own in ('com/weltario', 'com/evlador'):        # the checked-in R classes are the app's

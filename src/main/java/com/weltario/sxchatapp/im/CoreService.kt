@@ -176,6 +176,7 @@ class CoreService : Service() {
     fun sendChatMessage(toUserId: String, message: ChatMessage) {
         worker.execute {
             val ok = send(toUserId, Message.Type.chat, message.packetId) { it.setBody(message.toJsonString()) }
+            ChatMessageDao.getInstance().updateMessageState(loginUserId, toUserId, message.packetId, if (ok) 1 else 2)
             ListenerManager.getInstance().notifyMessageSendStateChange(if (ok) 1 else 2, message.packetId)
         }
     }

@@ -142,6 +142,15 @@ public class ChatMessageDao {
     }
 
     /**
+     * The IM core's answer to a send: 1 sent, 2 failed.
+     */
+    public void updateMessageState(String ownerId, String chatId, String packetId, int state) {
+        ContentValues values = new ContentValues();
+        values.put("messageState", state);
+        update(ownerId, chatId, packetId, values);
+    }
+
+    /**
      * A recalled message becomes a tip (type 10) telling who recalled it.
      */
     public void updateMessageBack(String ownerId, String chatId, String packetId, String name) {

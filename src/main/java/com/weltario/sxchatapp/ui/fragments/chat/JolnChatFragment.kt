@@ -288,9 +288,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
     }
 
     /**消息发送的通知*/
-    val messageObserver: LiveDataWrapper<MessageSendStatue> by lazy {
-        LiveDataWrapper<MessageSendStatue>()
-    }
+    val messageObserver: LiveDataWrapper<MessageSendStatue> by lazy(MessageLiveDataProvider)
 
     /**被撤回消息的通知*/
     val messageBackObserver: LiveDataWrapper<MessageBack> by lazy {

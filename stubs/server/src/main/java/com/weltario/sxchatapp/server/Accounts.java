@@ -186,7 +186,7 @@ final class Accounts {
             });
         }
         s.on("/version/config/get/last", r -> version);
-        s.on("/notice/config", r -> notices);
+        s.on("/notice/config", r -> notices.isEmpty() ? null : notices.get(notices.size() - 1));  // the latest notice
     }
 
     /** The user whose own invite code this is (codes are case-blind); not oneself. */

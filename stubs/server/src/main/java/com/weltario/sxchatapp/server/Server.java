@@ -79,6 +79,11 @@ public final class Server {
 
     void on(String path, Api api) { routes.put(path, api); }
 
+    /** The operator's console: publishes the site-wide notice (status 0 hidden, 1 banner and dialog, 2 dialog only). */
+    public synchronized void publishNotice(String content, int status) {
+        accounts.notices.add(m("id", Crypto.hex(Crypto.random(8)), "type", 1, "content", content, "status", status, "picturn", "", "slideshow", ""));
+    }
+
     /** The app's ConfigBean, pointing every URL at this stand-in. */
     Map<String, Object> config() {
         String b = base();
