@@ -16,6 +16,7 @@ import com.weltario.sxchatapp.db.dao.FriendDao
 import com.weltario.sxchatapp.db.dao.NewFriendDao
 import com.weltario.sxchatapp.db.dao.UserDao
 import com.weltario.sxchatapp.event.ChannelTools
+import com.weltario.sxchatapp.helper.FriendHelper
 import com.weltario.sxchatapp.helper.MessageHelper
 import com.weltario.sxchatapp.im.ListenerManager
 import com.weltario.sxchatapp.im.entity.NewFriendMessage
@@ -81,6 +82,7 @@ class NewFriendFragment : BaseFragment<FragmentNewFriendBinding>() {
         viewLifecycleOwner.lifecycleScope.launch {
             val result = friendViewModel.agreeFriend(mLoginUserId, request.userId ?: "")
             if (result.success) {
+                FriendHelper.addFriendExtraOperation(mLoginUserId, request.userId)
                 val friend = User()
                 friend.userId = request.userId
                 friend.nickName = request.nickName
