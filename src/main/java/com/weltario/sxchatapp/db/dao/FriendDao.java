@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
 import com.blankj.utilcode.util.Utils;
+import com.weltario.sxchatapp.R;
 import com.weltario.sxchatapp.bean.AttentionUser;
 import com.weltario.sxchatapp.db.SQLiteHelper;
 import com.weltario.sxchatapp.db.bean.Friend;
@@ -81,7 +82,7 @@ public class FriendDao {
 
     /**
      * Stores the friend list from the server: new contacts are added, known ones get the
-     * server's relation and settings and keep their conversation.
+     * server's relation and settings and keep their conversation; the new-friends row (10001) is made once.
      */
     public void addAttentionUsers(String ownerId, List<AttentionUser> users, OnCompleteListener listener) {
         for (AttentionUser user : users) {
@@ -101,6 +102,14 @@ public class FriendDao {
             friend.setChatRecordTimeOut(user.getChatRecordTimeOut());
             friend.setCompanyId(user.getCompanyId());
             createOrUpdateFriend(friend);
+        }
+        if (getFriend(ownerId, "10001") == null) {
+            // The new-friends conversation: its last line and unread count tell of friend requests.
+            Friend newFriends = new Friend();
+            newFriends.setOwnerId(ownerId);
+            newFriends.setUserId("10001");
+            newFriends.setNickName(Utils.getApp().getString(R.string.str_new_friend));
+            createOrUpdateFriend(newFriends);
         }
         if (listener != null) {
             listener.onCompleted();
