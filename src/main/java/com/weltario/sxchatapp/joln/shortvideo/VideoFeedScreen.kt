@@ -306,6 +306,7 @@ fun VideoFeedBody(
                             },
                             onPlaybackPastThreeSeconds = {
                                 if (item != null) {
+                                    viewModel.reportShortVideoPlayPastThreshold(item.id)
                                     viewModel.seedAuthorFollowFromServerItem(
                                         item.userId,
                                         item.relationship == 1,

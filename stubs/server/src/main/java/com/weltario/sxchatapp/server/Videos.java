@@ -248,7 +248,7 @@ final class Videos {
         if (v.paymentAmount < 0 || v.paymentAmount > 800) throw fail("付费金额须在 0 到 800 金币之间");
         if (r.str("videoUrl", "").isEmpty()) throw fail(v.type == 2 ? "请添加图片" : "请上传视频");
         v.freeTime = r.lng("freeTime", 0);
-        for (String k : List.of("title", "coverUrl", "videoUrl", "contentType", "duration", "topic", "friends"))
+        for (String k : List.of("title", "coverUrl", "videoUrl", "contentType", "duration", "friends"))
             v.fields.put(k, r.str(k, ""));
         types.stream().filter(t -> t.get("type").equals(v.fields.get("contentType"))).findFirst()
                 .ifPresent(t -> v.fields.put("contentTypeTitle", (String) t.get("title")));
