@@ -10,11 +10,17 @@ import androidx.navigation.fragment.findNavController
 import com.weltario.sxchatapp.R
 import com.weltario.sxchatapp.base.BaseFragment
 import com.weltario.sxchatapp.databinding.FragmentScanBinding
+import com.weltario.sxchatapp.helper.PictureHelper
 import com.weltario.sxchatapp.im.CoreManager
 import com.weltario.sxchatapp.ui.fragments.mine.WebLoginFragment
+import com.weltario.sxchatapp.utils.qrcode.DecodeUtils
 import com.weltario.sxchatapp.utils.showToast
 import com.weltario.sxchatapp.utils.toStringValue
 import com.weltario.sxchatapp.viewmodel.ChatViewModel
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import kotlinx.coroutines.launch
 
 /**
@@ -26,6 +32,16 @@ class ScanFragment : BaseFragment<FragmentScanBinding>() {
 
     private val chatViewModel: ChatViewModel by activityViewModels()
     private var mode = 0
+
+    /** A picture picked from the album is decoded as a QR code (DecodeUtils shrinks it first). */
+    private fun decodePicture(path: String) {
+        val text = runCatching {
+            val bm = DecodeUtils.compressPicture(requireContext(), Uri.fromFile(java.io.File(path)))
+            val pixels = IntArray(bm.width * bm.height).also { bm.getPixels(it, 0, bm.width, 0, 0, bm.width, bm.height) }
+            QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bm.width, bm.height, pixels)))).text
+        }.getOrNull()
+        if (text == null) showToast("无法识别的二维码") else onScanResult(text)
+    }
 
     companion object {
         fun toScan(controller: NavController, mode: Int = 0) {
@@ -43,7 +59,11 @@ class ScanFragment : BaseFragment<FragmentScanBinding>() {
     override fun initView() {
         super.initView()
         setStatusBarFull(mBinding.viewStatus)
-        setToolBarStyle(mBinding.toolbar.toolbar, toStringValue(R.string.str_scan), bgColor = R.color.transparent)
+        setToolBarStyle(mBinding.toolbar.toolbar, toStringValue(R.string.str_scan), rightTip = toStringValue(R.string.chat_poto),
+            isShowRightTip = true, bgColor = R.color.transparent)
+        mBinding.toolbar.tvRight.setOnClickListener {
+            PictureHelper.openThumb(this, false, { list -> list.firstOrNull()?.let { decodePicture(it.realPath ?: it.path) } }, {})
+        }
         mBinding.scanView.setCallback { onScanResult(it.data ?: "") }
     }
 
