@@ -212,15 +212,21 @@ final class Videos {
             return n;
         });
         s.on("/note/noteList", r -> {
-            r.me();
-            String type = r.str("type", "");
+            // type is the feed's tab: 1 every note, 2 friends' notes, 3 notes from the city of my own latest note
+            User me = r.me();
+            String type = r.str("type", "1"), city = notes.stream().filter(n -> me.uid().equals(n.get("userId")))
+                    .map(n -> String.valueOf(n.get("city"))).findFirst().orElse("");
             return m("data", Server.page(notes.stream().filter(n -> n.get("status").equals(1) && n.get("openStatus").equals(1)
-                    && (type.isEmpty() || type.equals(n.get("type")))).collect(Collectors.toList()), r, 30, 0));
+                    && switch (type) {
+                        case "2" -> { Social.Rel x = s.social.rels.get(me.id + ":" + n.get("userId")); yield x != null && x.status == 2; }
+                        case "3" -> city.equals(String.valueOf(n.get("city")));
+                        default -> true;
+                    }).collect(Collectors.toList()), r, 30, 1));
         });
         s.on("/note/myNoteList", r -> {
             String me = r.me().uid(), status = r.str("status", "");
             return m("data", Server.page(notes.stream().filter(n -> me.equals(n.get("userId"))
-                    && (status.isEmpty() || status.equals(String.valueOf(n.get("status"))))).collect(Collectors.toList()), r, 30, 0));
+                    && (status.isEmpty() || status.equals(String.valueOf(n.get("status"))))).collect(Collectors.toList()), r, 30, 1));
         });
     }
 
