@@ -82,7 +82,7 @@ class PrivacySettingFragment: BaseFragment<FragmentPrivacySettingBinding>() {
                 val up = NormalItemPopUp(requireContext())
                 up.showPopupWindow()
                 up.bindData(toStringValue(R.string.str_allow_see_online), datas) { index ->
-                    updateSetting("showLastLoginTime",index)
+                    updateSetting("showLastLoginTime",datas.indexOf(index))
                     mBinding.stOnline.setRightContent(DateFormatUtil.getOnlineStateStr(index))
                 }
             }
@@ -103,7 +103,7 @@ class PrivacySettingFragment: BaseFragment<FragmentPrivacySettingBinding>() {
                     mBinding.stAllow.setRightContent(if (isAll) getString(
                         R.string.str_allow_all_not) else result)
                     if (isAll){
-                        updateSetting("friendFromList",temp)
+                        updateSetting("friendFromList","")
                     }else{
                         // Joins the selected values with commas and no trailing comma, e.g. [1, 3]
                         // becomes "1,3".

@@ -117,6 +117,7 @@ final class Accounts {
             User me = r.me(), u = r.str("userId", "").isEmpty() ? me : r.user("userId");
             Map<String, Object> j = u.json(u == me);
             if (u != me) j.put("friends", s.social.relationJson(me, u));
+            else j.put("vipInventory", s.shop.codes.getOrDefault(me.id, Map.of()).values().stream().mapToInt(Integer::intValue).sum());
             return j;
         });
         s.on("/user/update", r -> {
