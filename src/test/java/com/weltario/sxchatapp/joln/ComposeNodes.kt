@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.weltario.sxchatapp.JobHarness
 
 /** Test helper: the Compose nodes of every shown window (activity, dialogs, sheets), found by their texts. */
 object ComposeNodes {
@@ -41,11 +42,13 @@ object ComposeNodes {
         nodes().filter { key in it.config && if (exact) text(it) == text else text in text(it) }.getOrNull(index)?.config
 
     fun click(text: String, index: Int = 0, exact: Boolean = false): Boolean =
-        node(SemanticsActions.OnClick, text, index, exact)?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
+        (node(SemanticsActions.OnClick, text, index, exact)?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false).also { JobHarness.idle() }
 
-    fun longClick(text: String): Boolean = node(SemanticsActions.OnLongClick, text, 0, false)?.get(SemanticsActions.OnLongClick)?.action?.invoke() ?: false
+    fun longClick(text: String): Boolean =
+        (node(SemanticsActions.OnLongClick, text, 0, false)?.get(SemanticsActions.OnLongClick)?.action?.invoke() ?: false).also { JobHarness.idle() }
 
     /** Types [value] into the [index]th text field. */
     fun type(value: String, index: Int = 0): Boolean = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
-        .getOrNull(index)?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(value)) ?: false
+        .getOrNull(index)?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(value)).also { JobHarness.idle() } ?: false
 }
+
