@@ -1,0 +1,75 @@
+package com.weltario.sxchatapp
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Beside [JobHarness]: popup windows, the 600 ms click guard, and Compose screens (no Compose test library here). */
+object UiHarness {
+    /** Lets a view's 600 ms click guard (ClickUtils) pass before the next tap. */
+    fun later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        Thread.sleep(700)
+    }
+
+    /** The roots of all windows (the activity, dialogs, popups), last shown last. */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
+        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>).toList()
+    }
+
+    /** The view with [id] in the topmost window that has one. */
+    fun windowView(id: Int): View = windows().reversed().firstNotNullOf { it.findViewById<View>(id) }
+
+    /** The view showing [text] in the topmost window that has one, or its nearest parent that takes clicks. */
+    fun windowText(text: String): View {
+        var v: View? = windows().reversed().firstNotNullOf { root -> find(root) { it is TextView && it.text.toString() == text } }
+        while (v != null && !v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        return v!!
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        view.visibility != View.VISIBLE -> null
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+        else -> null
+    }
+
+    /** The visible texts under [root], in layout order. */
+    fun texts(root: View): List<String> = when {
+        root.visibility != View.VISIBLE -> emptyList()
+        root is TextView -> listOf(root.text.toString())
+        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun composeNodes(v: View): List<SemanticsNode> = when (v) {
+        is ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(true)
+        is ViewGroup -> (0 until v.childCount).flatMap { composeNodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** The texts Compose shows under [root], one entry per text. */
+    fun composeTexts(root: View): List<String> = composeNodes(root).flatMap { it.texts() }
+
+    /** Taps the composable showing [text]; a null [text] taps the first check box. */
+    fun composeClick(root: View, text: String?) {
+        val node = composeNodes(root).first {
+            SemanticsActions.OnClick in it.config &&
+                if (text == null) SemanticsProperties.ToggleableState in it.config else text in it.texts()
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        JobHarness.idle()
+    }
+}
