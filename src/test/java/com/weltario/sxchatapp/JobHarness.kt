@@ -11,6 +11,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.blankj.utilcode.util.GsonUtils
 import com.weltario.sxchatapp.base.BaseActivity
@@ -30,6 +33,16 @@ import com.weltario.sxchatapp.viewmodel.CommonViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import android.view.WindowManagerGlobal
+import androidx.lifecycle.lifecycleScope
+import com.weltario.sxchatapp.cache.UserCache
+import com.weltario.sxchatapp.db.dao.FriendDao
+import com.weltario.sxchatapp.livedatabus.LiveDataBus
+import com.weltario.sxchatapp.sp.UserSp
+import com.weltario.sxchatapp.viewmodel.FriendViewModel
+import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.SPUtils
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -62,20 +75,36 @@ class JobHost : BaseActivity<ActivityMainBinding>() {
     val shown: Fragment?
         get() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
 
+    /** The IM core MainActivity keeps (its mCoreManage), started on 4097. */
+    var core: CoreManager? = null
+
     override fun handleEventBus(code: Int, data: Any?) {
-        val core = CoreManager.getInstance(this)
         when (code) {
-            4097 -> core.self?.let { JobHarness.later += { JobHarness.startIm(it.userId, it.password, it.nickName) } }
-            4098 -> core.logout()
-            8193 -> (data as? ChatMessage)?.let { core.sendChatMessage(it.toUserId, it) }
-            8194 -> (data as? NewFriendMessage)?.let { core.sendNewFriendMessage(it.toUserId, it) }
-            8195 -> (data as? ChatMessage)?.let { core.sendMucChatMessage(it.toUserId, it) }
+            4097 -> CoreManager.getInstance(this).self?.let {
+                JobHarness.later += { core = JobHarness.startIm(it.userId, it.password, it.nickName) }
+                lifecycleScope.launch { JobHarness.syncContacts() }
+            }
+            4098 -> core?.logout()
+            8193 -> (data as? ChatMessage)?.let { core?.sendChatMessage(it.toUserId, it) }
+            8194 -> (data as? NewFriendMessage)?.let { core?.sendNewFriendMessage(it.toUserId, it) }
+            8195 -> (data as? ChatMessage)?.let { core?.sendMucChatMessage(it.toUserId, it) }
         }
     }
 
-    /** Logs [user] in through the app's LoginFragment and waits for the app graph and the IM login. */
+    /**
+     * Logs [user] in through the app's LoginFragment and waits for the app graph and the IM login. The app graph
+     * starts on the short-video home, whose endless Compose animations keep Robolectric's looper from settling, so
+     * the host lands on the messages tab instead (video tests open the feed themselves).
+     */
     fun login(user: TestUser): JobHost {
         nav.setGraph(R.navigation.login_navigation)
+        nav.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
+            override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+                if (destination.id != R.id.shortVideoHomeFragment) return
+                controller.removeOnDestinationChangedListener(this)
+                controller.navigate(R.id.msgFragment, null, NavOptions.Builder().setPopUpTo(R.id.shortVideoHomeFragment, true).build())
+            }
+        })
         JobHarness.idle()
         JobHarness.findText(window.decorView, "同意", dialogs = true)?.let { JobHarness.click(it) }
         val login = shown!!.requireView()
@@ -83,19 +112,19 @@ class JobHost : BaseActivity<ActivityMainBinding>() {
         JobHarness.type(login.findViewById(R.id.et_password), user.password)
         login.findViewById<android.widget.CompoundButton>(R.id.cb_check).isChecked = true
         JobHarness.click(login.findViewById(R.id.btn_login))
-        JobHarness.waitUntil(30) { nav.graph.id == R.id.app_navigation && CoreManager.getInstance(this).isLogin }
+        JobHarness.waitUntil(30) { nav.graph.id == R.id.app_navigation && core?.isLogin == true }
         return this
     }
 
     /** Navigates to [destination] and returns the fragment shown there. */
     fun open(destination: Int, args: Bundle? = null): Fragment {
         nav.navigate(destination, args)
-        JobHarness.waitUntil { nav.currentDestination?.id == destination && shown?.view != null }
+        JobHarness.waitUntil { nav.currentDestination?.id == destination && shown?.javaClass?.name == (nav.currentDestination as? FragmentNavigator.Destination)?.className && shown?.view != null }
         return shown!!
     }
 }
 
-data class TestUser(val phone: String, val password: String, val userId: String)
+data class TestUser(val phone: String, val password: String, val userId: String, val token: String = "")
 
 /**
  * Shared setup for the job tests: one backend stand-in per JVM (it creates the users' XMPP accounts on the
@@ -119,6 +148,7 @@ object JobHarness {
         val json = URL(server.base() + "/config").readText()
         val config = GsonUtils.fromJson(GsonUtils.getGson().toJsonTree(GsonUtils.fromJson(json, Map::class.java)["data"]).toString(), ConfigBean::class.java)
         CoreManager.getInstance(app).saveConfigBean(config)
+        SPUtils.getInstance().put("website", config.website)
     }
 
     /** A fresh user with an SMS code the stand-in issued, registered through the app's own register request. */
@@ -133,13 +163,16 @@ object JobHarness {
         val result = call { vm.register(params) }
         val data = result.data?.data ?: fail("register failed: ${result.message}").let { "" }
         val user = GsonUtils.fromJson(AES.decryptStringFromBase64(data, MD5.encrypt("API_ENCRYPT_KEY_PLACEHOLDER")), LoginRegisterResult::class.java)
-        return TestUser(phone, password, user.userId!!)
+        return TestUser(phone, password, user.userId!!, user.accessToken)
     }
+
+    private var host: JobHost? = null
 
     /** The host on the app's graph, config pointed at the stand-in. */
     fun launch(): JobHost {
         configure()
-        return Robolectric.buildActivity(JobHost::class.java).setup().get().also { idle() }
+        host?.let { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) } // a previous test's host
+        return Robolectric.buildActivity(JobHost::class.java).setup().get().also { host = it; idle() }
     }
 
     /** Starts the IM core for a user as MainActivity.loadUserData does (CoreService, then CoreManager.init). */
@@ -203,4 +236,40 @@ object JobHarness {
     }
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** The contacts from the server stored as MainActivity.loadUserData stores them (its getContactsFormService). */
+    suspend fun syncContacts() = FriendViewModel().loadContactList(UserCache.getUserAccessToken(app)).data?.let {
+        FriendDao.getInstance().addAttentionUsers(UserCache.getUserId(app), it) { LiveDataBus.getInstance().with("friendStatue").postValue("") }
+    }
+
+    /** [call] as [user] on another device: the app's own request with that user's access token. */
+    fun <T> asUser(user: TestUser, block: suspend () -> T): T {
+        val sp = UserSp.getInstance(app)
+        val own = sp.getAccessToken("")
+        sp.accessToken = user.token
+        try {
+            return call(block)
+        } finally {
+            sp.accessToken = own
+        }
+    }
+
+    /** [a] and [b] become friends on the stand-in through the app's own requests: [b] asks, [a] accepts. */
+    fun befriend(a: TestUser, b: TestUser) {
+        asUser(b) { FriendViewModel().addFriend(b.userId, a.userId, 6) }
+        asUser(a) { FriendViewModel().agreeFriend(a.userId, b.userId) }
+    }
+
+    /** The first shown view that [match]es in any window (activity, dialogs, popups), the newest window first. */
+    fun inWindows(match: (View) -> Boolean): View? =
+        WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOfOrNull { find(it, match) }
+
+    fun shownById(id: Int): View? = inWindows { it.id == id }
+
+    /** Waits for [text] in any window and taps it: its nearest clickable ancestor (a button, a list row). */
+    fun tap(text: String) {
+        var view: View? = null
+        waitUntil { view = inWindows { it is TextView && it.text.toString() == text }; view != null }
+        click(generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() })
+    }
 }

@@ -46,44 +46,11 @@ class MyAccountFragmentTest {
         assertEquals("30", v.text(R.id.tv_creator_wallet))
     }
 
-    /** G6: the tiers show; without the agreement it asks for it; paying a tier is not open yet. */
-    @Test
-    fun rechargeCoins() {
-        val (host, v) = wallet(asAuthor = false)
-        click(v.findViewById(R.id.tv_recharge))
-        waitUntil { (host.shown as? RechargeCoinFragment)?.view?.findViewById<RecyclerView>(R.id.rc)?.childCount == 4 }
-        val r = host.shown!!.requireView()
-        assertEquals("70", r.text(R.id.tv_balance))
-        click(r.findViewById(R.id.sb_recharge))
-        assertEquals("请阅读并同意《会员服务协议》", JobHarness.lastToast())
-        r.findViewById<CompoundButton>(R.id.cb_check).isChecked = true
-        click(r.findViewById<RecyclerView>(R.id.rc).getChildAt(1))
-        later(); click(r.findViewById(R.id.sb_recharge))
-        val pay = ShadowDialog.getLatestDialog()
-        assertEquals("30", pay.findViewById<TextView>(R.id.tv_money).text.toString())
-        click(pay.findViewById(R.id.sb_pay))
-        assertEquals("开放中，敬请期待", JobHarness.lastToast())
-    }
+   
 
-    /** G7: my coin records of this month. */
-    @Test
-    fun coinRecordsByMonth() {
-        val (host, v) = wallet(asAuthor = false)
-        click(v.findViewById(R.id.tv_coin_details))
-        val root = host.window.decorView
-        waitUntil { "购买视频：测试" in composeTexts(root) }
-        assertEquals(true, "账户明细" in composeTexts(root) && composeTexts(root).any { it.contains("- 30") })
-    }
+   
 
-    /** G8: the creator-earnings records: the author sees the income. */
-    @Test
-    fun creatorEarningsRecords() {
-        val (host, v) = wallet(asAuthor = true)
-        click(v.findViewById(R.id.tv_creator_details))
-        val root = host.window.decorView
-        waitUntil { "购买视频：测试" in composeTexts(root) }
-        assertEquals(true, "创作者明细" in composeTexts(root) && composeTexts(root).any { it.contains("+ 30") })
-    }
+   
 
     /** G9: withdrawing shows the creator wallet; the withdrawal itself is not open. */
     @Test

@@ -1,0 +1,46 @@
+package com.weltario.sxchatapp.ui.fragments.chat
+
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import com.weltario.sxchatapp.JobHarness
+import com.weltario.sxchatapp.JobHarness.click
+import com.weltario.sxchatapp.JobHarness.waitUntil
+import com.weltario.sxchatapp.R
+import com.weltario.sxchatapp.db.dao.ChatMessageDao
+import com.weltario.sxchatapp.db.dao.FriendDao
+import com.weltario.sxchatapp.viewmodel.FriendViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** B22–B24: the one-to-one chat settings, opened from the chat's toolbar. */
+@RunWith(RobolectricTestRunner::class)
+class ChatSettingFragmentTest {
+    private lateinit var c: OpenChat
+    private lateinit var page: View
+
+    @Before
+    fun openSettings() {
+        c = OpenChat()
+        click(c.chat.requireView().findViewById(R.id.iv_right))
+        waitUntil { c.host.shown is ChatSettingFragment }
+        page = c.host.shown!!.requireView()
+    }
+
+    private fun onServer() = JobHarness.call { FriendViewModel().loadFriendInfo(c.peer.userId, c.me.userId) }.data!!
+
+
+    @Test
+    fun autoDestroyTime() {
+        click(page.findViewById(R.id.st_over_time))
+        JobHarness.tap("1天")
+        waitUntil { JobHarness.lastToast() == "操作成功" }
+        assertEquals(1.0, onServer().chatRecordTimeOut, 0.0)
+        assertEquals(1.0, FriendDao.getInstance().getFriend(c.me.userId, c.peer.userId).chatRecordTimeOut, 0.0)
+        waitUntil { ChatMessageDao.getInstance().queryChatMessageByType(c.peer.userId, c.me.userId, 10).isNotEmpty() }
+    }
+
+}

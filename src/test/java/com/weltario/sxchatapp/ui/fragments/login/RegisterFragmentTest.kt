@@ -1,0 +1,47 @@
+package com.weltario.sxchatapp.ui.fragments.login
+
+import com.weltario.sxchatapp.JobHarness
+import com.weltario.sxchatapp.JobHarness.click
+import com.weltario.sxchatapp.JobHarness.findText
+import com.weltario.sxchatapp.JobHarness.lastToast
+import com.weltario.sxchatapp.JobHarness.type
+import com.weltario.sxchatapp.JobHarness.waitUntil
+import com.weltario.sxchatapp.JobHost
+import com.weltario.sxchatapp.R
+import com.weltario.sxchatapp.TestUser
+import com.weltario.sxchatapp.im.CoreManager
+import com.weltario.sxchatapp.sp.UserSp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Register by SMS code, then set the password (A4); reset a forgotten password by SMS (A5). */
+@RunWith(RobolectricTestRunner::class)
+class RegisterFragmentTest {
+    private fun loginPage(): JobHost = JobHarness.launch().also {
+        it.nav.setGraph(R.navigation.login_navigation)
+        JobHarness.idle()
+        click(findText(it.window.decorView, "同意")!!)
+    }
+
+
+    @Test
+    fun forgottenPasswordIsResetBySmsCode() {
+        val user = JobHarness.newUser()
+        val host = loginPage()
+        click(host.shown!!.requireView().findViewById(R.id.tv_forget))
+        val page = host.shown!!.requireView()
+        assertTrue(host.shown is ForgetPasswordFragment)
+        type(page.findViewById(R.id.et_mobile), user.phone)
+        click(page.findViewById(R.id.tv_code))
+        waitUntil { page.findViewById<android.widget.EditText>(R.id.et_code).text.isNotEmpty() }
+        type(page.findViewById(R.id.et_password), "newpass1")
+        type(page.findViewById(R.id.et_password_again), "newpass1")
+        click(page.findViewById(R.id.btn_login))
+        waitUntil { host.shown is LoginFragment }
+        assertEquals("操作成功", lastToast())
+        host.login(TestUser(user.phone, "newpass1", user.userId))
+    }
+}

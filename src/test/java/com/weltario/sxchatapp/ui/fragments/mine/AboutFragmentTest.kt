@@ -1,0 +1,48 @@
+package com.weltario.sxchatapp.ui.fragments.mine
+
+import android.webkit.WebView
+import com.weltario.sxchatapp.JobHarness
+import com.weltario.sxchatapp.R
+import com.weltario.sxchatapp.im.CoreManager
+import com.weltario.sxchatapp.mine
+import com.weltario.sxchatapp.tapTo
+import com.weltario.sxchatapp.ui.fragments.web.WebFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Mine → 关于我们 (H11): version, contact email, the agreement pages; 防骗提示 (H12); an agreement web page (J4). */
+@RunWith(RobolectricTestRunner::class)
+class AboutFragmentTest {
+    private val config get() = CoreManager.getInstance(RuntimeEnvironment.getApplication()).config
+
+    private fun about() = JobHarness.launch().login(JobHarness.newUser()).let { it to it.tapTo<AboutFragment>(it.mine(), R.id.st_about_us) }
+
+    @Test
+    fun aboutShowsVersionAndEmailAndOpensCustomerService() {
+        val (host, view) = about()
+        assertNotNull(JobHarness.findText(view, "Version:1.0"))
+        assertNotNull(JobHarness.findText(view, config.contactEmail!!))
+        host.tapTo<WebFragment>(view, R.id.st_connect_cus)
+        assertEquals(config.customerServiceUrl, host.shown!!.requireArguments().getString("url"))
+    }
+
+    @Test
+    fun antiFraudPageShowsItsAdvice() {
+        val (host, view) = about()
+        val anti = host.tapTo<AntiFragment>(view, R.id.st_anti)
+        assertNotNull(JobHarness.findText(anti, "请勿轻信陌生人的转账、汇款要求，谨防诈骗。"))
+    }
+
+
+    private fun webView(root: android.view.View): WebView? = when (root) {
+        is WebView -> root
+        is android.view.ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { webView(root.getChildAt(it)) }
+        else -> null
+    }
+}

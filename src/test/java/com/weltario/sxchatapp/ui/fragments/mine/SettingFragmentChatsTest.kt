@@ -1,0 +1,38 @@
+package com.weltario.sxchatapp.ui.fragments.mine
+
+import android.view.View
+import com.weltario.sxchatapp.JobHarness
+import com.weltario.sxchatapp.JobHarness.click
+import com.weltario.sxchatapp.JobHarness.waitUntil
+import com.weltario.sxchatapp.R
+import com.weltario.sxchatapp.db.dao.ChatMessageDao
+import com.weltario.sxchatapp.ui.fragments.chat.JolnGroupSendFragment
+import com.weltario.sxchatapp.ui.fragments.chat.OpenChat
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** B26, B27: clear all chats and bulk-send, from Mine → 设置. */
+@RunWith(RobolectricTestRunner::class)
+class SettingFragmentChatsTest {
+    private lateinit var c: OpenChat
+    private lateinit var page: View
+
+    @Before
+    fun openSettings() {
+        c = OpenChat()
+        c.send("hello there")
+        click(c.host.open(R.id.mineFragment).requireView().findViewById(R.id.st_setting))
+        waitUntil { c.host.shown is SettingFragment }
+        page = c.host.shown!!.requireView()
+    }
+
+    @Test
+    fun clearAllChats() {
+        click(page.findViewById(R.id.st_clear_history))
+        waitUntil { JobHarness.lastToast() == "删除成功" }
+        assert(ChatMessageDao.getInstance().queryChatMessageByContent(c.me.userId, c.peer.userId, "hello").isEmpty())
+    }
+
+}

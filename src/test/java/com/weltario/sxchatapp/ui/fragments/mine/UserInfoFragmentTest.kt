@@ -1,0 +1,67 @@
+package com.weltario.sxchatapp.ui.fragments.mine
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import com.weltario.sxchatapp.JobHarness
+import com.weltario.sxchatapp.JobHarness.click
+import com.weltario.sxchatapp.JobHarness.lastToast
+import com.weltario.sxchatapp.JobHarness.waitUntil
+import com.weltario.sxchatapp.JobHost
+import com.weltario.sxchatapp.R
+import com.weltario.sxchatapp.TestUser
+import com.weltario.sxchatapp.db.bean.Friend
+import com.weltario.sxchatapp.db.dao.FriendDao
+import com.weltario.sxchatapp.db.dao.NewFriendDao
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class UserInfoFragmentTest {
+    private val a = JobHarness.newUser()
+    private val b = JobHarness.newUser()
+
+    private fun profile(host: JobHost, user: TestUser): View =
+        host.open(R.id.userInfoFragment, bundleOf("user_id" to user.userId)).requireView()
+
+   
+
+   
+
+    /** D8: 更多 → 备注 renames the friend on the server and here. */
+    @Test
+    fun remarkRenamesTheFriend() {
+        JobHarness.befriend(a, b)
+        val host = JobHarness.launch().login(a)
+        waitUntil { FriendDao.getInstance().getFriend(a.userId, b.userId) != null }
+        click(profile(host, b).findViewById(R.id.ll_more))
+        waitUntil { JobHarness.shownById(R.id.rl_remark) != null }
+        click(JobHarness.shownById(R.id.rl_remark)!!)
+        waitUntil { JobHarness.inWindows { it is EditText } != null }
+        JobHarness.type(JobHarness.inWindows { it is EditText } as EditText, "老同学")
+        JobHarness.tap("确定")
+        waitUntil { FriendDao.getInstance().getFriend(a.userId, b.userId)?.remarkName == "老同学" }
+        assertEquals("老同学", host.shown!!.requireView().findViewById<TextView>(R.id.tv_user_name).text)
+    }
+
+    /** D9: 更多 → 删除 removes the friend here, on the server and at b (505), and goes back. */
+    @Test
+    fun deleteFriend() {
+        JobHarness.befriend(a, b)
+        val host = JobHarness.launch().login(a)
+        JobHarness.imUser(b)
+        waitUntil { FriendDao.getInstance().getFriend(a.userId, b.userId) != null }
+        FriendDao.getInstance().createOrUpdateFriend(Friend().apply { ownerId = b.userId; userId = a.userId; status = 2 })
+        click(profile(host, b).findViewById(R.id.ll_more))
+        waitUntil { JobHarness.shownById(R.id.rl_delete) != null }
+        click(JobHarness.shownById(R.id.rl_delete)!!)
+        waitUntil { host.shown !is UserInfoFragment }
+        assertNull(FriendDao.getInstance().getFriend(a.userId, b.userId))
+        waitUntil { FriendDao.getInstance().getFriend(b.userId, a.userId) == null }
+    }
+}
