@@ -137,6 +137,7 @@ object JobHarness {
     val server: Server by lazy {
         val prosody = File("../stubs/prosody/prosody.cfg.lua").absoluteFile
         System.setProperty("sxchat.prosodyctl", "prosodyctl --config ${prosody.path}")
+        System.setProperty("sxchat.first.user.id", (200001 + ProcessHandle.current().pid() % 1000 * 1000).toString())
         Server.start(0)
     }
 

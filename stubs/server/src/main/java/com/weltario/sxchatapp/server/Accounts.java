@@ -60,7 +60,7 @@ final class Accounts {
     final List<Map<String, Object>> appeals = new ArrayList<>(), notices = new ArrayList<>();
     Map<String, Object> version = m("versionNo", Server.setting("sxchat.app.version", "1.0"), "address", "", "desc", "",
             "zhContent", "", "isForceUpdate", 0);
-    private long nextId = 200001;
+    private long nextId = Long.parseLong(Server.setting("sxchat.first.user.id", "200001"));  // tests: one range per run
     private final Random random = new Random();
 
     Accounts(Server s) {
