@@ -23,6 +23,9 @@ import com.weltario.sxchatapp.databinding.ActivityMainBinding
 import com.weltario.sxchatapp.im.CoreManager
 import com.weltario.sxchatapp.im.CoreService
 import com.weltario.sxchatapp.im.entity.ChatMessage
+import com.weltario.sxchatapp.im.ListenerManager
+import com.weltario.sxchatapp.im.listener.ChatMessageListener
+import com.weltario.sxchatapp.livedatabus.event.MessageSendStatue
 import com.weltario.sxchatapp.im.entity.NewFriendMessage
 import com.weltario.sxchatapp.net.NetRoute
 import com.weltario.sxchatapp.server.Server
@@ -169,9 +172,23 @@ object JobHarness {
 
     private var host: JobHost? = null
 
+    /**
+     * The send states the IM core reports, handed on to the chat pages as MainActivity.addIMListener does; each one
+     * is posted on its own, as the second user's core in this process would otherwise merge into the same post.
+     */
+    private val sendStates by lazy {
+        ListenerManager.getInstance().addChatMessageListener(object : ChatMessageListener {
+            override fun onNewMessage(fromUserId: String?, message: ChatMessage?, isGroupMsg: Boolean) = false
+            override fun onMessageSendStateChange(messageState: Int, msgId: String?) {
+                android.os.Handler(Looper.getMainLooper()).post { LiveDataBus.getInstance().with<MessageSendStatue>("messageStatue").value = MessageSendStatue(msgId, messageState) }
+            }
+        })
+    }
+
     /** The host on the app's graph, config pointed at the stand-in. */
     fun launch(): JobHost {
         configure()
+        sendStates
         host?.let { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) } // a previous test's host
         return Robolectric.buildActivity(JobHost::class.java).setup().get().also { host = it; idle() }
     }

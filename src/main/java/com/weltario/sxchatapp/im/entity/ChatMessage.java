@@ -430,4 +430,19 @@ public class ChatMessage {
     public void setVerifySignatureFailed(boolean isVerifySignatureFailed) {
         this.isVerifySignatureFailed = isVerifySignatureFailed;
     }
+
+    /**
+     * One message is one packetId: a copy reloaded from the store equals the one on screen, so the chat's
+     * distinct() and removal by equality see them as one.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        return o instanceof ChatMessage && packetId != null && packetId.equals(((ChatMessage) o).packetId);
+    }
+
+    @Override
+    public int hashCode() {
+        return packetId == null ? System.identityHashCode(this) : packetId.hashCode();
+    }
 }

@@ -69,7 +69,7 @@ class ChatHistoryFragment : BaseFragment<FragmentChatHistoryBinding>() {
         setStatusBarFull(mBinding.viewStatus, false, false)
         setToolBarStyle(
             mBinding.toolbar.toolbar, currentTitle, true, null, false,
-            R.color.transparent, false, 0, 0, 0,
+            R.color.transparent, false, 0, 0, R.color.black,
             null, null, "", false
         )
 

@@ -44,8 +44,8 @@ class ChatSettingPopup(
         setPopupGravity(Gravity.TOP or Gravity.END)
     }
 
-    override fun initPopUpView() {
-        super.initPopUpView()
+    // Set up here, after items: initPopUpView runs inside the base constructor, before items is set.
+    init {
         val adapter = ItemAdapter(items)
         mBinding.ryItem.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
         mBinding.ryItem.adapter = adapter

@@ -20,14 +20,15 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ChatSettingFragmentTest {
     private lateinit var c: OpenChat
-    private lateinit var page: View
-
-    @Before
-    fun openSettings() {
-        c = OpenChat()
+    private val page by lazy {
         click(c.chat.requireView().findViewById(R.id.iv_right))
         waitUntil { c.host.shown is ChatSettingFragment }
-        page = c.host.shown!!.requireView()
+        c.host.shown!!.requireView()
+    }
+
+    @Before
+    fun openChat() {
+        c = OpenChat()
     }
 
     private fun onServer() = JobHarness.call { FriendViewModel().loadFriendInfo(c.peer.userId, c.me.userId) }.data!!
@@ -43,4 +44,22 @@ class ChatSettingFragmentTest {
         waitUntil { ChatMessageDao.getInstance().queryChatMessageByType(c.peer.userId, c.me.userId, 10).isNotEmpty() }
     }
 
+    @Test
+    fun pinAndMute() {
+        val pin = page.findViewById<View>(R.id.siv_add_to_top).findViewById<CompoundButton>(R.id.sb_check)
+        pin.isPressed = true // a finger on the switch
+        click(pin)
+        waitUntil { onServer().openTopChatTime > 0 }
+        click(page.findViewById(R.id.ll_notification))
+        waitUntil { page.findViewById<TextView>(R.id.tv_notification).text == "开启通知" }
+        assertEquals(1, onServer().offlineNoPushMsg)
+    }
+
+    @Test
+    fun clearHistory() {
+        val msg = c.send("old words")
+        click(page.findViewById(R.id.ll_more))
+        JobHarness.tap("清空历史")
+        waitUntil { ChatMessageDao.getInstance().findMsgById(c.me.userId, c.peer.userId, msg.packetId) == null }
+    }
 }

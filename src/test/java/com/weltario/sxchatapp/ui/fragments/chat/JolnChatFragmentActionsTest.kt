@@ -75,4 +75,56 @@ class JolnChatFragmentActionsTest {
         assertTrue(collected.data.orEmpty().any { it.msg == "keep this" })
     }
 
+    @Test
+    fun recallMyMessage() {
+        val msg = c.send("to recall").packetId
+        c.menu("to recall", "撤回")
+        waitUntil { c.items.any { it.packetId == msg && it.type == 10 } } // its bubble turns into the recall notice
+        assertEquals(10, dao.findMsgById(me.userId, peer.userId, msg).type)
+        waitUntil { peerCopy(msg)?.type == 10 }
+    }
+
+    @Test
+    fun shareTextFromAnotherApp() {
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared words")
+        val main = Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
+        JobHarness.tap(c.friend.showName)
+        JobHarness.tap("确定")
+        waitUntil { dao.queryChatMessageByContent(peer.userId, me.userId, "shared words").isNotEmpty() }
+        main.finish()
+    }
+
+    @Test
+    fun multiSelectDeleteAndMergeForward() {
+        val first = c.send("first").packetId
+        c.send("second")
+        c.menu("first", "多选")
+        click(c.chat.requireView().findViewById(R.id.more_select_forward_iv))
+        assertEquals("请选择消息记录", JobHarness.lastToast())
+        c.row("first").findViewById<CheckBox>(R.id.cb_check).performClick()
+        click(c.chat.requireView().findViewById(R.id.more_select_delete_iv))
+        waitUntil { dao.findMsgById(me.userId, peer.userId, first) == null && JobHarness.findText(c.chat.requireView(), "first", false) == null }
+        c.menu("second", "多选")
+        c.row("second").findViewById<CheckBox>(R.id.cb_check).performClick()
+        click(c.chat.requireView().findViewById(R.id.more_select_forward_iv))
+        JobHarness.tap("合并转发")
+        JobHarness.tap(c.friend.showName)
+        JobHarness.tap("确定(1)")
+        waitUntil { dao.queryChatMessageByType(peer.userId, me.userId, 85).isNotEmpty() }
+    }
+
+    @Test
+    fun openMergedRecord() {
+        c.send("inside")
+        c.menu("inside", "多选")
+        c.row("inside").findViewById<CheckBox>(R.id.cb_check).performClick()
+        click(c.chat.requireView().findViewById(R.id.more_select_forward_iv))
+        JobHarness.tap("合并转发")
+        JobHarness.tap(c.friend.showName)
+        JobHarness.tap("确定(1)")
+        waitUntil { c.items.any { it.type == 85 } }
+        click(c.row(c.items.last { it.type == 85 }.objectId))
+        waitUntil { c.host.nav.currentDestination?.id == R.id.chatHistoryFragment }
+        assertTrue(JobHarness.findText(c.host.shown!!.requireView(), "inside") != null)
+    }
 }

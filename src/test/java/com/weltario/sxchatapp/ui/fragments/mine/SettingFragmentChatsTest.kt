@@ -35,4 +35,16 @@ class SettingFragmentChatsTest {
         assert(ChatMessageDao.getInstance().queryChatMessageByContent(c.me.userId, c.peer.userId, "hello").isEmpty())
     }
 
+    @Test
+    fun bulkSend() {
+        click(page.findViewById(R.id.st_group_send))
+        JobHarness.tap(c.friend.showName)
+        JobHarness.tap("确定(1)")
+        waitUntil { c.host.shown is JolnGroupSendFragment }
+        val send = c.host.shown!!.requireView()
+        JobHarness.type(send.findViewById(com.evlador.chatinput.R.id.et_chat_input), "to everyone")
+        click(send.findViewById(com.evlador.chatinput.R.id.bt_chat_send))
+        waitUntil { JobHarness.lastToast() == "发送成功" && c.host.shown is SettingFragment }
+        waitUntil { ChatMessageDao.getInstance().queryChatMessageByContent(c.peer.userId, c.me.userId, "to everyone").isNotEmpty() }
+    }
 }
