@@ -24,6 +24,21 @@ import org.robolectric.RobolectricTestRunner
 class LoginFragmentTest {
 
     @Test
+    fun termsOnFirstLaunchAgreeIsKeptDisagreeCloses() {
+        val first = JobHarness.launch()
+        first.nav.setGraph(R.navigation.login_navigation)
+        JobHarness.idle()
+        click(findText(first.window.decorView, "同意")!!)
+        assertFalse(CommonSp(first, "joln").getValue("isFirst", true))
+        CommonSp(first, "joln").setValue("isFirst", true)
+        val again = JobHarness.launch()
+        again.nav.setGraph(R.navigation.login_navigation)
+        JobHarness.idle()
+        click(findText(again.window.decorView, "不同意")!!)
+        assertTrue(again.isFinishing)
+    }
+
+    @Test
     fun newUserLogsInWithOneTap() {
         val user = JobHarness.newUser()
         val host = JobHarness.launch().login(user)

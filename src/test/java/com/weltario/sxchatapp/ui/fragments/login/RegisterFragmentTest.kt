@@ -9,7 +9,6 @@ import com.weltario.sxchatapp.JobHarness.waitUntil
 import com.weltario.sxchatapp.JobHost
 import com.weltario.sxchatapp.R
 import com.weltario.sxchatapp.TestUser
-import com.weltario.sxchatapp.im.CoreManager
 import com.weltario.sxchatapp.sp.UserSp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +25,30 @@ class RegisterFragmentTest {
         click(findText(it.window.decorView, "同意")!!)
     }
 
+    @Test
+    fun registerWithSmsCodeThenPasswordLogsIn() {
+        val phone = "15" + (System.nanoTime() % 1_000_000_000L).toString().padStart(9, '0')
+        val host = loginPage()
+        click(host.shown!!.requireView().findViewById(R.id.tv_register))
+        val page = host.shown!!.requireView()
+        assertTrue(host.shown is RegisterFragment)
+        type(page.findViewById(R.id.et_mobile), phone)
+        click(page.findViewById(R.id.tv_code))
+        waitUntil { page.findViewById<android.widget.EditText>(R.id.et_code).text.isNotEmpty() }
+        click(page.findViewById(R.id.cb_check))
+        click(page.findViewById(R.id.btn_login))
+        waitUntil { host.shown is SettingPasswordFragment }
+        val set = host.shown!!.requireView()
+        type(set.findViewById(R.id.et_password), "pass1234")
+        type(set.findViewById(R.id.et_password_again), "pass9999")
+        click(set.findViewById(R.id.btn_login))
+        assertEquals(host.getString(R.string.str_input_second_password_error), lastToast())
+        type(set.findViewById(R.id.et_password_again), "pass1234")
+        click(set.findViewById(R.id.btn_login))
+        waitUntil(30) { host.nav.graph.id == R.id.app_navigation && host.core?.isLogin == true }
+        assertEquals("注册成功", lastToast())
+        assertTrue(UserSp.getInstance(host).getUserId("").isNotEmpty())
+    }
 
     @Test
     fun forgottenPasswordIsResetBySmsCode() {
