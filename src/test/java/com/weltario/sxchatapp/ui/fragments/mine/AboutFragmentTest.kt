@@ -39,6 +39,12 @@ class AboutFragmentTest {
         assertNotNull(JobHarness.findText(anti, "请勿轻信陌生人的转账、汇款要求，谨防诈骗。"))
     }
 
+    @Test
+    fun privacyPolicyLoadsInTheInAppWebPage() {
+        val (host, view) = about()
+        val web = host.tapTo<WebFragment>(view, R.id.st_privacy_setting)
+        JobHarness.waitUntil { shadowOf(webView(web)).lastLoadedUrl?.startsWith(config.h5Url + "privacy.html?t=") == true }
+    }
 
     private fun webView(root: android.view.View): WebView? = when (root) {
         is WebView -> root
