@@ -16,6 +16,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.blankj.utilcode.util.GsonUtils
+import com.luck.picture.lib.utils.DoubleUtils
 import com.weltario.sxchatapp.base.BaseActivity
 import com.weltario.sxchatapp.bean.ConfigBean
 import com.weltario.sxchatapp.bean.LoginRegisterResult
@@ -173,6 +174,8 @@ object JobHarness {
     fun launch(): JobHost {
         configure()
         host?.let { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) } // a previous test's host
+        // PictureSelector skips an open within 600 ms of its last; that static mark outlives a test's clock
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600)
         return Robolectric.buildActivity(JobHost::class.java).setup().get().also { host = it; idle() }
     }
 
