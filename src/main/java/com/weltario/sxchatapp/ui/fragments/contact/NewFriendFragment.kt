@@ -106,7 +106,7 @@ class NewFriendFragment : BaseFragment<FragmentNewFriendBinding>() {
     override fun handleEventBus(channelCode: Int, data: Any?) {
         super.handleEventBus(channelCode, data)
         val message = data as? NewFriendMessage ?: return
-        if (message.packetId.isNullOrEmpty() || message.packetId != mAgreePacketId) return
+        if (channelCode != 12289 && channelCode != 12290 || message.packetId.isNullOrEmpty() || message.packetId != mAgreePacketId) return
         mAgreePacketId = ""
         when (channelCode) {
             12289 -> {
