@@ -29,9 +29,18 @@ class UserInfoFragmentTest {
     private fun profile(host: JobHost, user: TestUser): View =
         host.open(R.id.userInfoFragment, bundleOf("user_id" to user.userId)).requireView()
 
-   
-
-   
+    /** D5, D6: b's profile shows b; 添加好友 sends the request, which reaches b over IM (500). */
+    @Test
+    fun profileAddsFriend() {
+        val host = JobHarness.launch().login(a)
+        JobHarness.imUser(b)
+        val page = profile(host, b)
+        waitUntil { page.findViewById<TextView>(R.id.tv_nick_name).text == "昵称：用户" + b.phone.takeLast(4) }
+        waitUntil { page.findViewById<View>(R.id.btn_add_friend).isShown }
+        click(page.findViewById(R.id.btn_add_friend))
+        waitUntil { ShadowToast.showedToast("已发送好友申请") }
+        waitUntil { NewFriendDao.getInstance().getAllNewFriendMsg(b.userId).any { it.userId == a.userId && it.type == 500 } }
+    }
 
     /** D8: 更多 → 备注 renames the friend on the server and here. */
     @Test
