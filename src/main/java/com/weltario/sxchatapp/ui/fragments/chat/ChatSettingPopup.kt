@@ -44,8 +44,7 @@ class ChatSettingPopup(
         setPopupGravity(Gravity.TOP or Gravity.END)
     }
 
-    override fun initPopUpView() {
-        super.initPopUpView()
+    init {
         val adapter = ItemAdapter(items)
         mBinding.ryItem.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
         mBinding.ryItem.adapter = adapter

@@ -7,14 +7,18 @@ import com.weltario.sxchatapp.JobHarness
 import com.weltario.sxchatapp.JobHarness.click
 import com.weltario.sxchatapp.JobHarness.waitUntil
 import com.weltario.sxchatapp.R
+import com.weltario.sxchatapp.UiHarness
 import com.weltario.sxchatapp.db.dao.ChatMessageDao
 import com.weltario.sxchatapp.db.dao.FriendDao
+import com.weltario.sxchatapp.db.dao.NewFriendDao
 import com.weltario.sxchatapp.viewmodel.FriendViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** B22–B24: the one-to-one chat settings, opened from the chat's toolbar. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,4 +47,18 @@ class ChatSettingFragmentTest {
         waitUntil { ChatMessageDao.getInstance().queryChatMessageByType(c.peer.userId, c.me.userId, 10).isNotEmpty() }
     }
 
+    /** D10: 加入黑名单 blocks the peer on the server, here and at the peer (507); 移出黑名单 unblocks (509). */
+    @Test
+    fun blockAndUnblock() {
+        val friend = { me: String, peer: String -> FriendDao.getInstance().getFriend(me, peer)?.status }
+        click(page.findViewById(R.id.ll_more))
+        JobHarness.tap("加入黑名单")
+        waitUntil { friend(c.me.userId, c.peer.userId) == -1 }
+        waitUntil { NewFriendDao.getInstance().getAllNewFriendMsg(c.peer.userId).any { it.userId == c.me.userId && it.type == 507 } }
+        assertTrue(ShadowToast.showedToast("操作成功"))
+        UiHarness.later()
+        click(page.findViewById(R.id.ll_more))
+        JobHarness.tap("移出黑名单")
+        waitUntil { friend(c.me.userId, c.peer.userId) == 2 }
+    }
 }
