@@ -42,6 +42,21 @@ class UserInfoFragmentTest {
         waitUntil { NewFriendDao.getInstance().getAllNewFriendMsg(b.userId).any { it.userId == a.userId && it.type == 500 } }
     }
 
+    /** D7: a stranger's profile asks to add first; a friend's opens the chat. */
+    @Test
+    fun sendMessageOpensTheChat() {
+        val c = JobHarness.newUser()
+        JobHarness.befriend(a, b)
+        val host = JobHarness.launch().login(a)
+        click(profile(host, c).findViewById(R.id.ll_send_msg))
+        assertEquals("请加好友", lastToast())
+        host.nav.popBackStack()
+        waitUntil { host.shown !is UserInfoFragment }
+        waitUntil { FriendDao.getInstance().getFriend(a.userId, b.userId)?.status == 2 }
+        click(profile(host, b).findViewById(R.id.ll_send_msg))
+        waitUntil { host.nav.currentDestination?.id == R.id.chatFragment }
+    }
+
     /** D8: 更多 → 备注 renames the friend on the server and here. */
     @Test
     fun remarkRenamesTheFriend() {
