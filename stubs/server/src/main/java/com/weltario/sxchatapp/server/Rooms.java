@@ -273,7 +273,7 @@ final class Rooms {
         Map<String, Object> j = m("id", room.id, "jid", room.jid, "name", room.name, "desc", room.desc, "subject", room.subject,
                 "userId", owner.uid(), "nickname", owner.nickName, "userSize", room.members.size(), "maxUserSize", room.maxUserSize,
                 "talkTime", room.talkTime, "chatRecordTimeOut", room.chatRecordTimeOut, "s", room.s, "type", room.type,
-                "inGroup", mine == null ? 0 : 1, "roomTitleUrl", "", "createTime", room.createTime,
+                "inGroup", mine != null, "roomTitleUrl", "", "createTime", room.createTime,
                 "offlineNoPushMsg", mine == null ? 0 : mine.offlineNoPushMsg, "openTopChatTime", mine == null ? 0 : mine.openTopChatTime,
                 "member", mine == null ? null : mine.json(), "notices", room.notices,
                 "notice", room.notices.isEmpty() ? null : room.notices.get(0),

@@ -1,0 +1,124 @@
+package com.weltario.sxchatapp.ui.fragments.chat
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.weltario.sxchatapp.JobHarness
+import com.weltario.sxchatapp.JobHarness.click
+import com.weltario.sxchatapp.JobHarness.waitUntil
+import com.weltario.sxchatapp.R
+import com.weltario.sxchatapp.UiHarness
+import com.weltario.sxchatapp.db.dao.ChatMessageDao
+import com.weltario.sxchatapp.db.dao.FriendDao
+import com.weltario.sxchatapp.im.entity.ChatMessage
+import com.weltario.sxchatapp.ui.fragments.contact.createGroup
+import com.weltario.sxchatapp.ui.fragments.contact.name
+import com.weltario.sxchatapp.ui.fragments.contact.pop
+import com.weltario.sxchatapp.ui.fragments.contact.roomInfo
+import com.weltario.sxchatapp.ui.fragments.contact.tapRow
+import com.weltario.sxchatapp.ui.fragments.contact.view
+import com.weltario.sxchatapp.ui.fragments.mine.QRCodeFragment
+import com.weltario.sxchatapp.ui.fragments.mine.ReportFragment
+import com.weltario.sxchatapp.viewmodel.ChatViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The owner's group chat and its settings, from the chat the app opens after creating it (C1). */
+@RunWith(RobolectricTestRunner::class)
+class GroupChatTest {
+    private val a = JobHarness.newUser()
+    private val b = JobHarness.newUser()
+    private val host = JobHarness.befriend(a, b).let { JobHarness.launch().login(a) }
+    private val room = host.createGroup(b)
+
+    private fun text(id: Int) = (host.view(id) as TextView).text.toString()
+
+    /** The chat's toolbar icon, once the room info is in. */
+    private fun openSettings() {
+        waitUntil { (host.shown as JolnChatFragment).hasGetRoomInfo }
+        click(host.view(R.id.iv_right))
+        waitUntil { (host.shown as? GroupSettingFragment)?.mRoom != null }
+    }
+
+    private fun more(id: Int) {
+        UiHarness.later()
+        click(host.view(R.id.ll_more))
+        click(pop(id))
+    }
+
+    private fun inputConfirm(text: String) {
+        waitUntil { JobHarness.inWindows { it is EditText } != null }
+        JobHarness.type(JobHarness.inWindows { it is EditText } as EditText, text)
+        JobHarness.tap("确定")
+    }
+
+    @Test
+    fun settingsShowMembersAndMuteNotifications_C4() {
+        openSettings()
+        assertEquals("群成员（2人）", text(R.id.tv_group_num))
+        click(host.view(R.id.ll_notification))
+        waitUntil { text(R.id.tv_notification) == "开启通知" }
+        assertEquals(1, host.roomInfo(room.roomId).member.offlineNoPushMsg)
+    }
+
+    @Test
+    fun ownerPostsAnAnnouncement_C8() {
+        openSettings()
+        click(host.view(R.id.rl_notice))
+        waitUntil { host.shown is RoomNoticeFragment && host.view(R.id.tv_right).visibility == View.VISIBLE }
+        click(host.view(R.id.tv_right))
+        inputConfirm("meeting at 9")
+        waitUntil { JobHarness.findText(host.view(R.id.rc), "meeting at 9", false) != null }
+    }
+
+    @Test
+    fun groupQrCodeAndReport_C13_C14() {
+        openSettings()
+        click(host.view(R.id.ll_qr_code))
+        waitUntil { host.shown is QRCodeFragment }
+        host.nav.popBackStack()
+        waitUntil { (host.shown as? GroupSettingFragment)?.mRoom != null }
+        more(R.id.st_report)
+        waitUntil { host.shown is ReportFragment }
+    }
+
+    @Test
+    fun myNicknameInTheGroupAndClearHistory_C10_C11() {
+        openSettings()
+        more(R.id.st_group_name)
+        inputConfirm("12345678901")
+        assertEquals("群内昵称不能为空", JobHarness.lastToast())
+        more(R.id.st_group_name)
+        inputConfirm("boss")
+        waitUntil { JobHarness.lastToast() == "操作成功" }
+        assertEquals("boss", host.roomInfo(room.roomId).member.nickName)
+        assertTrue(ChatMessageDao.getInstance().queryChatMessageByType(a.userId, room.userId, 10).isNotEmpty())
+        more(R.id.st_clear_history)
+        waitUntil { ChatMessageDao.getInstance().queryChatMessageByType(a.userId, room.userId, 10).isEmpty() }
+    }
+
+    @Test
+    fun ownerSettingsThenDissolve_C15_C18() {
+        openSettings()
+        click(host.view(R.id.tv_right))
+        waitUntil { host.shown is GroupManagerFragment }
+        host.view(R.id.siv_join_identify).findViewById<View>(R.id.sb_check).run { isPressed = true; performClick(); isPressed = false }
+        waitUntil { host.roomInfo(room.roomId).isNeedVerify == 1 }
+        click(host.view(R.id.st_room_name))
+        inputConfirm("")
+        assertEquals("群组名称输入有误", JobHarness.lastToast())
+        UiHarness.later()
+        click(host.view(R.id.st_room_name))
+        inputConfirm("Renamed")
+        waitUntil { host.roomInfo(room.roomId).name == "Renamed" }
+        UiHarness.later()
+        click(host.view(R.id.btn_quite))
+        JobHarness.tap("确定")
+        waitUntil { FriendDao.getInstance().getAllRooms(a.userId).isEmpty() && host.shown !is GroupManagerFragment }
+        assertTrue(host.shown !is JolnChatFragment)
+    }
+}
