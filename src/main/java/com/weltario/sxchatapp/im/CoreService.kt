@@ -194,6 +194,7 @@ class CoreService : Service() {
         worker.execute {
             val ok = joinRoom(roomJid) != null &&
                 send(roomJid, Message.Type.groupchat, message.packetId) { it.setBody(message.toJsonString()) }
+            ChatMessageDao.getInstance().updateMessageState(loginUserId, roomJid, message.packetId, if (ok) 1 else 2)
             ListenerManager.getInstance().notifyMessageSendStateChange(if (ok) 1 else 2, message.packetId)
         }
     }

@@ -57,12 +57,30 @@ class GroupChatTest {
     }
 
     @Test
+    fun groupMessageGoesOutAndReachesTheRoomHistory_C2() {
+        waitUntil { (host.shown as JolnChatFragment).hasGetRoomInfo }
+        JobHarness.type(host.view(com.evlador.chatinput.R.id.et_chat_input) as EditText, "hello group")
+        click(host.view(com.evlador.chatinput.R.id.bt_chat_send))
+        waitUntil(20) { ChatMessageDao.getInstance().queryChatMessageByContent(a.userId, room.userId, "hello group").singleOrNull()?.messageState == 1 }
+        waitUntil(20) {
+            JobHarness.asUser(b) { ChatViewModel().getRoomNetMessage(room.roomId, "0") }.data.orEmpty().any { ChatMessage(it.message).content == "hello group" }
+        }
+    }
+
+    @Test
     fun settingsShowMembersAndMuteNotifications_C4() {
         openSettings()
         assertEquals("群成员（2人）", text(R.id.tv_group_num))
         click(host.view(R.id.ll_notification))
         waitUntil { text(R.id.tv_notification) == "开启通知" }
         assertEquals(1, host.roomInfo(room.roomId).member.offlineNoPushMsg)
+    }
+
+    @Test
+    fun memberList_C7() {
+        openSettings()
+        click(host.view(R.id.ll_room_member))
+        waitUntil { host.shown is GroupMembersFragment && JobHarness.findText(host.shown!!.requireView(), name(b), false) != null }
     }
 
     @Test
@@ -120,5 +138,33 @@ class GroupChatTest {
         JobHarness.tap("确定")
         waitUntil { FriendDao.getInstance().getAllRooms(a.userId).isEmpty() && host.shown !is GroupManagerFragment }
         assertTrue(host.shown !is JolnChatFragment)
+    }
+
+    /** The member [name] in the shown SelectMemberFragment, tapped, then its confirm. */
+    private fun selectMember(name: String) {
+        waitUntil { host.shown is SelectMemberFragment }
+        tapRow(host.view(R.id.ry_contact), name)
+        click(host.view(R.id.tv_confirm))
+    }
+
+    @Test
+    fun appointAnAdminAndMuteAMember_C16_C17() {
+        openSettings()
+        click(host.view(R.id.tv_right))
+        waitUntil { host.shown is GroupManagerFragment }
+        click(host.view(R.id.st_manager))
+        waitUntil { host.shown is ManagerListFragment }
+        click(host.view(R.id.tv_right))
+        selectMember(name(b))
+        waitUntil { host.shown is ManagerListFragment && text(R.id.tv_manager_num) == "管理员（1/10）" }
+        host.nav.popBackStack()
+        waitUntil { host.shown is GroupManagerFragment }
+        UiHarness.later()
+        click(host.view(R.id.st_banned_list))
+        waitUntil { host.shown is BanedListFragment }
+        click(host.view(R.id.tv_right))
+        selectMember(name(b))
+        JobHarness.tap("禁言1天")
+        waitUntil { host.shown is BanedListFragment && text(R.id.tv_manager_num) == "禁言成员（1）" }
     }
 }

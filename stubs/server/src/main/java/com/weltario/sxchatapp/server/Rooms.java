@@ -219,7 +219,8 @@ final class Rooms {
     private Object get(Req r) {
         Room room = find(r.need("roomId"));
         if (room.s == -1) throw new Server.ApiError(100401, "该群组已被禁用");
-        return json(room, r.me(), r.num("pageSize", 1000));
+        int pageSize = r.num("pageSize", 1000); // 0: all members (the member list page asks so)
+        return json(room, r.me(), pageSize > 0 ? pageSize : Integer.MAX_VALUE);
     }
 
     /** Invite: text = JSON array of user ids; a member's invite to a room that needs verification waits for the owner (100421). */
