@@ -43,7 +43,7 @@ class AboutFragmentTest {
     fun privacyPolicyLoadsInTheInAppWebPage() {
         val (host, view) = about()
         val web = host.tapTo<WebFragment>(view, R.id.st_privacy_setting)
-        JobHarness.waitUntil { shadowOf(webView(web)).lastLoadedUrl?.startsWith(config.h5Url + "privacy.html?t=") == true }
+        JobHarness.waitUntil { webView(web)?.let { shadowOf(it).lastLoadedUrl }?.startsWith(config.h5Url + "privacy.html?t=") == true }
     }
 
     private fun webView(root: android.view.View): WebView? = when (root) {
