@@ -32,7 +32,8 @@ import org.robolectric.RobolectricTestRunner
 class GroupChatTest {
     private val a = JobHarness.newUser()
     private val b = JobHarness.newUser()
-    private val host = JobHarness.befriend(a, b).let { JobHarness.launch().login(a) }
+    private val c = JobHarness.newUser()
+    private val host = JobHarness.befriend(a, b).let { JobHarness.befriend(a, c) }.let { JobHarness.launch().login(a) }
     private val room = host.createGroup(b)
 
     private fun text(id: Int) = (host.view(id) as TextView).text.toString()
@@ -148,6 +149,26 @@ class GroupChatTest {
     }
 
     @Test
+    fun inviteAFriendThenRemoveAMember_C5_C6() {
+        openSettings()
+        val grid = host.view(R.id.ry_members) as RecyclerView
+        click(grid.findViewHolderForAdapterPosition(2)!!.itemView)
+        tapRow(pop(R.id.ry_contact), name(c))
+        UiHarness.later()
+        click(pop(R.id.tv_confirm))
+        waitUntil { text(R.id.tv_group_num) == "群成员（3人）" }
+        click(grid.findViewHolderForAdapterPosition(4)!!.itemView)
+        waitUntil { host.shown is SelectMemberFragment }
+        click(host.view(R.id.tv_confirm))
+        assertEquals("请至少选择一位联系人", JobHarness.lastToast())
+        UiHarness.later()
+        selectMember(name(b))
+        click(pop(R.id.btn_confirm))
+        waitUntil { host.shown is GroupSettingFragment && host.roomInfo(room.roomId).userSize == 2 }
+        assertTrue(host.roomInfo(room.roomId).members.none { it.userId == b.userId })
+    }
+
+    @Test
     fun appointAnAdminAndMuteAMember_C16_C17() {
         openSettings()
         click(host.view(R.id.tv_right))
@@ -166,5 +187,20 @@ class GroupChatTest {
         selectMember(name(b))
         JobHarness.tap("禁言1天")
         waitUntil { host.shown is BanedListFragment && text(R.id.tv_manager_num) == "禁言成员（1）" }
+    }
+
+    @Test
+    fun uploadAGroupFileAndSeeItListed_C9() {
+        java.io.File(android.os.Environment.getExternalStorageDirectory(), "plan.pdf").apply { parentFile?.mkdirs(); writeText("the plan") }
+        openSettings()
+        click(host.view(R.id.rl_room_file))
+        waitUntil { host.shown is RoomFileFragment }
+        click(host.view(R.id.tv_right))
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val list = picker.findViewById<android.widget.ExpandableListView>(R.id.el_expandableListView)
+        waitUntil { list.expandableListAdapter.getChildrenCount(0) > 0 }
+        list.performItemClick(list, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, 0)), 0)
+        click(picker.findViewById(R.id.tv_right))
+        waitUntil(20) { JobHarness.findText(host.view(R.id.rc), "plan.pdf", false) != null }
     }
 }
