@@ -44,7 +44,6 @@ class ChatSettingPopup(
         setPopupGravity(Gravity.TOP or Gravity.END)
     }
 
-    // Set up here, after items: initPopUpView runs inside the base constructor, before items is set.
     init {
         val adapter = ItemAdapter(items)
         mBinding.ryItem.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
