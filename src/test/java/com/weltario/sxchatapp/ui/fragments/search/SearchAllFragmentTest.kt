@@ -27,7 +27,7 @@ class SearchAllFragmentTest {
         bCore.sendChatMessage(a.userId, MessageHelper.getTextMsgBean(b.userId, "b", a.userId, "a", "周末去爬山")
             .apply { packetId = UUID.randomUUID().toString(); timeSend = System.currentTimeMillis() })
         waitUntil { FriendDao.getInstance().getFriend(a.userId, b.userId).content == "周末去爬山" }
-        click(host.open(R.id.msgFragment).requireView().findViewById(R.id.search_layout))
+        click(host.shown!!.requireView().findViewById(R.id.search_layout)) // the messages tab, where login lands
         waitUntil { host.shown is SearchAllFragment }
         val page = host.shown!!.requireView()
         val name = "用户" + b.phone.takeLast(4)
