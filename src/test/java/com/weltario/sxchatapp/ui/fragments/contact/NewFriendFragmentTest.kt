@@ -59,13 +59,17 @@ class NewFriendFragmentTest {
         assertEquals(b.userId, host.shown!!.requireArguments().getString("user_id"))
     }
 
-    /** D4: a wrong activation code shows the server's answer; b's invite code opens the scanner. */
+    /** D4: 扫一扫 opens the scanner; a wrong activation code shows the server's answer; b's invite code opens the scanner. */
     @Test
     fun activationCodeOpensTheScanner() {
         val a = JobHarness.newUser()
         val b = JobHarness.newUser()
         val host = JobHarness.launch().login(a)
-        val page = host.open(R.id.addFriendFragment).requireView()
+        click(host.open(R.id.addFriendFragment).requireView().findViewById(R.id.ll_scan))
+        waitUntil { host.shown is ScanFragment }
+        host.nav.popBackStack()
+        waitUntil { host.shown is AddFriendFragment && host.shown!!.view != null }
+        val page = host.shown!!.requireView()
         for (code in listOf("nope", b.userId.toLong().toString(36))) {  // the stand-in's invite code of b
             click(page.findViewById(R.id.ll_share_friend))
             waitUntil { JobHarness.inWindows { it is EditText } != null }
