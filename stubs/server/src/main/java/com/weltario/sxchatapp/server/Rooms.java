@@ -219,7 +219,8 @@ final class Rooms {
     private Object get(Req r) {
         Room room = find(r.need("roomId"));
         if (room.s == -1) throw new Server.ApiError(100401, "该群组已被禁用");
-        return json(room, r.me(), r.num("pageSize", 1000));
+        int pageSize = r.num("pageSize", 1000); // 0: all members (the member list page asks so)
+        return json(room, r.me(), pageSize > 0 ? pageSize : Integer.MAX_VALUE);
     }
 
     /** Invite: text = JSON array of user ids; a member's invite to a room that needs verification waits for the owner (100421). */
@@ -273,7 +274,7 @@ final class Rooms {
         Map<String, Object> j = m("id", room.id, "jid", room.jid, "name", room.name, "desc", room.desc, "subject", room.subject,
                 "userId", owner.uid(), "nickname", owner.nickName, "userSize", room.members.size(), "maxUserSize", room.maxUserSize,
                 "talkTime", room.talkTime, "chatRecordTimeOut", room.chatRecordTimeOut, "s", room.s, "type", room.type,
-                "inGroup", mine == null ? 0 : 1, "roomTitleUrl", "", "createTime", room.createTime,
+                "inGroup", mine != null, "roomTitleUrl", "", "createTime", room.createTime,
                 "offlineNoPushMsg", mine == null ? 0 : mine.offlineNoPushMsg, "openTopChatTime", mine == null ? 0 : mine.openTopChatTime,
                 "member", mine == null ? null : mine.json(), "notices", room.notices,
                 "notice", room.notices.isEmpty() ? null : room.notices.get(0),
