@@ -53,7 +53,7 @@ object UiHarness {
     }
 
     private fun composeNodes(v: View): List<SemanticsNode> = when (v) {
-        is ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(true)
+        is ViewRootForTest -> v.also { it.measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(true) // no frame lays it out here
         is ViewGroup -> (0 until v.childCount).flatMap { composeNodes(v.getChildAt(it)) }
         else -> emptyList()
     }

@@ -17,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /** My coin wallet (Mine → 我的账户) and the screens it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,11 +45,25 @@ class MyAccountFragmentTest {
         assertEquals("30", v.text(R.id.tv_creator_wallet))
     }
 
-   
+    /** G7: my coin records of this month. */
+    @Test
+    fun coinRecordsByMonth() {
+        val (host, v) = wallet(asAuthor = false)
+        click(v.findViewById(R.id.tv_coin_details))
+        val root = host.window.decorView
+        waitUntil { "购买视频：测试" in composeTexts(root) }
+        assertEquals(true, "账户明细" in composeTexts(root) && composeTexts(root).any { it.contains("- 30") })
+    }
 
-   
-
-   
+    /** G8: the creator-earnings records: the author sees the income. */
+    @Test
+    fun creatorEarningsRecords() {
+        val (host, v) = wallet(asAuthor = true)
+        click(v.findViewById(R.id.tv_creator_details))
+        val root = host.window.decorView
+        waitUntil { "购买视频：测试" in composeTexts(root) }
+        assertEquals(true, "创作者明细" in composeTexts(root) && composeTexts(root).any { it.contains("+ 30") })
+    }
 
     /** G9: withdrawing shows the creator wallet; the withdrawal itself is not open. */
     @Test

@@ -42,7 +42,7 @@ final class Accounts {
         Map<String, Object> json(boolean self) {
             Map<String, Object> j = m("userId", uid(), "nickName", nickName, "nickname", nickName, "account", account,
                     "sex", sex, "birthday", birthday, "description", description, "vipType", vip() ? 1 : 0, "vipExpiryTime", vipExpiry,
-                    "isProfileVipFlag", vip() ? 1 : 0, "systemStatus", systemStatus, "realNameCertified", realName == null ? 0 : 1,
+                    "isProfileVipFlag", vip(), "systemStatus", systemStatus, "realNameCertified", realName == null ? 0 : 1,
                     "userType", 0, "createTime", createTime, "onlinestate", online, "rsaMsgPublicKey", rsaMsgPub == null ? "" : rsaMsgPub,
                     "dhMsgPublicKey", dhMsgPub == null ? "" : dhMsgPub);
             if (self) j.putAll(m("telephone", telephone, "areaCode", areaCode, "password", pwdHash, "settings", settings,

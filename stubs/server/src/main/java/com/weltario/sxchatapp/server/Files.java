@@ -42,7 +42,7 @@ final class Files {
         String base = r.str("fileName", "file").replaceAll(".*[/\\\\]", "").replaceAll("[^\\w.\\-]", "_");
         if (owner.isEmpty()) throw Server.fail("缺少参数 userId");
         if (type == 1) {
-            long uid = r.me().id;
+            long uid = r.user("userId").id;
             oUrl = "avatar/o/" + uid % 10000 + "/";
             tUrl = "avatar/t/" + uid % 10000 + "/";
             name = uid + ".jpg";
