@@ -17,6 +17,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.blankj.utilcode.util.GsonUtils
+import com.luck.picture.lib.utils.DoubleUtils
 import com.weltario.sxchatapp.base.BaseActivity
 import com.weltario.sxchatapp.bean.ConfigBean
 import com.weltario.sxchatapp.bean.LoginRegisterResult
@@ -178,6 +179,8 @@ object JobHarness {
         android.view.Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(android.view.Choreographer.getInstance(), false)
         listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).forEach { c -> listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach {
             AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(c[kotlin.coroutines.ContinuationInterceptor], false) } }
+        // PictureSelector skips an open within 600 ms of its last; that static mark outlives a test's clock
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600)
         return Robolectric.buildActivity(JobHost::class.java).setup().get().also { host = it; idle() }
     }
 
