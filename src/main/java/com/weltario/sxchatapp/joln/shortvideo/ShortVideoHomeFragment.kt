@@ -401,7 +401,7 @@ fun ShortVideoHomeScreen(
             IconButton(
                 onClick = onSearchClick,
                 modifier = Modifier.padding(end = 4.dp)
-            ) { }
+            ) { Text("搜索", color = Color.White) }
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.text.AnnotatedString
 import com.weltario.sxchatapp.JobHarness
 import com.weltario.sxchatapp.JobHarness.waitUntil
 import com.weltario.sxchatapp.R
+import com.weltario.sxchatapp.UiHarness
 import com.weltario.sxchatapp.net.requestBaseByFlow
 import com.weltario.sxchatapp.net.service.CommonService
 import kotlinx.coroutines.flow.first
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ShortVideoSearchFragmentTest {
-    /** E2: a keyword finds the free videos whose title holds it; a result opens the video pager. */
+    /** E2: the feed's 搜索 opens the video search; a keyword finds the free videos whose title holds it; a result opens the video pager. */
     @Test
     fun searchVideos() {
         val a = JobHarness.newUser()
@@ -30,7 +31,11 @@ class ShortVideoSearchFragmentTest {
                 requestBaseByFlow(CommonService::class.java, { publishVideo(mapOf("title" to title, "videoUrl" to "$title.mp4")) }).first()
         }
         val host = JobHarness.launch().login(a)
-        val compose = (host.open(R.id.shortVideoSearchFragment).requireView() as ViewGroup).getChildAt(0) as ViewRootForTest
+        val home = host.open(R.id.shortVideoHomeFragment).requireView()
+        waitUntil { "搜索" in UiHarness.composeTexts(home) }
+        UiHarness.composeClick(home, "搜索")
+        waitUntil { host.shown is ShortVideoSearchFragment && host.shown!!.view != null }
+        val compose = (host.shown!!.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest
         fun nodes(n: SemanticsNode = compose.semanticsOwner.rootSemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
         fun node(text: String) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
         waitUntil { node("搜索") != null }
