@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
@@ -196,6 +197,10 @@ object JobHarness {
         android.view.Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(android.view.Choreographer.getInstance(), false)
         listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).forEach { c -> listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach {
             AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(c[kotlin.coroutines.ContinuationInterceptor], false) } }
+        // A bus post that a test's dropped looper queue never delivered would hold back every later post on its channel
+        val pending = LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
+        val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
+        (LiveDataBus.getInstance().field("channels") as Map<*, *>).values.forEach { pending.set(it, notSet) }
         // PictureSelector skips an open within 600 ms of its last; that static mark outlives a test's clock
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600)
         return Robolectric.buildActivity(JobHost::class.java).setup().get().also { host = it; idle() }

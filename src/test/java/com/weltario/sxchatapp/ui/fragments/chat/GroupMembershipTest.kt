@@ -42,7 +42,7 @@ class GroupMembershipTest {
         waitUntil { JobHarness.shownById(R.id.cb_wechat) != null }
         click(JobHarness.shownById(R.id.cb_wechat)!!)
         click(JobHarness.shownById(R.id.sb_pay)!!)
-        waitUntil { Billing.orders(JobHarness.server) == 1 }
+        waitUntil { Billing.orders(JobHarness.server, a.userId) == 1 }
         assertEquals(500, host.roomInfo(room.roomId).maxUserSize)
         Billing.payAll(JobHarness.server)
         assertEquals(1000, host.roomInfo(room.roomId).maxUserSize)
