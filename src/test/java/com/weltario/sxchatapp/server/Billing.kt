@@ -2,7 +2,7 @@ package com.weltario.sxchatapp.server
 
 /** Test-only billing for the stand-in: what a payment provider would report, set by test code alone. */
 object Billing {
-    fun orders(s: Server): Int = synchronized(s) { s.shop.orders.size }
+    fun orders(s: Server, userId: String? = null): Int = synchronized(s) { s.shop.orders.values.count { userId == null || it.userId == userId.toLong() } }
 
     /** Marks every order paid; the stand-in delivers it on its next call. */
     fun payAll(s: Server) = synchronized(s) { s.shop.orders.values.forEach { it.paid = true } }

@@ -21,7 +21,8 @@ class VipJolnFragmentTest {
     /** G1: Mine's VIP entry opens the VIP centre; paying by WeChat places the order, which ends unpaid; once paid, it is my code. */
     @Test
     fun buyVip() {
-        val host = JobHarness.launch().login(JobHarness.newUser())
+        val me = JobHarness.newUser()
+        val host = JobHarness.launch().login(me)
         click(host.open(R.id.mineFragment).requireView().findViewById(R.id.sb_go_vip))
         val root = host.window.decorView
         waitUntil { "VIP 年卡" in composeTexts(root) && "我的激活码：0" in composeTexts(root) }
@@ -35,7 +36,7 @@ class VipJolnFragmentTest {
         assertEquals("476.00", (JobHarness.shownById(R.id.tv_money) as TextView).text.toString())
         click(JobHarness.shownById(R.id.cb_wechat)!!)
         click(JobHarness.shownById(R.id.sb_pay)!!)
-        waitUntil { Billing.orders(JobHarness.server) == 1 }
+        waitUntil { Billing.orders(JobHarness.server, me.userId) == 1 }
         Billing.payAll(JobHarness.server)
         composeClick(root, "我的激活码")
         waitUntil { (host.shown as? VipMyCodeFragment)?.view?.findViewById<TextView>(R.id.tv_type)?.text == "1年" }

@@ -45,6 +45,25 @@ class MyAccountFragmentTest {
         assertEquals("30", v.text(R.id.tv_creator_wallet))
     }
 
+    /** G6: the tiers show; without the agreement it asks for it; paying a tier is not open yet. */
+    @Test
+    fun rechargeCoins() {
+        val (host, v) = wallet(asAuthor = false)
+        click(v.findViewById(R.id.tv_recharge))
+        waitUntil { (host.shown as? RechargeCoinFragment)?.view?.findViewById<RecyclerView>(R.id.rc)?.run { adapter?.itemCount == 4 && childCount > 1 } == true }
+        val r = host.shown!!.requireView()
+        assertEquals("70", r.text(R.id.tv_balance))
+        click(r.findViewById(R.id.sb_recharge))
+        assertEquals("请阅读并同意《会员服务协议》", JobHarness.lastToast())
+        r.findViewById<CompoundButton>(R.id.cb_check).isChecked = true
+        click(r.findViewById<RecyclerView>(R.id.rc).getChildAt(1))
+        later(); click(r.findViewById(R.id.sb_recharge))
+        waitUntil { JobHarness.shownById(R.id.tv_money) != null }
+        assertEquals("30.00", (JobHarness.shownById(R.id.tv_money) as TextView).text.toString())
+        click(JobHarness.shownById(R.id.sb_pay)!!)
+        assertEquals("开放中，敬请期待", JobHarness.lastToast())
+    }
+
     /** G7: my coin records of this month. */
     @Test
     fun coinRecordsByMonth() {

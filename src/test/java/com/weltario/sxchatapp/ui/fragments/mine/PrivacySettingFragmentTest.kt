@@ -30,7 +30,29 @@ class PrivacySettingFragmentTest {
     private fun View.switch(id: Int) = findViewById<SwitchItemView>(id).findViewById<CompoundButton>(R.id.sb_check)
     private fun View.right(id: Int) = UiHarness.texts(findViewById<SettingItemView>(id)).last()
 
-   
+    /** H5: typing state off, online state hidden, adding me from nowhere; reopened, the page shows the server's settings. */
+    @Test
+    fun privacySettingsAreKept() {
+        val host = JobHarness.launch().login(JobHarness.newUser())
+        click(settings(host).findViewById(R.id.st_privacy_setting))
+        waitUntil { (host.shown as? PrivacySettingFragment)?.view?.right(R.id.st_allow) == "所有人" }
+        var v = host.shown!!.requireView()
+        v.switch(R.id.siv_input).apply { isPressed = true; click(this) }
+        click(v.findViewById(R.id.st_online))
+        JobHarness.tap("所有人不可见")
+        later(); click(v.findViewById(R.id.st_allow))
+        waitUntil { JobHarness.shownById(R.id.siv_qr_code) != null }
+        for (id in listOf(R.id.siv_qr_code, R.id.siv_card, R.id.siv_group, R.id.siv_phone, R.id.siv_other))
+            click(JobHarness.shownById(id)!!.switchOf())
+        JobHarness.tap("确定")
+        later(); host.nav.popBackStack()
+        waitUntil { host.shown is SettingFragment }
+        click(host.shown!!.requireView().findViewById(R.id.st_privacy_setting))
+        waitUntil { (host.shown as? PrivacySettingFragment)?.view?.right(R.id.st_allow) == "所有人不可见" }
+        v = host.shown!!.requireView()
+        assertEquals("所有人不可见", v.right(R.id.st_online))
+        assertFalse(v.switch(R.id.siv_input).isChecked)
+    }
 
     private fun View.switchOf() = findViewById<CompoundButton>(R.id.sb_check)
 

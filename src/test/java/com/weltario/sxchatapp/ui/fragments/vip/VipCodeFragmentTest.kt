@@ -23,7 +23,8 @@ class VipCodeFragmentTest {
     /** G2: my codes → buy → the code tab: the count is clamped to 5000, the order ends unpaid; once paid, my codes list them. */
     @Test
     fun buyCodesInBulk() {
-        val host = JobHarness.launch().login(JobHarness.newUser())
+        val me = JobHarness.newUser()
+        val host = JobHarness.launch().login(me)
         val myCode = host.open(R.id.vipMyCodeFragment).requireView()
         click(myCode.findViewById(R.id.sb_buy))
         waitUntil { host.shown is VipFragment }
@@ -41,7 +42,7 @@ class VipCodeFragmentTest {
         assertEquals("75.00", (JobHarness.shownById(R.id.tv_money) as TextView).text.toString())
         click(JobHarness.shownById(R.id.cb_wechat)!!)
         click(JobHarness.shownById(R.id.sb_pay)!!)
-        waitUntil { Billing.orders(JobHarness.server) == 1 }
+        waitUntil { Billing.orders(JobHarness.server, me.userId) == 1 }
         Billing.payAll(JobHarness.server)
         host.nav.popBackStack()
         waitUntil { (host.shown as? VipMyCodeFragment)?.view?.findViewById<TextView>(R.id.tv_type)?.shows("1月") == true }
