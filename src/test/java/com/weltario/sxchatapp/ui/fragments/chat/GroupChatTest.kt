@@ -58,7 +58,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun groupMessageGoesOutAndReachesTheRoomHistory_C2() {
+    fun groupMessageAndMentionGoOutAndReachTheRoomHistory_C2() {
         waitUntil { (host.shown as JolnChatFragment).hasGetRoomInfo }
         JobHarness.type(host.view(com.evlador.chatinput.R.id.et_chat_input) as EditText, "hello group")
         click(host.view(com.evlador.chatinput.R.id.bt_chat_send))
@@ -66,6 +66,10 @@ class GroupChatTest {
         waitUntil(20) {
             JobHarness.asUser(b) { ChatViewModel().getRoomNetMessage(room.roomId, "0") }.data.orEmpty().any { ChatMessage(it.message).content == "hello group" }
         }
+        (host.view(com.evlador.chatinput.R.id.et_chat_input) as EditText).run { JobHarness.type(this, "@"); setSelection(1) }
+        tapRow(pop(R.id.ry_contact), name(b))
+        click(host.view(com.evlador.chatinput.R.id.bt_chat_send))
+        waitUntil { ChatMessageDao.getInstance().queryChatMessageByContent(a.userId, room.userId, "@" + name(b)).singleOrNull()?.objectId == b.userId }
     }
 
     @Test
