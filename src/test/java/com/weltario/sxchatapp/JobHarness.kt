@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -24,6 +25,9 @@ import com.weltario.sxchatapp.databinding.ActivityMainBinding
 import com.weltario.sxchatapp.im.CoreManager
 import com.weltario.sxchatapp.im.CoreService
 import com.weltario.sxchatapp.im.entity.ChatMessage
+import com.weltario.sxchatapp.im.ListenerManager
+import com.weltario.sxchatapp.im.listener.ChatMessageListener
+import com.weltario.sxchatapp.livedatabus.event.MessageSendStatue
 import com.weltario.sxchatapp.im.entity.NewFriendMessage
 import com.weltario.sxchatapp.net.NetRoute
 import com.weltario.sxchatapp.server.Server
@@ -170,10 +174,28 @@ object JobHarness {
 
     private var host: JobHost? = null
 
+    /**
+     * The send states the IM core reports, handed on to the chat pages as MainActivity.addIMListener does; each one
+     * is posted on its own, as the second user's core in this process would otherwise merge into the same post.
+     */
+    private val sendStates by lazy {
+        ListenerManager.getInstance().addChatMessageListener(object : ChatMessageListener {
+            override fun onNewMessage(fromUserId: String?, message: ChatMessage?, isGroupMsg: Boolean) = false
+            override fun onMessageSendStateChange(messageState: Int, msgId: String?) {
+                android.os.Handler(Looper.getMainLooper()).post { LiveDataBus.getInstance().with<MessageSendStatue>("messageStatue").value = MessageSendStatue(msgId, messageState) }
+            }
+        })
+    }
+
     /** The host on the app's graph, config pointed at the stand-in. */
     fun launch(): JobHost {
         configure()
+        sendStates
         host?.let { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) } // a previous test's host
+        // The main Choreographer and Compose's UI dispatchers outlive a test; what it left scheduled was dropped with its looper queue
+        android.view.Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(android.view.Choreographer.getInstance(), false)
+        listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).forEach { c -> listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach {
+            AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(c[kotlin.coroutines.ContinuationInterceptor], false) } }
         // PictureSelector skips an open within 600 ms of its last; that static mark outlives a test's clock
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600)
         return Robolectric.buildActivity(JobHost::class.java).setup().get().also { host = it; idle() }
@@ -239,7 +261,9 @@ object JobHarness {
         else -> null
     }
 
+    /** The text of the latest toast, also where it shows in its own view (blankj ToastUtils). */
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+        ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** The contacts from the server stored as MainActivity.loadUserData stores them (its getContactsFormService). */
     suspend fun syncContacts() = FriendViewModel().loadContactList(UserCache.getUserAccessToken(app)).data?.let {

@@ -24,14 +24,15 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ChatSettingFragmentTest {
     private lateinit var c: OpenChat
-    private lateinit var page: View
-
-    @Before
-    fun openSettings() {
-        c = OpenChat()
+    private val page by lazy {
         click(c.chat.requireView().findViewById(R.id.iv_right))
         waitUntil { c.host.shown is ChatSettingFragment }
-        page = c.host.shown!!.requireView()
+        c.host.shown!!.requireView()
+    }
+
+    @Before
+    fun openChat() {
+        c = OpenChat()
     }
 
     private fun onServer() = JobHarness.call { FriendViewModel().loadFriendInfo(c.peer.userId, c.me.userId) }.data!!
@@ -45,6 +46,25 @@ class ChatSettingFragmentTest {
         assertEquals(1.0, onServer().chatRecordTimeOut, 0.0)
         assertEquals(1.0, FriendDao.getInstance().getFriend(c.me.userId, c.peer.userId).chatRecordTimeOut, 0.0)
         waitUntil { ChatMessageDao.getInstance().queryChatMessageByType(c.peer.userId, c.me.userId, 10).isNotEmpty() }
+    }
+
+    @Test
+    fun pinAndMute() {
+        val pin = page.findViewById<View>(R.id.siv_add_to_top).findViewById<CompoundButton>(R.id.sb_check)
+        pin.isPressed = true // a finger on the switch
+        click(pin)
+        waitUntil { onServer().openTopChatTime > 0 }
+        click(page.findViewById(R.id.ll_notification))
+        waitUntil { page.findViewById<TextView>(R.id.tv_notification).text == "开启通知" }
+        assertEquals(1, onServer().offlineNoPushMsg)
+    }
+
+    @Test
+    fun clearHistory() {
+        val msg = c.send("old words")
+        click(page.findViewById(R.id.ll_more))
+        JobHarness.tap("清空历史")
+        waitUntil { ChatMessageDao.getInstance().findMsgById(c.me.userId, c.peer.userId, msg.packetId) == null }
     }
 
     /** D10: 加入黑名单 blocks the peer on the server, here and at the peer (507); 移出黑名单 unblocks (509). */
