@@ -5,11 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -52,24 +55,30 @@ object UiHarness {
         else -> emptyList()
     }
 
-    private fun composeNodes(v: View): List<SemanticsNode> = when (v) {
-        is ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(true)
+    private fun composeNodes(v: View?): List<SemanticsNode> = when (v) {
+        null -> windows().flatMap { composeNodes(it) }
+        is ViewRootForTest -> v.run { measureAndLayoutForTest(); semanticsOwner.getAllSemanticsNodes(true) } // laid out as Compose's test rule does: here nothing draws
         is ViewGroup -> (0 until v.childCount).flatMap { composeNodes(v.getChildAt(it)) }
         else -> emptyList()
     }
 
-    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
 
-    /** The texts Compose shows under [root], one entry per text. */
-    fun composeTexts(root: View): List<String> = composeNodes(root).flatMap { it.texts() }
+    /** The texts Compose shows under [root] (null: in all windows, sheets and dialogs too), one entry per text. */
+    fun composeTexts(root: View? = null): List<String> = composeNodes(root).flatMap { it.texts() }
 
-    /** Taps the composable showing [text]; a null [text] taps the first check box. */
-    fun composeClick(root: View, text: String?) {
-        val node = composeNodes(root).first {
-            SemanticsActions.OnClick in it.config &&
-                if (text == null) SemanticsProperties.ToggleableState in it.config else text in it.texts()
-        }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+    /** Taps (or long-taps, by [action]) the [index]th composable showing [text]; a null [text] taps the first check box. */
+    fun composeClick(root: View?, text: String?, index: Int = 0, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>> = SemanticsActions.OnClick): Boolean {
+        val node = composeNodes(root).filter {
+            action in it.config && if (text == null) SemanticsProperties.ToggleableState in it.config else text in it.texts()
+        }.getOrNull(index) ?: return false
+        node.config[action].action!!.invoke()
         JobHarness.idle()
+        return true
     }
+
+    /** Types [value] into the [index]th Compose text field of all windows. */
+    fun composeType(value: String, index: Int = 0) = composeNodes(null).filter { SemanticsActions.SetText in it.config }
+        .getOrNull(index)?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(value)).also { JobHarness.idle() } == true
 }

@@ -1,0 +1,89 @@
+package com.weltario.sxchatapp.joln.shortvideo
+
+import com.weltario.sxchatapp.JobHarness
+import com.weltario.sxchatapp.JobHost
+import com.weltario.sxchatapp.R
+import com.weltario.sxchatapp.db.dao.UserDao
+import androidx.compose.ui.semantics.SemanticsActions
+import com.weltario.sxchatapp.UiHarness.composeClick
+import com.weltario.sxchatapp.UiHarness.composeTexts
+import com.weltario.sxchatapp.UiHarness.composeType
+import com.weltario.sxchatapp.joln.payvideo.VideoDetailRepository
+import com.weltario.sxchatapp.server.VideoData
+import com.weltario.sxchatapp.JobHarness.waitUntil
+import kotlinx.coroutines.flow.first
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** F1–F4: the short-video feed (the app graph's start, behind login) and what its cards do. */
+@RunWith(RobolectricTestRunner::class)
+class ShortVideoHomeFragmentTest {
+    private val author by lazy { JobHarness.newUser() }
+    private val me by lazy { JobHarness.newUser() }
+
+    /** Logs in as me with one free video by author seeded; the feed opens on "热门" and shows it. */
+    private fun feed(type: Int = 1): Pair<JobHost, String> {
+        VideoData.clear(JobHarness.server) // the feed opens on the newest, and the stand-in's clock is the test's
+        val id = VideoData.video(JobHarness.server, author.userId, "猫咪日常", type = type)
+        val host = JobHarness.launch()
+        host.login(me).open(R.id.shortVideoHomeFragment)
+        waitUntil(30) { "猫咪日常" in composeTexts().toString() }
+        return host to id
+    }
+
+    private fun detail(id: String) = JobHarness.call { VideoDetailRepository().getDetail(id).first { it.complete }.data!! }
+
+    @Test
+    fun feedShowsTabsAndVideoAndCountsAViewAfterThreeSeconds() {
+        val (_, id) = feed(type = 2) // an image post: its three seconds run without a decoder
+        val texts = composeTexts().toString()
+        assertTrue(texts, listOf("关注", "热门", "付费视频").all { it in texts })
+        waitUntil(20) { detail(id).viewCount == 1L }
+    }
+
+    @Test
+    fun likeShowsTheCountAndStaysOnTheServer() {
+        val (_, id) = feed()
+        assertTrue(composeClick(null, "0", 1)) // view, like, comment, share
+        waitUntil(10) { detail(id).likes == 1 }
+        assertEquals(1, detail(id).likeCount)
+    }
+
+    @Test
+    fun commentNeedsRealNameThenAddsRepliesLikesAndDeletes() {
+        val (_, id) = feed()
+        composeClick(null, "0", 2)
+        waitUntil(5) { ShadowDialog.getShownDialogs().any { it.isShowing } }
+        UserDao.getInstance().getUserByUserId(me.userId).let { it.realNameCertified = 1; UserDao.getInstance().updateByUser(it) }
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        composeClick(null, "0", 2)
+        waitUntil(10) { "还没有评论" in composeTexts().toString() }
+        composeType("好看")
+        composeClick(null, "发送")
+        waitUntil(10) { "1 条评论" in composeTexts().toString() && "好看" in composeTexts().toString() }
+        composeClick(null, "好看")
+        composeType("谢谢")
+        composeClick(null, "发送")
+        waitUntil(10) { "谢谢" in composeTexts().toString() }
+        composeClick(null, "点赞")
+        waitUntil(10) { "1, 点赞" in composeTexts().toString() }
+        composeClick(null, "好看", action = SemanticsActions.OnLongClick)
+        waitUntil(5) { "删除这条评论" in composeTexts().toString() }
+        composeClick(null, "删除")
+        waitUntil(10) { detail(id).commentCount == 0 && "0 条评论" in composeTexts().toString() }
+    }
+
+    @Test
+    fun followShowsFollowedAndTheVideoUnderTheFollowTab() {
+        feed()
+        assertTrue(composeClick(null, "+ 关注"))
+        waitUntil(10) { "已关注" in composeTexts().toString() && VideoData.follows(JobHarness.server, me.userId, author.userId) }
+        composeClick(null, "关注")
+        val start = System.currentTimeMillis()
+        waitUntil(20) { System.currentTimeMillis() - start > 3000 && "猫咪日常" in composeTexts().toString() }
+    }
+}
