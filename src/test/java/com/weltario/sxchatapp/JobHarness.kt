@@ -59,6 +59,7 @@ import java.io.File
 import java.net.URL
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The test host: what MainActivity hosts once past its signature check (which finishes MainActivity under
@@ -203,6 +204,10 @@ object JobHarness {
         (LiveDataBus.getInstance().field("channels") as Map<*, *>).values.forEach { pending.set(it, notSet) }
         // PictureSelector skips an open within 600 ms of its last; that static mark outlives a test's clock
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600)
+        // Compose's main dispatchers outlive a test; a dispatch they had posted to the last test's (cleared) looper is lost
+        listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).map { it[ContinuationInterceptor]!! }.forEach { d ->
+            listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(d, false) }
+        }
         return Robolectric.buildActivity(JobHost::class.java).setup().get().also { host = it; idle() }
     }
 
