@@ -1,8 +1,11 @@
 package com.weltario.sxchatapp
 
 import android.app.Application
+import android.content.BroadcastReceiver
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -52,6 +55,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -150,6 +154,7 @@ object JobHarness {
 
     /** The config the app receives from the stand-in, saved where SplashActivity saves it. */
     fun configure() {
+        endPreviousHosts()
         System.setProperty("http.proxyHost", "127.0.0.1")
         System.setProperty("http.proxyPort", server.port.toString())
         NetRoute.base_url = server.base() + "/"
@@ -193,22 +198,40 @@ object JobHarness {
     fun launch(): JobHost {
         configure()
         sendStates
-        host?.let { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) } // a previous test's host
+        host?.let { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) } // a previous host
         // The main Choreographer and Compose's UI dispatchers outlive a test; what it left scheduled was dropped with its looper queue
         android.view.Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(android.view.Choreographer.getInstance(), false)
         listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).forEach { c -> listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach {
-            AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(c[kotlin.coroutines.ContinuationInterceptor], false) } }
+            AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(c[ContinuationInterceptor], false) } }
         // A bus post that a test's dropped looper queue never delivered would hold back every later post on its channel
         val pending = LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
         val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
         (LiveDataBus.getInstance().field("channels") as Map<*, *>).values.forEach { pending.set(it, notSet) }
         // PictureSelector skips an open within 600 ms of its last; that static mark outlives a test's clock
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600)
-        // Compose's main dispatchers outlive a test; a dispatch they had posted to the last test's (cleared) looper is lost
-        listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).map { it[ContinuationInterceptor]!! }.forEach { d ->
-            listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(d, false) }
+        return Robolectric.buildActivity(JobHost::class.java).setup().also { hosts += it }.get().also { host = it; idle() }
+    }
+
+    private val hosts = mutableListOf<ActivityController<JobHost>>()
+
+    /**
+     * Ends the hosts of earlier tests in this one, so none of their work is left to run later (a stale commit
+     * detached their fragments in the middle of another test). A new test has forgotten the receivers the old
+     * fragments registered, so they are registered here again first, for the fragments to unregister as they end.
+     */
+    private fun endPreviousHosts() {
+        val old = hosts.filter { it.get().application !== app }.also { hosts -= it.toSet() }
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        old.forEach { c ->
+            if (EventBus.getDefault().isRegistered(c.get())) EventBus.getDefault().unregister(c.get())
+            c.get().supportFragmentManager.fragments.flatMap { all(it) }.forEach { f ->
+                generateSequence<Class<*>>(f.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+                    .filter { BroadcastReceiver::class.java.isAssignableFrom(it.type) }
+                    .mapNotNull { it.isAccessible = true; it.get(f) as BroadcastReceiver? }
+                    .forEach { app.registerReceiver(it, IntentFilter(), Context.RECEIVER_NOT_EXPORTED) }
+            }
+            runCatching { c.pause().stop().destroy() }
         }
-        return Robolectric.buildActivity(JobHost::class.java).setup().get().also { host = it; idle() }
     }
 
     /** Starts the IM core for a user as MainActivity.loadUserData does (CoreService, then CoreManager.init). */
