@@ -6,6 +6,7 @@ import com.weltario.sxchatapp.JobHarness
 import com.weltario.sxchatapp.JobHarness.click
 import com.weltario.sxchatapp.JobHarness.waitUntil
 import com.weltario.sxchatapp.R
+import com.weltario.sxchatapp.UiHarness.composeTexts
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,5 +29,16 @@ class MineFragmentTest {
         assertEquals("复制到剪切板成功", JobHarness.lastToast())
         val clip = host.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text
         assertEquals("sx${user.userId}", clip.toString())
+    }
+
+    /** Issue 15: Mine's fan-group entry opens my own fan groups, under my name. */
+    @Test
+    fun fanGroupEntryOpensMyFanGroups() {
+        val user = JobHarness.newUser()
+        val host = JobHarness.launch().login(user)
+        val v = host.open(R.id.mineFragment).requireView()
+        waitUntil { v.findViewById<TextView>(R.id.tv_user_name).text.isNotEmpty() }
+        click(v.findViewById(R.id.st_fan_group))
+        waitUntil { "用户${user.phone.takeLast(4)}的粉丝群列表" in composeTexts(host.window.decorView) }
     }
 }
