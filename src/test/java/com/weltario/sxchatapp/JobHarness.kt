@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
@@ -25,6 +26,9 @@ import com.weltario.sxchatapp.databinding.ActivityMainBinding
 import com.weltario.sxchatapp.im.CoreManager
 import com.weltario.sxchatapp.im.CoreService
 import com.weltario.sxchatapp.im.entity.ChatMessage
+import com.weltario.sxchatapp.im.ListenerManager
+import com.weltario.sxchatapp.im.listener.ChatMessageListener
+import com.weltario.sxchatapp.livedatabus.event.MessageSendStatue
 import com.weltario.sxchatapp.im.entity.NewFriendMessage
 import com.weltario.sxchatapp.net.NetRoute
 import com.weltario.sxchatapp.server.Server
@@ -55,6 +59,7 @@ import java.io.File
 import java.net.URL
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The test host: what MainActivity hosts once past its signature check (which finishes MainActivity under
@@ -171,16 +176,38 @@ object JobHarness {
 
     private var host: JobHost? = null
 
+    /**
+     * The send states the IM core reports, handed on to the chat pages as MainActivity.addIMListener does; each one
+     * is posted on its own, as the second user's core in this process would otherwise merge into the same post.
+     */
+    private val sendStates by lazy {
+        ListenerManager.getInstance().addChatMessageListener(object : ChatMessageListener {
+            override fun onNewMessage(fromUserId: String?, message: ChatMessage?, isGroupMsg: Boolean) = false
+            override fun onMessageSendStateChange(messageState: Int, msgId: String?) {
+                android.os.Handler(Looper.getMainLooper()).post { LiveDataBus.getInstance().with<MessageSendStatue>("messageStatue").value = MessageSendStatue(msgId, messageState) }
+            }
+        })
+    }
+
     /** The host on the app's graph, config pointed at the stand-in. */
     fun launch(): JobHost {
         configure()
+        sendStates
         host?.let { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) } // a previous test's host
         // The main Choreographer and Compose's UI dispatchers outlive a test; what it left scheduled was dropped with its looper queue
         android.view.Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(android.view.Choreographer.getInstance(), false)
         listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).forEach { c -> listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach {
             AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(c[kotlin.coroutines.ContinuationInterceptor], false) } }
+        // A bus post that a test's dropped looper queue never delivered would hold back every later post on its channel
+        val pending = LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
+        val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
+        (LiveDataBus.getInstance().field("channels") as Map<*, *>).values.forEach { pending.set(it, notSet) }
         // PictureSelector skips an open within 600 ms of its last; that static mark outlives a test's clock
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600)
+        // Compose's main dispatchers outlive a test; a dispatch they had posted to the last test's (cleared) looper is lost
+        listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).map { it[ContinuationInterceptor]!! }.forEach { d ->
+            listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(d, false) }
+        }
         return Robolectric.buildActivity(JobHost::class.java).setup().get().also { host = it; idle() }
     }
 
