@@ -1,0 +1,48 @@
+package com.weltario.sxchatapp.joln.auther
+
+import androidx.core.os.bundleOf
+import com.weltario.sxchatapp.JobHarness
+import com.weltario.sxchatapp.JobHarness.click
+import com.weltario.sxchatapp.JobHarness.waitUntil
+import com.weltario.sxchatapp.R
+import com.weltario.sxchatapp.UiHarness
+import com.weltario.sxchatapp.db.dao.FriendDao
+import com.weltario.sxchatapp.ui.fragments.chat.GroupSettingFragment
+import com.weltario.sxchatapp.ui.fragments.chat.JolnChatFragment
+import com.weltario.sxchatapp.ui.fragments.contact.pop
+import com.weltario.sxchatapp.ui.fragments.contact.roomInfo
+import com.weltario.sxchatapp.ui.fragments.contact.view
+import com.weltario.sxchatapp.viewmodel.ChatViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** C22 then C12: a fan joins an author's fan group from the author's list, then quits it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class FanGroupTest {
+    @Test
+    fun aFanJoinsAnAuthorsFanGroupThenQuits_C22_C12() {
+        val a = JobHarness.newUser()
+        val b = JobHarness.newUser()
+        val room = JobHarness.asUser(a) { ChatViewModel().createRoom("Fans${a.phone}", "welcome", 1) }.data!!
+        val fan = JobHarness.launch().login(b)
+        fan.open(R.id.authorFanGroupListFragment, bundleOf("authorId" to a.userId, "authorNickname" to "A"))
+        waitUntil(30) { "申请加入" in UiHarness.composeTexts(fan.window.decorView) }
+        UiHarness.composeClick(fan.window.decorView, "申请加入")
+        JobHarness.tap("加入")
+        waitUntil(20) { fan.shown is JolnChatFragment }
+        assertEquals(2, fan.roomInfo(room.id).userSize)
+
+        waitUntil { (fan.shown as JolnChatFragment).hasGetRoomInfo }
+        click(fan.view(R.id.iv_right))
+        waitUntil { (fan.shown as? GroupSettingFragment)?.mySelf != null }
+        click(fan.view(R.id.ll_more))
+        click(pop(R.id.btn_quite))
+        click(pop(R.id.btn_confirm))
+        waitUntil { FriendDao.getInstance().getFriend(b.userId, room.jid) == null && fan.shown !is GroupSettingFragment && fan.shown !is JolnChatFragment }
+        assertEquals(1, fan.roomInfo(room.id).userSize)
+    }
+}
