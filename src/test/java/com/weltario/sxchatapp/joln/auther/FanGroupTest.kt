@@ -1,5 +1,6 @@
 package com.weltario.sxchatapp.joln.auther
 
+import android.widget.EditText
 import androidx.core.os.bundleOf
 import com.weltario.sxchatapp.JobHarness
 import com.weltario.sxchatapp.JobHarness.click
@@ -12,6 +13,7 @@ import com.weltario.sxchatapp.ui.fragments.chat.JolnChatFragment
 import com.weltario.sxchatapp.ui.fragments.contact.pop
 import com.weltario.sxchatapp.ui.fragments.contact.roomInfo
 import com.weltario.sxchatapp.ui.fragments.contact.view
+import com.weltario.sxchatapp.ui.fragments.mine.AuthenticationFragment
 import com.weltario.sxchatapp.viewmodel.ChatViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C22 then C12: a fan joins an author's fan group from the author's list, then quits it. */
+/** C22 then C12: a fan joins an author's fan group from the author's list, then quits it; C23: the author, once certified, creates one from the profile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class FanGroupTest {
@@ -44,5 +46,27 @@ class FanGroupTest {
         click(pop(R.id.btn_confirm))
         waitUntil { FriendDao.getInstance().getFriend(b.userId, room.jid) == null && fan.shown !is GroupSettingFragment && fan.shown !is JolnChatFragment }
         assertEquals(1, fan.roomInfo(room.id).userSize)
+    }
+
+    @Test
+    fun anAuthorCertifiesThenCreatesAFanGroup_C23() {
+        val a = JobHarness.newUser()
+        val host = JobHarness.launch().login(a)
+        host.open(R.id.authorProfileFragment, bundleOf("authorId" to a.userId))
+        waitUntil(30) { "创建粉丝群" in UiHarness.composeTexts(host.window.decorView) }
+        UiHarness.composeClick(host.window.decorView, "创建粉丝群")
+        JobHarness.tap("立即实名")
+        waitUntil { host.shown is AuthenticationFragment }
+        JobHarness.type(host.view(R.id.set_name) as EditText, "张三")
+        JobHarness.type(host.view(R.id.set_id) as EditText, "11010519491231002X")
+        click(host.view(R.id.sb_auth))
+        waitUntil(30) { host.shown is AuthorProfileFragment && "创建粉丝群" in UiHarness.composeTexts(host.window.decorView) }
+        UiHarness.composeClick(host.window.decorView, "创建粉丝群")
+        JobHarness.type(pop(R.id.et_group_name), "Fans of A")
+        JobHarness.type(pop(R.id.et_group_desc), "welcome")
+        click(pop(R.id.btn_confirm))
+        waitUntil(20) { host.shown is JolnChatFragment }
+        val room = FriendDao.getInstance().getAllRooms(a.userId).single()
+        assertEquals("Fans of A", host.roomInfo(room.roomId).name)
     }
 }
