@@ -182,6 +182,7 @@ object JobHarness {
         listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).map { it[ContinuationInterceptor]!! }.forEach { d ->
             listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(d, false) }
         }
+        UiHarness.stale = UiHarness.windows()
         return Robolectric.buildActivity(JobHost::class.java).setup().get().also { host = it; idle() }
     }
 

@@ -55,8 +55,11 @@ object UiHarness {
         else -> emptyList()
     }
 
+    /** The windows a previous test left (JobHarness.launch notes them). */
+    var stale = emptyList<View>()
+
     private fun composeNodes(v: View?): List<SemanticsNode> = when (v) {
-        null -> windows().flatMap { composeNodes(it) }
+        null -> (windows() - stale).flatMap { composeNodes(it) }
         is ViewRootForTest -> v.run { measureAndLayoutForTest(); semanticsOwner.getAllSemanticsNodes(true) } // laid out as Compose's test rule does: here nothing draws
         is ViewGroup -> (0 until v.childCount).flatMap { composeNodes(v.getChildAt(it)) }
         else -> emptyList()
@@ -73,9 +76,7 @@ object UiHarness {
         val node = composeNodes(root).filter {
             action in it.config && if (text == null) SemanticsProperties.ToggleableState in it.config else text in it.texts()
         }.getOrNull(index) ?: return false
-        node.config[action].action!!.invoke()
-        JobHarness.idle()
-        return true
+        return node.config[action].action!!.invoke().also { JobHarness.idle() }
     }
 
     /** Types [value] into the [index]th Compose text field of all windows. */

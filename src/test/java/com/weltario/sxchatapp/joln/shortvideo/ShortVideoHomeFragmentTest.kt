@@ -17,9 +17,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import com.weltario.sxchatapp.db.bean.Friend
+import com.weltario.sxchatapp.db.dao.ChatMessageDao
+import com.weltario.sxchatapp.db.dao.FriendDao
+import com.weltario.sxchatapp.ui.fragments.mine.ReportFragment
 
-/** F1–F4: the short-video feed (the app graph's start, behind login) and what its cards do. */
+/** F1–F4, F6, F8: the short-video feed (the app graph's start, behind login) and what its cards do. */
 @RunWith(RobolectricTestRunner::class)
 class ShortVideoHomeFragmentTest {
     private val author by lazy { JobHarness.newUser() }
@@ -85,5 +90,28 @@ class ShortVideoHomeFragmentTest {
         composeClick(null, "关注")
         val start = System.currentTimeMillis()
         waitUntil(20) { System.currentTimeMillis() - start > 3000 && "猫咪日常" in composeTexts().toString() }
+    }
+
+    @Test
+    fun shareToAFriendSendsTheVideoMessageAndCountsTheShare() {
+        ShadowChoreographer.setPaused(true) // frames wait for the clock: a bottom sheet's otherwise never let it idle
+        val (_, id) = feed()
+        FriendDao.getInstance().createOrUpdateFriend(Friend().apply {
+            ownerId = me.userId; userId = author.userId; nickName = "作者好友"; status = 2
+        })
+        composeClick(null, "0", 3)
+        waitUntil(5) { composeClick(null, "作者好友") }
+        waitUntil(10) { JobHarness.lastToast() == "分享成功" && detail(id).shareCount == 1L }
+        assertEquals(74, ChatMessageDao.getInstance().getLastChatMessage(me.userId, author.userId, 0).type)
+    }
+
+    @Test
+    fun reportFromTheShareSheetOpensTheReportPageForTheAuthor() {
+        ShadowChoreographer.setPaused(true)
+        val (host, _) = feed()
+        composeClick(null, "0", 3)
+        waitUntil(5) { composeClick(null, "举报") }
+        waitUntil(5) { host.shown is ReportFragment }
+        assertEquals(author.userId, (host.shown as ReportFragment).toUserId)
     }
 }
