@@ -209,6 +209,7 @@ object JobHarness {
         (LiveDataBus.getInstance().field("channels") as Map<*, *>).values.forEach { pending.set(it, notSet) }
         // PictureSelector skips an open within 600 ms of its last; that static mark outlives a test's clock
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600)
+        UiHarness.stale = UiHarness.windows()
         return Robolectric.buildActivity(JobHost::class.java).setup().also { hosts += it }.get().also { host = it; idle() }
     }
 
