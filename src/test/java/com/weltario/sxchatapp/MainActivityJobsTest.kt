@@ -23,10 +23,11 @@ class MainActivityJobsTest {
         JobHarness.configure()
         latest["versionNo"] = "1.1"
         try {
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup()
             JobHarness.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
             JobHarness.click(ShadowDialog.getLatestDialog().findViewById(R.id.home_app_upgrade_confirm_tv))
-            assertEquals("market://details?id=${main.packageName}", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+            assertEquals("market://details?id=${main.get().packageName}", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+            main.pause().stop().destroy()
         } finally {
             latest["versionNo"] = "1.0"
         }
@@ -36,10 +37,11 @@ class MainActivityJobsTest {
     fun vendorPushTokenIsUploaded() {
         val user = JobHarness.newUser()
         JobHarness.launch().login(user)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         LiveDataBus.getInstance().with<String>("setPush").postValue("token-${user.userId}")
         val users = JobHarness.server.field("accounts")!!.field("users") as Map<*, *>
         val push = users[user.userId.toLong()]!!.field("push") as Map<*, *>
         JobHarness.waitUntil { push["token"] == "token-${user.userId}" }
+        main.pause().stop().destroy()
     }
 }

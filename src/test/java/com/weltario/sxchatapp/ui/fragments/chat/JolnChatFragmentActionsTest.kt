@@ -87,11 +87,11 @@ class JolnChatFragmentActionsTest {
     @Test
     fun shareTextFromAnotherApp() {
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared words")
-        val main = Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, share).setup()
         JobHarness.tap(c.friend.showName)
         JobHarness.tap("确定")
         waitUntil { dao.queryChatMessageByContent(peer.userId, me.userId, "shared words").isNotEmpty() }
-        main.finish()
+        main.pause().stop().destroy() // its chat page ends in this test, not in a later one
     }
 
     @Test
