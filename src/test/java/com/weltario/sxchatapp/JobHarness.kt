@@ -110,6 +110,7 @@ class JobHost : BaseActivity<ActivityMainBinding>() {
         })
         JobHarness.idle()
         JobHarness.findText(window.decorView, "同意", dialogs = true)?.let { JobHarness.click(it) }
+        JobHarness.waitUntil { shown?.view?.findViewById<View>(R.id.et_account) != null }
         val login = shown!!.requireView()
         JobHarness.type(login.findViewById(R.id.et_account), user.phone)
         JobHarness.type(login.findViewById(R.id.et_password), user.password)
