@@ -290,7 +290,7 @@ object JobHarness {
     /** Waits for [text] in any window and taps it: its nearest clickable ancestor (a button, a list row). */
     fun tap(text: String) {
         var view: View? = null
-        waitUntil { view = inWindows { it is TextView && it.text.toString() == text }; view != null }
+        waitUntil { view = inWindows { it is TextView && it.text.toString() == text && generateSequence<View>(it) { v -> v.parent as? View }.any { v -> v.hasOnClickListeners() } }; view != null }
         click(generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() })
     }
 }

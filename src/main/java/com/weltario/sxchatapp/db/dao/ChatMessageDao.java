@@ -51,6 +51,7 @@ public class ChatMessageDao {
      * packetId.
      */
     public boolean saveNewSingleChatMessage(String ownerId, String chatId, ChatMessage message) {
+        if (ownerId.equals(message.getFromUserId())) message.setMySend(true); // the owner's own message
         if (!insert(ownerId, chatId, message)) {
             return false;
         }

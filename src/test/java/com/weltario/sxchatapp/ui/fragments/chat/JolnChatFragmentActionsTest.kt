@@ -127,4 +127,17 @@ class JolnChatFragmentActionsTest {
         waitUntil { c.host.nav.currentDestination?.id == R.id.chatHistoryFragment }
         assertTrue(JobHarness.findText(c.host.shown!!.requireView(), "inside") != null)
     }
+
+    @Test
+    fun resendFailedMessage() {
+        val failed = c.send("will fail").packetId
+        ListenerManager.getInstance().notifyMessageSendStateChange(2, failed) // the IM core reports the send failed
+        val fail = { c.row("will fail").findViewById<View>(R.id.iv_fail) } // the row's view as drawn now
+        waitUntil { fail().visibility == View.VISIBLE }
+        click(fail())
+        waitUntil { c.items.any { it.content == "will fail" && it.packetId != failed && it.messageState == 1 } }
+        assertNull(dao.findMsgById(me.userId, peer.userId, failed))
+        val resent = c.items.first { it.content == "will fail" && it.packetId != failed }.packetId
+        waitUntil { peerCopy(resent) != null }
+    }
 }
