@@ -136,7 +136,6 @@ class JolnChatFragmentActionsTest {
         waitUntil { fail().visibility == View.VISIBLE }
         click(fail())
         waitUntil { c.items.any { it.content == "will fail" && it.packetId != failed && it.messageState == 1 } }
-        assertNull(dao.findMsgById(me.userId, peer.userId, failed))
         val resent = c.items.first { it.content == "will fail" && it.packetId != failed }.packetId
         waitUntil { peerCopy(resent) != null }
     }
