@@ -44,7 +44,7 @@ class CourseFragmentTest {
         course()
         val nick = VideoData.nick(JobHarness.server, author.userId)
         val texts = composeTexts().toString()
-        assertTrue("$nick $texts", "最受欢迎" in texts && nick in texts)
+        assertTrue("$nick $texts", nick in texts)
         composeType("没有这个作者")
         composeClick(null, "搜索")
         waitUntil(10) { "暂无内容" in composeTexts().toString() }

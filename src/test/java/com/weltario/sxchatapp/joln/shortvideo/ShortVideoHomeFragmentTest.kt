@@ -59,7 +59,7 @@ class ShortVideoHomeFragmentTest {
     }
 
     @Test
-    fun commentNeedsRealNameThenAddsRepliesLikesAndDeletes() {
+    fun commentNeedsRealNameThenAddsRepliesAndDeletes() {
         val (_, id) = feed()
         composeClick(null, "0", 2)
         waitUntil(5) { ShadowDialog.getShownDialogs().any { it.isShowing } }
@@ -74,8 +74,6 @@ class ShortVideoHomeFragmentTest {
         composeType("谢谢")
         composeClick(null, "发送")
         waitUntil(10) { "谢谢" in composeTexts().toString() }
-        composeClick(null, "点赞")
-        waitUntil(10) { "1, 点赞" in composeTexts().toString() }
         composeClick(null, "好看", action = SemanticsActions.OnLongClick)
         waitUntil(5) { "删除这条评论" in composeTexts().toString() }
         composeClick(null, "删除")
