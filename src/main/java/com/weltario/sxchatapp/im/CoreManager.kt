@@ -30,6 +30,7 @@ class CoreManager(private val context: Context, private val statusListener: Core
     private val connection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             service = (binder as? CoreService.CoreBinder)?.service
+            service?.let { sServices[it.loginUserId] = it }
             statusListener?.onCoreReady()
         }
 
@@ -104,13 +105,17 @@ class CoreManager(private val context: Context, private val statusListener: Core
         service?.sendMucChatMessage(roomJid, message)
     }
 
-    /** Leaves the room roomJid on the IM server (after the HTTP side removed us). */
+    /**
+     * Leaves the room roomJid on the IM server (after the HTTP side removed us). Screens call it on getInstance(),
+     * so a manager that is not bound hands it to the service bound for the logged-in user (MainActivity's).
+     */
     fun exitMucChat(roomJid: String) {
-        service?.exitMucChat(roomJid)
+        (service ?: sSelf?.userId?.let { sServices[it] })?.exitMucChat(roomJid)
     }
 
     /** Logs out of the IM server and stops the service. */
     fun logout() {
+        service?.let { sServices.remove(it.loginUserId, it) }
         service?.logout()
         if (bound) appContext.unbindService(connection)
         bound = false
@@ -126,6 +131,9 @@ class CoreManager(private val context: Context, private val statusListener: Core
 
         @Volatile
         private var sSelf: User? = null
+
+        /** The bound services by their user id. */
+        private val sServices = java.util.concurrent.ConcurrentHashMap<String, CoreService>()
 
         @Volatile
         private var sConfigBean: ConfigBean? = null
