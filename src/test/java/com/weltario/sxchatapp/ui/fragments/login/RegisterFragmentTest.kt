@@ -9,6 +9,8 @@ import com.weltario.sxchatapp.JobHarness.waitUntil
 import com.weltario.sxchatapp.JobHost
 import com.weltario.sxchatapp.R
 import com.weltario.sxchatapp.TestUser
+import com.weltario.sxchatapp.UiHarness
+import com.weltario.sxchatapp.field
 import com.weltario.sxchatapp.sp.UserSp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,14 +27,23 @@ class RegisterFragmentTest {
         click(findText(it.window.decorView, "同意")!!)
     }
 
+    /** A4 with the invite code the config asks for: none is refused, a user's code is taken and kept. */
     @Test
     fun registerWithSmsCodeThenPasswordLogsIn() {
         val phone = "15" + (System.nanoTime() % 1_000_000_000L).toString().padStart(9, '0')
-        val host = loginPage()
+        val inviter = JobHarness.newUser()
+        System.setProperty("sxchat.register.invite.code", "1")
+        val host = try { loginPage() } finally { System.clearProperty("sxchat.register.invite.code") }
         click(host.shown!!.requireView().findViewById(R.id.tv_register))
         val page = host.shown!!.requireView()
         assertTrue(host.shown is RegisterFragment)
         type(page.findViewById(R.id.et_mobile), phone)
+        click(page.findViewById(R.id.tv_code))
+        assertEquals(host.getString(R.string.tip_invite_code), lastToast())
+        val users = JobHarness.server.field("accounts")!!.field("users") as Map<*, *>
+        val code = users[inviter.userId.toLong()]!!.field("inviteCode") as String
+        type(page.findViewById(R.id.et_invite), code)
+        UiHarness.later()
         click(page.findViewById(R.id.tv_code))
         waitUntil { page.findViewById<android.widget.EditText>(R.id.et_code).text.isNotEmpty() }
         click(page.findViewById(R.id.cb_check))
@@ -47,7 +58,8 @@ class RegisterFragmentTest {
         click(set.findViewById(R.id.btn_login))
         waitUntil(30) { host.nav.graph.id == R.id.app_navigation && host.core?.isLogin == true }
         assertEquals("注册成功", lastToast())
-        assertTrue(UserSp.getInstance(host).getUserId("").isNotEmpty())
+        val me = UserSp.getInstance(host).getUserId("")
+        assertEquals(code, users[me.toLong()]!!.field("registerCode"))
     }
 
     @Test

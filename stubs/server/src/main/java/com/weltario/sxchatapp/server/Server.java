@@ -95,7 +95,8 @@ public final class Server {
                 "isOpenCluster", 0, "isOpenSecureChat", 1, "isOpenReceipt", 1, "isOpenReadReceipt", 1, "isOpenOnlineStatus", 1,
                 "isOpenRegister", 1, "isOpenSMSCode", 1, "regeditPhoneOrName", 0, "allowAddFriend", 1, "fileValidTime", -1,
                 "chatRecordTimeOut", -1, "enableAliPay", 1, "enableWxPay", 1, "shortVideoPaymentModel", 1,
-                "noVipLimitSendingImages", 0, "privacyPolicyPrefix", b + "/h5/");
+                "noVipLimitSendingImages", 0, "privacyPolicyPrefix", b + "/h5/",
+                "registerInviteCode", Integer.parseInt(setting("sxchat.register.invite.code", "0")));
     }
 
     private void serve(HttpExchange ex) throws IOException {
