@@ -27,7 +27,7 @@ class ChatSettingFragmentTest {
     private val page by lazy {
         click(c.chat.requireView().findViewById(R.id.iv_right))
         waitUntil { c.host.shown is ChatSettingFragment }
-        c.host.shown!!.requireView()
+        c.host.shown!!.requireView().also { v -> waitUntil { v.findViewById<TextView>(R.id.tv_notification).text.isNotEmpty() } } // its settings loaded
     }
 
     @Before

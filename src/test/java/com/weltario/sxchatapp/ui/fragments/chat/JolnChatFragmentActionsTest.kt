@@ -45,7 +45,7 @@ class JolnChatFragmentActionsTest {
         val msg = c.send("to delete")
         c.menu("to delete", "删除")
         assertEquals("全部删除成功", JobHarness.lastToast())
-        assertTrue(c.items.none { it.packetId == msg.packetId })
+        waitUntil { c.items.none { it.packetId == msg.packetId } }
         assertNull(dao.findMsgById(me.userId, peer.userId, msg.packetId))
     }
 
