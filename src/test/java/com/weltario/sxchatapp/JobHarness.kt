@@ -79,6 +79,23 @@ class JobHost : BaseActivity<ActivityMainBinding>() {
         super.onCreate(savedInstanceState)
     }
 
+    /**
+     * Android drops a broadcast still queued for a receiver that was unregistered meanwhile; Robolectric delivers
+     * it (to a page whose view is gone). The host's receivers are registered through a wrapper that forgets them.
+     */
+    val wrappers = HashMap<BroadcastReceiver, BroadcastReceiver>()
+
+    override fun registerReceiver(receiver: BroadcastReceiver?, filter: IntentFilter?, flags: Int): Intent? {
+        val r = receiver ?: return super.registerReceiver(null, filter, flags)
+        val w = object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent?) { if (wrappers[r] === this) r.onReceive(context, intent) }
+        }
+        wrappers[r] = w
+        return super.registerReceiver(w, filter, flags)
+    }
+
+    override fun unregisterReceiver(receiver: BroadcastReceiver?) = super.unregisterReceiver(wrappers.remove(receiver) ?: receiver)
+
     val nav: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
@@ -230,7 +247,7 @@ object JobHarness {
                 generateSequence<Class<*>>(f.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
                     .filter { BroadcastReceiver::class.java.isAssignableFrom(it.type) }
                     .mapNotNull { it.isAccessible = true; it.get(f) as BroadcastReceiver? }
-                    .forEach { app.registerReceiver(it, IntentFilter(), Context.RECEIVER_NOT_EXPORTED) }
+                    .forEach { app.registerReceiver(c.get().wrappers[it] ?: it, IntentFilter(), Context.RECEIVER_NOT_EXPORTED) }
             }
             runCatching { c.pause().stop().destroy() }
         }
