@@ -42,7 +42,6 @@ import com.weltario.sxchatapp.viewmodel.CommonViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import android.view.WindowManagerGlobal
 import androidx.lifecycle.lifecycleScope
 import com.weltario.sxchatapp.cache.UserCache
 import com.weltario.sxchatapp.db.dao.FriendDao
@@ -342,7 +341,7 @@ object JobHarness {
 
     /** The first shown view that [match]es in any window (activity, dialogs, popups), the newest window first. */
     fun inWindows(match: (View) -> Boolean): View? =
-        WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOfOrNull { find(it, match) }
+        UiHarness.windows().reversed().firstNotNullOfOrNull { find(it, match) }
 
     fun shownById(id: Int): View? = inWindows { it.id == id }
 

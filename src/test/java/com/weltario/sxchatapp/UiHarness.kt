@@ -3,6 +3,7 @@ package com.weltario.sxchatapp
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.AccessibilityAction
@@ -25,27 +26,7 @@ object UiHarness {
     }
 
     /** The roots of all windows (the activity, dialogs, popups), last shown last. */
-    @Suppress("UNCHECKED_CAST")
-    fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
-        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>).toList()
-    }
-
-    /** The view with [id] in the topmost window that has one. */
-    fun windowView(id: Int): View = windows().reversed().firstNotNullOf { it.findViewById<View>(id) }
-
-    /** The view showing [text] in the topmost window that has one, or its nearest parent that takes clicks. */
-    fun windowText(text: String): View {
-        var v: View? = windows().reversed().firstNotNullOf { root -> find(root) { it is TextView && it.text.toString() == text } }
-        while (v != null && !v.hasOnClickListeners() && v.parent is View) v = v.parent as View
-        return v!!
-    }
-
-    private fun find(view: View, match: (View) -> Boolean): View? = when {
-        view.visibility != View.VISIBLE -> null
-        match(view) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
-        else -> null
-    }
+    fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.toList()
 
     /** The visible texts under [root], in layout order. */
     fun texts(root: View): List<String> = when {

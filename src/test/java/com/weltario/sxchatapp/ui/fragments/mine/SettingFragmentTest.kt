@@ -1,7 +1,6 @@
 package com.weltario.sxchatapp.ui.fragments.mine
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.weltario.sxchatapp.JobHarness
@@ -26,20 +25,6 @@ import org.robolectric.RobolectricTestRunner
 /** Settings: change the login password (A7), log out (A8), delete the account (A9). */
 @RunWith(RobolectricTestRunner::class)
 class SettingFragmentTest {
-    /** The views of every window (dialogs and popups too), newest first. */
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val wmg = global.getMethod("getInstance").invoke(null)
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(wmg) as List<View>).reversed()
-    }
-
-    private fun <T : View> inWindows(match: (View) -> Boolean): T {
-        fun find(v: View): View? = if (v.isShown && match(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        @Suppress("UNCHECKED_CAST")
-        return windows().firstNotNullOf { find(it) } as T
-    }
-
     private fun settings(user: TestUser): Pair<JobHost, View> {
         val host = JobHarness.launch().login(user)
         return host to host.open(R.id.settingFragment).requireView()
@@ -66,7 +51,7 @@ class SettingFragmentTest {
     fun logoutReturnsToLogin() {
         val (host, page) = settings(JobHarness.newUser())
         click(page.findViewById(R.id.btn_logout))
-        click(inWindows<View> { it.id == R.id.btn_confirm })
+        click(JobHarness.shownById(R.id.btn_confirm)!!)
         waitUntil { host.shown is LoginFragment }
         assertEquals("", UserSp.getInstance(host).getUserId(""))
         waitUntil { !CoreManager.getInstance(host).isLogin }
@@ -77,8 +62,8 @@ class SettingFragmentTest {
         val user = JobHarness.newUser()
         val (host, page) = settings(user)
         click(page.findViewById(R.id.st_logout_account))
-        type(inWindows { it is EditText }, user.password)
-        click(inWindows<TextView> { it is TextView && it.text.toString() == "确定" })
+        type(JobHarness.inWindows { it is EditText } as EditText, user.password)
+        click(JobHarness.inWindows { it is TextView && it.text.toString() == "确定" }!!)
         waitUntil { host.shown is LoginFragment }
         assertFalse(UserSp.getInstance(host).getUserId("").isNotEmpty())
         val again = host.shown!!.requireView()
