@@ -12,6 +12,7 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
+import com.weltario.sxchatapp.R
 import com.weltario.sxchatapp.broadcast.MsgBroadcast
 import com.weltario.sxchatapp.db.dao.ChatMessageDao
 import com.weltario.sxchatapp.db.dao.FriendDao
@@ -265,6 +266,12 @@ class CoreService : Service() {
     }
 
     private fun onMessage(message: ChatMessage, roomJid: String?) {
+        // A request to join a room (916, to its owner) is stored in that room's chat as the tip that opens its confirmation.
+        if (message.type == 916 && roomJid == null) {
+            message.type = 10
+            message.content = getString(R.string.tip_invite_need_verify_place_holder, message.fromUserName)
+            return onMessage(message, JSONObject(message.objectId).getString("roomJid"))
+        }
         val isGroup = roomJid != null
         message.isGroup = isGroup
         message.isMySend = message.fromUserId == loginUserId

@@ -15,7 +15,7 @@ object AppUtils {
 
     /**
      * The objectId of a group join or invite request (type 916): the user ids and names
-     * (comma-joined), the room jid, isInvite ("1" an invitation, "0" a request) and the reason.
+     * (comma-joined), the room jid, isInvite ("0" a member's invitation, "1" a request to join) and the reason.
      */
     fun initJsonContent(userIds: String, userNames: String?, roomJid: String?, isInvite: String, reason: String): String =
         JSONObject()

@@ -152,6 +152,15 @@ public class ChatMessageDao {
     }
 
     /**
+     * Marks a room's join request (its type-10 tip) confirmed by the owner; the confirmation page reads it as isDownload.
+     */
+    public void updateMessageConfirmed(String ownerId, String chatId, String packetId) {
+        ContentValues values = new ContentValues();
+        values.put("isDownload", 1);
+        update(ownerId, chatId, packetId, values);
+    }
+
+    /**
      * A recalled message becomes a tip (type 10) telling who recalled it.
      */
     public void updateMessageBack(String ownerId, String chatId, String packetId, String name) {

@@ -157,6 +157,7 @@ class ConfrimInviteFragment: BaseFragment<FragmentConfrimInviteBinding>() {
     }
 
     private fun confirmOther(){
+        ChatMessageDao.getInstance().updateMessageConfirmed(mLoginUserId, friendId, packet)
     }
 
     private fun setTitle(){
