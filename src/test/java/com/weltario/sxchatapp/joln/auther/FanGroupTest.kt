@@ -7,6 +7,7 @@ import com.weltario.sxchatapp.JobHarness.click
 import com.weltario.sxchatapp.JobHarness.waitUntil
 import com.weltario.sxchatapp.R
 import com.weltario.sxchatapp.UiHarness
+import com.weltario.sxchatapp.db.dao.ChatMessageDao
 import com.weltario.sxchatapp.db.dao.FriendDao
 import com.weltario.sxchatapp.ui.fragments.chat.GroupSettingFragment
 import com.weltario.sxchatapp.ui.fragments.chat.JolnChatFragment
@@ -21,7 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C22 then C12: a fan joins an author's fan group from the author's list, then quits it; C23: the author, once certified, creates one from the profile. */
+/**
+ * C22 then C12: a fan joins an author's fan group from the author's list, then quits it; C23: the author, once certified, creates
+ * one from the profile; C21: with confirmation on, the fan's request reaches the author's device as the room's tip.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class FanGroupTest {
@@ -68,5 +72,24 @@ class FanGroupTest {
         waitUntil(20) { host.shown is JolnChatFragment }
         val room = FriendDao.getInstance().getAllRooms(a.userId).single()
         assertEquals("Fans of A", host.roomInfo(room.roomId).name)
+    }
+
+    @Test
+    fun aFanAsksToJoinAFanGroupThatNeedsConfirmation_C21() {
+        val a = JobHarness.newUser()
+        val b = JobHarness.newUser()
+        val room = JobHarness.asUser(a) { ChatViewModel().createRoom("Fans${a.phone}", "welcome", 1) }.data!!
+        JobHarness.asUser(a) { ChatViewModel().updateRoomSetting(room.id, "isNeedVerify", 1) }
+        val fan = JobHarness.launch().login(b)
+        JobHarness.imUser(a)
+        fan.open(R.id.authorFanGroupListFragment, bundleOf("authorId" to a.userId, "authorNickname" to "A"))
+        waitUntil(30) { "申请加入" in UiHarness.composeTexts(fan.window.decorView) }
+        UiHarness.composeClick(fan.window.decorView, "申请加入")
+        JobHarness.tap("加入")
+        waitUntil { JobHarness.inWindows { it is EditText } != null }
+        JobHarness.type(JobHarness.inWindows { it is EditText } as EditText, "a fan since day one")
+        JobHarness.tap("确定")
+        waitUntil { ChatMessageDao.getInstance().queryChatMessageByType(a.userId, room.jid, 10).any { "a fan since day one" in it.objectId } }
+        assertEquals(1, fan.roomInfo(room.id).userSize)
     }
 }

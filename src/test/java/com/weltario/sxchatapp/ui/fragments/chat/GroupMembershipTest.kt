@@ -1,6 +1,7 @@
 package com.weltario.sxchatapp.ui.fragments.chat
 
 import android.view.View
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import com.weltario.sxchatapp.JobHarness
@@ -12,17 +13,21 @@ import com.weltario.sxchatapp.db.dao.FriendDao
 import com.weltario.sxchatapp.im.entity.ChatMessage
 import com.weltario.sxchatapp.server.Billing
 import com.weltario.sxchatapp.ui.fragments.contact.createGroup
+import com.weltario.sxchatapp.ui.fragments.contact.name
 import com.weltario.sxchatapp.ui.fragments.contact.roomInfo
 import com.weltario.sxchatapp.ui.fragments.contact.tapRow
 import com.weltario.sxchatapp.ui.fragments.contact.view
+import com.weltario.sxchatapp.utils.AppUtils
 import com.weltario.sxchatapp.viewmodel.ChatViewModel
 import com.weltario.sxchatapp.viewmodel.IMViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Capacity expansion (C19) and joining from an invitation card (C20). */
+/** Capacity expansion (C19), joining from an invitation card (C20) and the owner confirming a member's invitation (C21). */
 @RunWith(RobolectricTestRunner::class)
 class GroupMembershipTest {
     private val a = JobHarness.newUser()
@@ -67,5 +72,39 @@ class GroupMembershipTest {
         click(host.view(R.id.sure_tv))
         waitUntil { host.view(R.id.tvInviteSelfJoined).visibility == View.VISIBLE }
         assertEquals(2, host.roomInfo(room.id).userSize)
+    }
+
+    @Test
+    fun theOwnerConfirmsAMembersInvitation_C21() {
+        val c = JobHarness.newUser()
+        val host = JobHarness.befriend(a, b).let { JobHarness.launch().login(a) }
+        val room = host.createGroup(b)
+        JobHarness.call { ChatViewModel().updateRoomSetting(room.roomId, "isNeedVerify", 1) }
+        assertEquals(100421, JobHarness.asUser(b) { ChatViewModel().addMemberToRoom(room.roomId, "[\"${c.userId}\"]") }.code)
+        // What GroupSettingFragment.joinRoom sends the owner on that answer
+        val request = ChatMessage().apply {
+            type = 916; fromUserId = b.userId; fromUserName = name(b); toUserId = a.userId; packetId = "join" + System.nanoTime()
+            objectId = AppUtils.initJsonContent(c.userId, name(c), room.userId, "0", "my colleague"); timeSend = System.currentTimeMillis()
+        }
+        JobHarness.imUser(b).sendChatMessage(a.userId, request)
+        val tip = name(b) + " 邀请好友进群，需要群主确认"
+        waitUntil { FriendDao.getInstance().getFriend(a.userId, room.userId).unReadNum == 1 }
+        tapRow(host.open(R.id.msgFragment).requireView(), tip)
+        fun confirmPage(): TextView {
+            waitUntil { (host.shown as? JolnChatFragment)?.view != null }
+            tapRow(host.view(R.id.ry_chat), tip)
+            waitUntil { host.shown is ConfrimInviteFragment }
+            return host.view(R.id.sure_tv) as TextView
+        }
+        val sure = confirmPage()
+        assertEquals("my colleague", (host.view(R.id.invite_reasonr) as TextView).text.toString())
+        waitUntil { JobHarness.findText(host.view(R.id.rc_confirm), name(c), false) != null }
+        click(sure)
+        waitUntil { sure.text.toString() == "已确认" }
+        assertTrue(host.roomInfo(room.roomId).members.any { it.userId == c.userId })
+        host.nav.popBackStack()
+        val again = confirmPage()
+        assertEquals("已确认", again.text.toString())
+        assertFalse(again.hasOnClickListeners())
     }
 }
