@@ -570,10 +570,10 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(),
         }
     }
 
-    val bannedObserver: LiveDataWrapper<EventBanned> by lazy { LiveDataWrapper<EventBanned>() }
-    val noticeObserver: LiveDataWrapper<String> by lazy { LiveDataWrapper<String>() }
-    val roomInfoObserver: LiveDataWrapper<String> by lazy { LiveDataWrapper<String>() }
-    val messageObserver: LiveDataWrapper<MessageSendStatue> by lazy { LiveDataWrapper<MessageSendStatue>() }
+    val bannedObserver: LiveDataWrapper<EventBanned> by lazy(BannedLiveDataProvider)
+    val noticeObserver: LiveDataWrapper<String> by lazy(NoticeLiveDataProvider)
+    val roomInfoObserver: LiveDataWrapper<String> by lazy(RoomInfoLiveDataProvider)
+    val messageObserver: LiveDataWrapper<MessageSendStatue> by lazy(MessageLiveDataProvider)
 
     private fun showPop(
         adapter: BaseQuickAdapter<ChatMessage, *>, position: Int, view: View,
@@ -1392,5 +1392,5 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(),
 
     val remarkObserva: LiveDataWrapper<EventUser> by lazy(RemarkLiveDataProvider)
 
-    val chatMsgObserver: LiveDataWrapper<ChatMsgRateUpdate> by lazy { LiveDataWrapper<ChatMsgRateUpdate>() }
+    val chatMsgObserver: LiveDataWrapper<ChatMsgRateUpdate> by lazy(ChatMsgLiveDataProvider)
 }

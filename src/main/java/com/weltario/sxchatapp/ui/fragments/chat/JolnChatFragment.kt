@@ -213,15 +213,15 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
 
     /**被禁言的通知*/
     val bannedObserver: LiveDataWrapper<EventBanned> by lazy {
-        LiveDataWrapper<EventBanned>()
+        BannedLiveDataProvider()
     }
 
     /**禁言设置的通知*/
     val noticeObserver: LiveDataWrapper<String> by lazy {
-        LiveDataWrapper<String>()
+        NoticeLiveDataProvider()
     }
     val roomInfoObserver: LiveDataWrapper<String> by lazy {
-        LiveDataWrapper<String>()
+        RoomInfoLiveDataProvider()
     }
 
     /**
@@ -284,7 +284,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
 
     /**被踢或删除时候的通知*/
     val roomMemberDelObserver: LiveDataWrapper<EventRoomMemberDel> by lazy {
-        LiveDataWrapper<EventRoomMemberDel>()
+        RoomMemberDelLiveDataProvider()
     }
 
     /**消息发送的通知*/
@@ -299,7 +299,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
 
     /**设置消息为已读的通知*/
     val messageReadObserver: LiveDataWrapper<MessageReadStatue> by lazy {
-        LiveDataWrapper<MessageReadStatue>()
+        MessageReadLiveDataProvider()
     }
 
     val friendStatueObserver: LiveDataWrapper<Int> by lazy {
@@ -309,7 +309,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
         LiveDataWrapper<Boolean>()
     }
     val messageListRefreshObserver: LiveDataWrapper<String> by lazy {
-        LiveDataWrapper<String>()
+        MessageListRefreshLiveDataProvider()
     }
 
     val atBeanMap: HashMap<ForegroundColorSpan, AtBean> by lazy {
@@ -418,7 +418,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
 
     val remarkObserva by lazy(RemarkLiveDataProvider)
     val chatMsgObserver by lazy {
-        LiveDataWrapper<ChatMsgRateUpdate>("sx_chat_msg_rate_event")
+        ChatMsgLiveDataProvider()
     }
 
 

@@ -3,6 +3,7 @@ package com.weltario.sxchatapp.ui.fragments.chat
 import android.Manifest
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.os.Environment
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -32,7 +33,7 @@ import java.io.File
 import java.net.URL
 import com.evlador.chatinput.R as CR
 
-/** An open one-to-one chat: history (B5), sending (B6–B11), quoting (B12), copying (B13). */
+/** An open one-to-one chat: history (B5), sending (B6–B11) and the friend's read receipt, quoting (B12), copying (B13). */
 @RunWith(RobolectricTestRunner::class)
 class JolnChatFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -82,6 +83,9 @@ class JolnChatFragmentTest {
         assertTrue(sent.content, sent.content.matches(Regex("hello bob \\[e_\\w+]")))
         waitUntil { c.items.any { it.packetId == sent.packetId && it.messageState == 1 } } // its bubble, marked sent
         assertEquals(1, dao.findMsgById(c.me.userId, c.peer.userId, sent.packetId).messageState)
+        // the friend's chat shows it (BaseChatHolder's read broadcast there): their receipt marks it read in mine
+        app.sendBroadcast(Intent("com.evlador.xmvcappRead").putExtra("packetId", sent.packetId).putExtra("friendId", c.me.userId))
+        waitUntil { c.items.single { it.packetId == sent.packetId }.isSendRead }
     }
 
     @Test
