@@ -357,14 +357,7 @@ class GroupSettingFragment : BaseFragment<FragmentGroupSettingBinding>() {
                 }
             )
         }
-        getMBinding().llSearch.safeClick{
-            findNavController().navigate(
-                R.id.action_to_search_nessage,
-                Bundle().apply {
-                    putString("roomId",mFriend.roomId)
-                }
-            )
-        }
+        getMBinding().llSearch.setOnClickListener(SearchChatHistoryClickListener(getMBinding().llSearch, this))
     }
 
     private fun showUpdateGroupName() {

@@ -20,6 +20,7 @@ import com.weltario.sxchatapp.ui.fragments.contact.tapRow
 import com.weltario.sxchatapp.ui.fragments.contact.view
 import com.weltario.sxchatapp.ui.fragments.mine.QRCodeFragment
 import com.weltario.sxchatapp.ui.fragments.mine.ReportFragment
+import com.weltario.sxchatapp.ui.fragments.search.SearchChatHistoryFragment
 import com.weltario.sxchatapp.viewmodel.ChatViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,7 +59,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun groupMessageAndMentionGoOutAndReachTheRoomHistory_C2() {
+    fun groupMessageAndMentionGoOutAndReachTheRoomHistoryAndItsSearch_C2_B25() {
         waitUntil { (host.shown as JolnChatFragment).hasGetRoomInfo }
         JobHarness.type(host.view(com.evlador.chatinput.R.id.et_chat_input) as EditText, "hello group")
         click(host.view(com.evlador.chatinput.R.id.bt_chat_send))
@@ -70,6 +71,11 @@ class GroupChatTest {
         tapRow(pop(R.id.ry_contact), name(b))
         click(host.view(com.evlador.chatinput.R.id.bt_chat_send))
         waitUntil { ChatMessageDao.getInstance().queryChatMessageByContent(a.userId, room.userId, "@" + name(b)).singleOrNull()?.objectId == b.userId }
+        openSettings()
+        click(host.view(R.id.ll_search))
+        waitUntil { host.shown is SearchChatHistoryFragment }
+        JobHarness.type(host.view(R.id.et_search) as EditText, "hello")
+        waitUntil { JobHarness.findText(host.view(R.id.chat_history_lv), "hello group", false) != null }
     }
 
     @Test
