@@ -164,6 +164,7 @@ class VideoViewModel2(
                 pagingSourceFactory = {
                     VideoPagingSource2(
                         category = category,
+                        pageSize = PAGE_SIZE,
                         loader = { page, size -> repository.loadVideoPageForFeed(category, page, size) }
                     )
                 }
@@ -194,6 +195,7 @@ class VideoViewModel2(
             pagingSourceFactory = {
                 VideoPagingSource2(
                     category = category,
+                    pageSize = PAGE_SIZE,
                     loader = { page, size -> repository.loadVideoPageForFeed(category, page, size) }
                 )
             }

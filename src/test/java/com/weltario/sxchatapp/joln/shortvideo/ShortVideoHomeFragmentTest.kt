@@ -12,6 +12,15 @@ import com.weltario.sxchatapp.joln.payvideo.VideoDetailRepository
 import com.weltario.sxchatapp.server.VideoData
 import com.weltario.sxchatapp.JobHarness.waitUntil
 import kotlinx.coroutines.flow.first
+import androidx.lifecycle.SavedStateHandle
+import androidx.paging.PagingDataEvent
+import androidx.paging.PagingDataPresenter
+import com.weltario.sxchatapp.bean.VideoItem
+import com.weltario.sxchatapp.sp.UserSp
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +33,7 @@ import com.weltario.sxchatapp.db.dao.ChatMessageDao
 import com.weltario.sxchatapp.db.dao.FriendDao
 import com.weltario.sxchatapp.ui.fragments.mine.ReportFragment
 
-/** F1–F4, F6, F8: the short-video feed (the app graph's start, behind login) and what its cards do. */
+/** F1–F4, F6, F8: the short-video feed (the app graph's start, behind login) and what its cards do, and the pages of a category. */
 @RunWith(RobolectricTestRunner::class)
 class ShortVideoHomeFragmentTest {
     private val author by lazy { JobHarness.newUser() }
@@ -48,6 +57,20 @@ class ShortVideoHomeFragmentTest {
         val texts = composeTexts().toString()
         assertTrue(texts, listOf("关注", "热门", "付费视频").all { it in texts })
         waitUntil(20) { detail(id).viewCount == 1L }
+    }
+
+    @Test
+    fun theFeedScrollsThroughACategoryOf25DistinctVideos() {
+        VideoData.clear(JobHarness.server)
+        repeat(25) { VideoData.video(JobHarness.server, author.userId, "视频$it") }
+        UserSp.getInstance(RuntimeEnvironment.getApplication()).accessToken = me.token
+        val feed = object : PagingDataPresenter<VideoItem>() { override suspend fun presentPagingDataEvent(event: PagingDataEvent<VideoItem>) {} }
+        val collecting = MainScope().launch { VideoViewModel2(VideoRepository(), SavedStateHandle()).pagingData.collectLatest(feed::collectFrom) }
+        repeat(25) { i -> waitUntil { feed.size > i }; feed[i] } // each video in turn, as the pager scrolls
+        waitUntil { feed.loadStateFlow.value?.append?.endOfPaginationReached == true }
+        collecting.cancel()
+        assertEquals(25, feed.snapshot().items.map { it.id }.distinct().size)
+        assertEquals(25, feed.size)
     }
 
     @Test
