@@ -19,6 +19,23 @@ module:hook("pre-message/bare", function (event)
 	if #archive > 10000 then table.remove(archive, 1); end
 end, 1);
 
+-- POST /sxchat_room/<room jid node> (body: the message JSON): the backend stand-in's room events (kick, mute,
+-- announcement), sent into the room as a groupchat message from the room itself to everyone in it.
+local st = require "util.stanza";
+module:provides("http", {
+	name = "sxchat_room";
+	route = {
+		["POST /*"] = function (event, node)
+			local muc_host = "conference." .. module.host;
+			local muc = prosody.hosts[muc_host] and prosody.hosts[muc_host].modules.muc;
+			local room = muc and muc.get_room_from_jid(node .. "@" .. muc_host);
+			if not room then return 404; end
+			room:broadcast_message(st.message({ from = room.jid, type = "groupchat" }):tag("body"):text(event.request.body));
+			return 204;
+		end;
+	};
+});
+
 module:provides("http", {
 	route = {
 		["GET /"] = function (event)

@@ -18,10 +18,12 @@ import com.weltario.sxchatapp.db.dao.FriendDao
 import com.weltario.sxchatapp.db.dao.NewFriendDao
 import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
+import com.weltario.sxchatapp.event.EventRoomMemberDel
 import com.weltario.sxchatapp.helper.FriendHelper
 import com.weltario.sxchatapp.im.entity.ChatMessage
 import com.weltario.sxchatapp.im.entity.NewFriendMessage
 import com.weltario.sxchatapp.livedatabus.LiveDataBus
+import com.weltario.sxchatapp.livedatabus.event.EventBanned
 import com.weltario.sxchatapp.livedatabus.event.MessageBack
 import com.weltario.sxchatapp.livedatabus.event.MessageReadStatue
 import org.jivesoftware.smack.ConnectionConfiguration
@@ -274,6 +276,7 @@ class CoreService : Service() {
             onRecall(chatId, message, isGroup)
             return
         }
+        if (isGroup && onRoomEvent(message)) return
         // Stored with the conversation's last line and unread count; a packetId stored already is a repeat.
         if (!ChatMessageDao.getInstance().saveNewSingleChatMessage(loginUserId, chatId, message)) return
         val shown = ListenerManager.getInstance().notifyNewMessage(roomJid ?: message.fromUserId, message, isGroup)
@@ -295,6 +298,25 @@ class CoreService : Service() {
             sendBroadcast(Intent(ACTION_MSG_BACK).setPackage(packageName).putExtra("packetId", packetId))
         }
         MsgBroadcast.broadcastMsgUiUpdate(this)
+    }
+
+    /**
+     * A room event the backend sends into the room: 904 a member removed, 906 a member muted (toUserId the member,
+     * objectId the room id, content the mute's end in epoch seconds, 0 none, -1 forever; only the muted member's
+     * chat hears it), 905 a new announcement (content its text; it is also stored and shown as a message).
+     * Each goes to the channel the open chat hears. True when the message is not to be stored.
+     */
+    private fun onRoomEvent(message: ChatMessage): Boolean {
+        val bus = LiveDataBus.getInstance()
+        when (message.type) {
+            904 -> bus.with("roomMemberDelete").postValue(EventRoomMemberDel(message.objectId, message.toUserId, false))
+            906 -> if (message.toUserId == loginUserId) message.content.toLong().let {
+                bus.with("chatBanned").postValue(EventBanned(1, message.objectId, it, it != 0L))
+            }
+            905 -> bus.with("roomNotice").postValue(message.content)
+            else -> return false
+        }
+        return message.type != 905
     }
 
     private fun onRead(packetId: String) {

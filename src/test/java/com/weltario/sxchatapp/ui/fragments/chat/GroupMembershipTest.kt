@@ -1,6 +1,9 @@
 package com.weltario.sxchatapp.ui.fragments.chat
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import com.weltario.sxchatapp.JobHarness
@@ -22,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Capacity expansion (C19) and joining from an invitation card (C20). */
+/** Capacity expansion (C19), joining from an invitation card (C20), a member told of the owner's acts (C6, C8, C17). */
 @RunWith(RobolectricTestRunner::class)
 class GroupMembershipTest {
     private val a = JobHarness.newUser()
@@ -46,6 +49,25 @@ class GroupMembershipTest {
         assertEquals(500, host.roomInfo(room.roomId).maxUserSize)
         Billing.payAll(JobHarness.server)
         assertEquals(1000, host.roomInfo(room.roomId).maxUserSize)
+    }
+
+    /** B, a member, has the group chat open while the owner acts from another device. */
+    @Test
+    fun anOpenGroupChatShowsTheNewNoticeIsBarredWhenMutedAndClosesWhenRemoved_C8_C17_C6() {
+        val room = JobHarness.asUser(a) { ChatViewModel().createRoom("Club${a.phone}", "about") }.data!!
+        JobHarness.asUser(a) { ChatViewModel().addMemberToRoom(room.id, "[${b.userId}]") }
+        JobHarness.asUser(b) { ChatViewModel().getMyRoomList() }.data!!.let { FriendDao.getInstance().addRooms(Handler(Looper.getMainLooper()), b.userId, it, null) }
+        val host = JobHarness.launch().login(b)
+        val friend = FriendDao.getInstance().getFriend(b.userId, room.jid)
+        ViewModelProvider(host)[IMViewModel::class.java].apply { mCurrentChatId = room.jid; setChatFriend(friend) }
+        val chat = host.open(R.id.chatFragment, bundleOf("friend" to friend)) as JolnChatFragment
+        waitUntil { chat.hasGetRoomInfo }
+        JobHarness.asUser(a) { ChatViewModel().updateRoomSetting(room.id, "notice", "meeting at 9") }
+        waitUntil { (host.view(R.id.tv_notice) as TextView).text.endsWith("meeting at 9") }
+        JobHarness.asUser(a) { ChatViewModel().updateRoomSettingMember(room.id, b.userId, "talkTime", System.currentTimeMillis() / 1000 + 3600) }
+        waitUntil { !host.view(com.evlador.chatinput.R.id.et_chat_input).isEnabled }
+        JobHarness.asUser(a) { ChatViewModel().deleteRoomMember(room.id, b.userId) }
+        waitUntil { JobHarness.lastToast() == "被踢出群聊" && host.shown !is JolnChatFragment }
     }
 
     @Test

@@ -5,6 +5,10 @@ import static com.weltario.sxchatapp.server.Server.fail;
 import static com.weltario.sxchatapp.server.Server.m;
 
 import com.weltario.sxchatapp.server.Accounts.User;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -82,6 +86,7 @@ final class Rooms {
                 if (role(room, me) >= target.role || role(room, me) > 2) throw fail("没有权限");
             } else if (target.role == 1) throw fail("群主不能退出群组，请解散群组");
             room.members.remove(who.id);
+            if (who != me) tell(room, me, 904, who.uid(), "");
             return m("userIds", List.of(who.uid()), "msg", who == me ? who.nickName + " 退出了群组" : who.nickName + " 已被移出群组");
         });
         s.on("/room/set/admin", r -> {
@@ -104,6 +109,7 @@ final class Rooms {
             for (String f : FLAGS) if (r.has(f)) room.flags.put(f, r.num(f, 0));
             if (r.has("notice")) room.notices.add(0, m("id", Crypto.hex(Crypto.random(8)), "text", r.str("notice"), "nickname", me.nickName,
                     "userId", me.uid(), "time", System.currentTimeMillis() / 1000));
+            if (r.has("notice")) tell(room, me, 905, null, r.str("notice"));
             return json(room, me, 0);
         });
         s.on("/room/updateAvatar", r -> {
@@ -174,6 +180,27 @@ final class Rooms {
             room.files.add(0, f);
             return f;
         });
+    }
+
+    /** Prosody's room events (stubs/prosody/mod_sxchat_archive), setting sxchat.prosody.room; blank: none. */
+    private final String prosodyRoom = Server.setting("sxchat.prosody.room", "http://127.0.0.1:5280/sxchat_room/");
+
+    /**
+     * Tells the room's members of an owner's or admin's act through Prosody, as a groupchat message from the room whose
+     * body is the app's message JSON: type, toUserId the member concerned, objectId the room id, content. Prosody not
+     * answering tells no one.
+     */
+    private void tell(Room room, User from, int type, String toUserId, Object content) {
+        if (prosodyRoom.isBlank()) return;
+        String body = Server.GSON.toJson(m("type", type, "messageId", Crypto.hex(Crypto.random(16)), "fromUserId", from.uid(),
+                "fromUserName", from.nickName, "toUserId", toUserId, "objectId", room.id, "content", String.valueOf(content),
+                "timeSend", System.currentTimeMillis()));
+        try {
+            HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(prosodyRoom + room.jid))
+                    .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.discarding());
+        } catch (Exception e) {
+            System.out.println("Room event not sent: " + e);
+        }
     }
 
     Room find(String idOrJid) {
@@ -263,6 +290,7 @@ final class Rooms {
         if (r.has("talkTime")) {
             if (role(room, me) >= target.role) throw fail("没有权限");
             target.talkTime = r.lng("talkTime", 0);
+            tell(room, me, 906, who.uid(), target.talkTime);
         }
         return m("userIds", List.of(who.uid()), "msg", "", "member", target.json());
     }
