@@ -3,6 +3,7 @@ package com.weltario.sxchatapp.ui.fragments.chat
 import android.text.style.ForegroundColorSpan
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.weltario.sxchatapp.R
@@ -303,10 +304,10 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
     }
 
     val friendStatueObserver: LiveDataWrapper<Int> by lazy {
-        LiveDataWrapper<Int>()
+        FriendStatueLiveDataProvider()
     }
     val moreSelectObserver: LiveDataWrapper<Boolean> by lazy {
-        LiveDataWrapper<Boolean>()
+        MoreSelectLiveDataProvider()
     }
     val messageListRefreshObserver: LiveDataWrapper<String> by lazy {
         MessageListRefreshLiveDataProvider()
@@ -425,6 +426,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
 
     override fun initView() {
         super.initView()
+        moreSelectObserver.value = false // the bus keeps the last chat's multi-select state
         applyNavigationBarInsetsForChat()
         setWindowSoftInput(
             float = getMBinding().bottomInput,
@@ -1437,8 +1439,9 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
             }
         }
 
-        friendStatueObserver.observe(this) {
-            mChatFriend?.status = it //好友上下线状态
+        // the channel also carries the contact list's String posts (MainActivity)
+        (friendStatueObserver as LiveData<*>).observe(this) {
+            (it as? Int)?.let { mChatFriend?.status = it } //好友上下线状态
         }
 
 
