@@ -729,6 +729,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
         lifecycleScope.launch {
             getUserInfo()
             getContactsFormService()
+            getGroupFromService()
             mCoreManage = CoreManager(this@MainActivity, null)
             mCoreManage?.self?.let { loginUser ->
                 val intent = CoreService.getIntent(

@@ -47,6 +47,7 @@ import com.weltario.sxchatapp.cache.UserCache
 import com.weltario.sxchatapp.db.dao.FriendDao
 import com.weltario.sxchatapp.livedatabus.LiveDataBus
 import com.weltario.sxchatapp.sp.UserSp
+import com.weltario.sxchatapp.viewmodel.ChatViewModel
 import com.weltario.sxchatapp.viewmodel.FriendViewModel
 import kotlinx.coroutines.launch
 import com.blankj.utilcode.util.SPUtils
@@ -109,7 +110,7 @@ class JobHost : BaseActivity<ActivityMainBinding>() {
         when (code) {
             4097 -> CoreManager.getInstance(this).self?.let {
                 JobHarness.later += { core = JobHarness.startIm(it.userId, it.password, it.nickName) }
-                lifecycleScope.launch { JobHarness.syncContacts() }
+                lifecycleScope.launch { JobHarness.syncContacts(); JobHarness.syncRooms() }
             }
             4098 -> core?.logout()
             8193 -> (data as? ChatMessage)?.let { core?.sendChatMessage(it.toUserId, it) }
@@ -319,6 +320,11 @@ object JobHarness {
     /** The contacts from the server stored as MainActivity.loadUserData stores them (its getContactsFormService). */
     suspend fun syncContacts() = FriendViewModel().loadContactList(UserCache.getUserAccessToken(app)).data?.let {
         FriendDao.getInstance().addAttentionUsers(UserCache.getUserId(app), it) { LiveDataBus.getInstance().with("friendStatue").postValue("") }
+    }
+
+    /** The rooms from the server stored as MainActivity.loadUserData stores them (its getGroupFromService). */
+    suspend fun syncRooms() = ChatViewModel().getMyRoomList(0).data?.let {
+        FriendDao.getInstance().addRooms(android.os.Handler(Looper.getMainLooper()), UserCache.getUserId(app), it) { LiveDataBus.getInstance().with("friendStatue").postValue("") }
     }
 
     /** [call] as [user] on another device: the app's own request with that user's access token. */

@@ -10,6 +10,7 @@ import android.content.IntentFilter
 import android.os.Binder
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
+import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.weltario.sxchatapp.broadcast.MsgBroadcast
@@ -83,9 +84,13 @@ class CoreService : Service() {
         }
     }
 
+    /** Rooms stored while logged in (MainActivity's room sync posts friendStatue) are joined as well. */
+    private val roomsStored = Observer<Any?> { worker.execute { joinRooms() } }
+
     override fun onCreate() {
         super.onCreate()
         registerReceiver(readReceiver, IntentFilter(ACTION_READ), Context.RECEIVER_NOT_EXPORTED)
+        LiveDataBus.getInstance().with("friendStatue").observeForever(roomsStored)
     }
 
     override fun onBind(intent: Intent?): IBinder = binder
@@ -104,6 +109,7 @@ class CoreService : Service() {
 
     override fun onDestroy() {
         unregisterReceiver(readReceiver)
+        LiveDataBus.getInstance().with("friendStatue").removeObserver(roomsStored)
         worker.execute { disconnect() }
         worker.shutdown()
         super.onDestroy()

@@ -196,7 +196,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(), CoreStatusListener
                         LogUtils.d("业务自动登录成功")
                         val dataValue = AES.decryptStringFromBase64(it.data, encryptionKey)!!
                         decodeData(dataValue)
-                        toNavigateHome()
+                        getUserRooms(userId)
                     }
                 }
                 if (failure){
