@@ -1,9 +1,15 @@
 package com.weltario.sxchatapp.ui.splash
 
 import com.blankj.utilcode.util.SPUtils
+import com.hjq.http.request.HttpRequest
 import com.weltario.sxchatapp.AppRunner
+import com.weltario.sxchatapp.JobHarness
+import com.weltario.sxchatapp.db.dao.FriendDao
 import com.weltario.sxchatapp.im.CoreManager
 import com.weltario.sxchatapp.server.Server
+import com.weltario.sxchatapp.sp.UserSp
+import com.weltario.sxchatapp.viewmodel.ChatViewModel
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,12 +18,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.net.ServerSocket
 
-/** The start: the launcher loads the remote config from the fixed config hosts, saves it, and the login screen shows. */
+/**
+ * The start: the launcher loads the remote config from the fixed config hosts, saves it, and the login screen shows;
+ * a logged-in user is logged in again (auto-login) and the rooms they are in are stored.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     private fun proxyTo(port: Int) {
         System.setProperty("http.proxyHost", "127.0.0.1")
         System.setProperty("http.proxyPort", port.toString())
+        // EasyHttp's one client would send the config request down a kept-alive connection to the last proxy.
+        (HttpRequest::class.java.getDeclaredField("CLIENT").apply { isAccessible = true }.get(null) as OkHttpClient).connectionPool.evictAll()
     }
 
     private val loginShown: (AppRunner) -> Boolean = { r -> r.screens.any { "LoginFragment" in it } }
@@ -34,6 +45,18 @@ class SplashActivityTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun autoLoginStoresTheRoomsTheUserIsIn() {
+        val a = JobHarness.newUser()
+        val b = JobHarness.newUser()
+        JobHarness.launch().login(b)
+        val room = JobHarness.asUser(a) { ChatViewModel().createRoom("G${a.phone}", "about") }.data!!
+        JobHarness.asUser(a) { ChatViewModel().addMemberToRoom(room.id, "[\"${b.userId}\"]") }
+        AppRunner(print = false).launch(60) { r -> r.screens.any { "MainActivity" in it } } // stored before home
+        UserSp.getInstance(RuntimeEnvironment.getApplication()).setUserId("") // the other tests start logged out
+        assertEquals(listOf(room.jid), FriendDao.getInstance().getAllRooms(b.userId).map { it.userId })
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.weltario.sxchatapp.ui.fragments.chat
 
 import android.view.View
+import android.widget.EditText
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.ViewPager2
 import com.weltario.sxchatapp.JobHarness
 import com.weltario.sxchatapp.JobHarness.click
 import com.weltario.sxchatapp.JobHarness.waitUntil
@@ -15,6 +17,7 @@ import com.weltario.sxchatapp.ui.fragments.contact.createGroup
 import com.weltario.sxchatapp.ui.fragments.contact.roomInfo
 import com.weltario.sxchatapp.ui.fragments.contact.tapRow
 import com.weltario.sxchatapp.ui.fragments.contact.view
+import com.weltario.sxchatapp.ui.fragments.mian.MsgFragment
 import com.weltario.sxchatapp.viewmodel.ChatViewModel
 import com.weltario.sxchatapp.viewmodel.IMViewModel
 import org.junit.Assert.assertEquals
@@ -22,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Capacity expansion (C19) and joining from an invitation card (C20). */
+/** Capacity expansion (C19), joining from an invitation card (C20), and a member's device after login (C3, C2). */
 @RunWith(RobolectricTestRunner::class)
 class GroupMembershipTest {
     private val a = JobHarness.newUser()
@@ -67,5 +70,27 @@ class GroupMembershipTest {
         click(host.view(R.id.sure_tv))
         waitUntil { host.view(R.id.tvInviteSelfJoined).visibility == View.VISIBLE }
         assertEquals(2, host.roomInfo(room.id).userSize)
+    }
+
+    @Test
+    fun aMemberLogsInToTheGroupsTheyAreInAndChatsThere_C3_C2() {
+        val c = JobHarness.newUser()
+        val hostA = JobHarness.befriend(a, b).let { JobHarness.befriend(a, c) }.let { JobHarness.launch().login(a) }
+        val room = hostA.createGroup(b, c)
+        val hostB = JobHarness.launch().login(b)
+        hostB.open(R.id.groupFragment)
+        (hostB.view(R.id.view_pager) as ViewPager2).currentItem = 2 // 我加入的
+        waitUntil { JobHarness.findText(hostB.view(R.id.view_pager), room.nickName, false) != null }
+        hostB.nav.popBackStack()
+        waitUntil { hostB.shown is MsgFragment }
+        val next = ChatMessage().apply {
+            type = 1; content = "next"; fromUserId = a.userId; toUserId = room.userId; packetId = "next" + System.nanoTime(); timeSend = System.currentTimeMillis()
+        }
+        hostA.core!!.sendMucChatMessage(room.userId, next)
+        tapRow(hostB.view(R.id.ry_msg), "next")
+        waitUntil { (hostB.shown as? JolnChatFragment)?.hasGetRoomInfo == true }
+        JobHarness.type(hostB.view(com.evlador.chatinput.R.id.et_chat_input) as EditText, "reply")
+        click(hostB.view(com.evlador.chatinput.R.id.bt_chat_send))
+        waitUntil(20) { ChatMessageDao.getInstance().queryChatMessageByContent(a.userId, room.userId, "reply").isNotEmpty() }
     }
 }
