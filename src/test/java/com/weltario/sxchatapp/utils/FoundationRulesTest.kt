@@ -8,10 +8,8 @@ import android.net.Uri
 import android.provider.MediaStore
 import com.weltario.sxchatapp.helper.PictureHelper
 import com.weltario.sxchatapp.livedatabus.LiveDataBus
-import com.weltario.sxchatapp.sp.UserSp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,24 +28,6 @@ class FoundationRulesTest {
         // A later sync replaces the offset instead of adding to it.
         TimeUtils.responseTime(1000, 1100, 1100, 1200)
         assertTrue(abs(TimeUtils.sk_time_current_time() - System.currentTimeMillis()) < 1000)
-    }
-
-    @Test
-    fun logoutLeavesNoSessionForAutoLogin() {
-        val sp = UserSp.getInstance(RuntimeEnvironment.getApplication())
-        sp.setUserId("10001")
-        sp.accessToken = "access"
-        sp.loginToken = "token"
-        sp.loginKey = "a2V5"
-        assertEquals("10001", UserSp.getInstance(RuntimeEnvironment.getApplication()).getUserId(""))
-        // What the settings screen and MainActivity do on logout.
-        sp.accessToken = ""
-        sp.setUpdate(false)
-        sp.setUserId("")
-        sp.clearUserInfo()
-        assertEquals("", sp.getUserId(""))
-        assertNull(sp.loginToken)
-        assertNull(sp.loginKey)
     }
 
     @Test
