@@ -1,7 +1,8 @@
 -- Stand-in: the archive of the app's IM messages. Files every one-to-one ("chat") and room ("groupchat") message
 -- with a body that a local user sends through this Prosody, and serves the list as JSON over HTTP at
 -- GET /sxchat_archive/?after=<seq> ([{seq, when, from, to, isRoom, message}], from/to the JID node: user id or room
--- jid), which the backend stand-in (stubs/server Social) reads into its history (/im/archive).
+-- jid), which the backend stand-in (stubs/server Social) reads into its history (/im/archive). GET /sxchat_archive/online/<user>
+-- answers 1 while the user has a connected session on this host, else 0 (the stand-in's online state).
 local json = require "util.json";
 local jid_node = require "util.jid".node;
 
@@ -29,6 +30,9 @@ module:provides("http", {
 			end
 			event.response.headers.content_type = "application/json";
 			return #out > 0 and json.encode_array(out) or "[]";
+		end;
+		["GET /online/*"] = function (event, user)
+			return prosody.hosts[module.host].sessions[user] and "1" or "0";
 		end;
 	};
 });

@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ExpandableListView
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.weltario.sxchatapp.JobHarness
@@ -20,6 +21,7 @@ import com.weltario.sxchatapp.R
 import com.weltario.sxchatapp.db.dao.ChatMessageDao
 import com.weltario.sxchatapp.im.entity.ChatMessage
 import com.weltario.sxchatapp.pick
+import com.weltario.sxchatapp.viewmodel.FriendViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,7 +34,7 @@ import java.io.File
 import java.net.URL
 import com.evlador.chatinput.R as CR
 
-/** An open one-to-one chat: history (B5), sending (B6–B11), quoting (B12), copying (B13). */
+/** An open one-to-one chat: history and the friend's online state (B5), sending (B6–B11), quoting (B12), copying (B13). */
 @RunWith(RobolectricTestRunner::class)
 class JolnChatFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -68,6 +70,17 @@ class JolnChatFragmentTest {
         dao.deleteMessageTable(c.me.userId, c.peer.userId)
         val again = c.host.open(R.id.chatFragment, bundleOf("friend" to c.friend)).requireView()
         waitUntil(30) { findText(again, "from the archive") != null }
+    }
+
+    @Test
+    fun theTitleShowsTheFriendOnlineAndOfflineOnceTheyLogOut() {
+        fun state(page: View) = page.findViewById<TextView>(R.id.tv_page_title_suffix).text.toString()
+        waitUntil { state(chat) == "(在线)" }
+        c.peerIm.logout()
+        waitUntil { JobHarness.asUser(c.me) { FriendViewModel().getUserOnline(c.peer.userId) }.data == 0 } // its session closed
+        c.host.nav.popBackStack()
+        c.host.open(R.id.chatFragment, bundleOf("friend" to c.friend))
+        waitUntil { c.host.shown?.view?.let { state(it) } == "(离线)" }
     }
 
     @Test

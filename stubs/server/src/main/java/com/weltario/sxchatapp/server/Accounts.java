@@ -15,11 +15,11 @@ final class Accounts {
     static final String HMAC_KEY = "YOUR_HMAC_KEY", API_KEY = "API_KEY_PLACEHOLDER", MAC_SALT = "YOUR_MAC_SALT";
     static final String REGISTER_KEY = "YOUR_REGISTER_KEY", REGISTER_RESULT_KEY = "API_ENCRYPT_KEY_PLACEHOLDER";
 
-    static final class User {
+    final class User {
         final long id;
         final String areaCode, telephone;
         String pwdHash, account, nickName, description = "", inviteCode, registerCode, idcard, realName;
-        int sex = 1, vipType, systemStatus = 1, online, level;
+        int sex = 1, vipType, systemStatus = 1, level;
         long birthday, vipExpiry, createTime = System.currentTimeMillis() / 1000;
         String rsaPub, rsaPrivEnc, dhMsgPub, dhMsgPrivEnc, rsaMsgPub, rsaMsgPrivEnc;
         String accessToken, loginToken, loginKey, httpKey, serial, model;
@@ -43,7 +43,7 @@ final class Accounts {
             Map<String, Object> j = m("userId", uid(), "nickName", nickName, "nickname", nickName, "account", account,
                     "sex", sex, "birthday", birthday, "description", description, "vipType", vip() ? 1 : 0, "vipExpiryTime", vipExpiry,
                     "isProfileVipFlag", vip(), "systemStatus", systemStatus, "realNameCertified", realName == null ? 0 : 1,
-                    "userType", 0, "createTime", createTime, "onlinestate", online, "rsaMsgPublicKey", rsaMsgPub == null ? "" : rsaMsgPub,
+                    "userType", 0, "createTime", createTime, "onlinestate", s.social.online(uid()), "rsaMsgPublicKey", rsaMsgPub == null ? "" : rsaMsgPub,
                     "dhMsgPublicKey", dhMsgPub == null ? "" : dhMsgPub);
             if (self) j.putAll(m("telephone", telephone, "areaCode", areaCode, "password", pwdHash, "settings", settings,
                     "dhMsgPrivateKey", dhMsgPrivEnc, "rsaMsgPrivateKey", rsaMsgPrivEnc, "vipInventory", 0,
@@ -164,7 +164,7 @@ final class Accounts {
             if (s.social.reportedUrls.contains(url)) throw fail("该网页已被举报，禁止访问");
             return url;
         });
-        s.on("/user/getOnLine", r -> (r.str("userId", "").isEmpty() ? r.me() : r.user("userId")).online);
+        s.on("/user/getOnLine", r -> s.social.online((r.str("userId", "").isEmpty() ? r.me() : r.user("userId")).uid()));
         s.on("/nearby/user", r -> {
             String nick = r.str("nickname", "");
             r.me();

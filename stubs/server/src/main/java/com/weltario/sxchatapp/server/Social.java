@@ -367,6 +367,18 @@ final class Social {
         }
     }
 
+    /** 1 while the user has a connected IM session on Prosody now (mod_sxchat_archive's online/<user>), else 0. */
+    int online(String userId) {
+        if (prosodyArchive.isBlank()) return 0;
+        try {
+            HttpRequest get = HttpRequest.newBuilder(URI.create(prosodyArchive + "online/" + userId)).build();
+            return Integer.parseInt(HttpClient.newHttpClient().send(get, HttpResponse.BodyHandlers.ofString()).body().trim());
+        } catch (Exception e) {
+            System.out.println("Prosody online state not read: " + e);
+            return 0;
+        }
+    }
+
     private boolean isUser(String id) {
         return id != null && id.matches("\\d{1,18}") && s.accounts.users.containsKey(Long.parseLong(id));
     }
