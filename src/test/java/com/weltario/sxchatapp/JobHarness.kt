@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -118,29 +119,11 @@ class JobHost : BaseActivity<ActivityMainBinding>() {
         }
     }
 
-    /**
-     * Logs [user] in through the app's LoginFragment and waits for the app graph and the IM login. The app graph
-     * starts on the short-video home, whose endless Compose animations keep Robolectric's looper from settling, so
-     * the host lands on the messages tab instead (video tests open the feed themselves).
-     */
+    /** Logs [user] in through the app's LoginFragment ([JobHarness.logIn]) and waits for the IM login. */
     fun login(user: TestUser): JobHost {
         nav.setGraph(R.navigation.login_navigation)
-        nav.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
-            override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
-                if (destination.id != R.id.shortVideoHomeFragment) return
-                controller.removeOnDestinationChangedListener(this)
-                controller.navigate(R.id.msgFragment, null, NavOptions.Builder().setPopUpTo(R.id.shortVideoHomeFragment, true).build())
-            }
-        })
-        JobHarness.idle()
-        JobHarness.findText(window.decorView, "同意", dialogs = true)?.let { JobHarness.click(it) }
-        JobHarness.waitUntil { shown?.view?.findViewById<View>(R.id.et_account) != null }
-        val login = shown!!.requireView()
-        JobHarness.type(login.findViewById(R.id.et_account), user.phone)
-        JobHarness.type(login.findViewById(R.id.et_password), user.password)
-        login.findViewById<android.widget.CompoundButton>(R.id.cb_check).isChecked = true
-        JobHarness.click(login.findViewById(R.id.btn_login))
-        JobHarness.waitUntil(30) { nav.graph.id == R.id.app_navigation && core?.isLogin == true }
+        JobHarness.logIn(this, user)
+        JobHarness.waitUntil(30) { core?.isLogin == true }
         return this
     }
 
@@ -213,6 +196,12 @@ object JobHarness {
 
     /** The host on the app's graph, config pointed at the stand-in. */
     fun launch(): JobHost {
+        prepare()
+        return Robolectric.buildActivity(JobHost::class.java).setup().also { hosts += it }.get().also { host = it; idle() }
+    }
+
+    /** Before an activity of a test starts: the config pointed at the stand-in, what earlier tests left cleared. */
+    fun prepare() {
         configure()
         sendStates
         host?.let { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) } // a previous host
@@ -227,7 +216,6 @@ object JobHarness {
         // PictureSelector skips an open within 600 ms of its last; that static mark outlives a test's clock
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600)
         UiHarness.stale = UiHarness.windows()
-        return Robolectric.buildActivity(JobHost::class.java).setup().also { hosts += it }.get().also { host = it; idle() }
     }
 
     private val hosts = mutableListOf<ActivityController<JobHost>>()
@@ -315,6 +303,32 @@ object JobHarness {
     /** The text of the latest toast, also where it shows in its own view (blankj ToastUtils). */
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
         ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /**
+     * Logs [user] in through the LoginFragment that [activity]'s nav host (activity_main's) shows and waits for the
+     * app graph. The app graph starts on the short-video home, whose endless Compose animations keep Robolectric's
+     * looper from settling, so the activity lands on the messages tab instead (video tests open the feed themselves).
+     */
+    fun logIn(activity: FragmentActivity, user: TestUser) {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host.navController.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
+            override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+                if (destination.id != R.id.shortVideoHomeFragment) return
+                controller.removeOnDestinationChangedListener(this)
+                controller.navigate(R.id.msgFragment, null, NavOptions.Builder().setPopUpTo(R.id.shortVideoHomeFragment, true).build())
+            }
+        })
+        idle()
+        findText(activity.window.decorView, "同意", dialogs = true)?.let { click(it) }
+        val shown = { host.childFragmentManager.primaryNavigationFragment }
+        waitUntil { shown()?.view?.findViewById<View>(R.id.et_account) != null }
+        val login = shown()!!.requireView()
+        type(login.findViewById(R.id.et_account), user.phone)
+        type(login.findViewById(R.id.et_password), user.password)
+        login.findViewById<android.widget.CompoundButton>(R.id.cb_check).isChecked = true
+        click(login.findViewById(R.id.btn_login))
+        waitUntil(30) { host.navController.graph.id == R.id.app_navigation }
+    }
 
     /** The contacts from the server stored as MainActivity.loadUserData stores them (its getContactsFormService). */
     suspend fun syncContacts() = FriendViewModel().loadContactList(UserCache.getUserAccessToken(app)).data?.let {

@@ -1,6 +1,17 @@
 package com.weltario.sxchatapp
 
+import android.content.ComponentName
+import android.content.Intent
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.findNavController
+import com.weltario.sxchatapp.db.dao.ChatMessageDao
+import com.weltario.sxchatapp.db.dao.FriendDao
+import com.weltario.sxchatapp.im.CoreService
 import com.weltario.sxchatapp.livedatabus.LiveDataBus
+import com.weltario.sxchatapp.sp.UserSp
+import com.weltario.sxchatapp.viewmodel.IMViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,10 +20,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.evlador.chatinput.R as CR
 
 /**
  * What MainActivity's start runs after its signature check (which fails here, so the activity is finishing, yet
- * initView goes on): the app-update offer (K1) and the vendor push token upload (L1).
+ * initView goes on): the app-update offer (K1), the vendor push token upload (L1), and its own IM wiring: the login
+ * (A3) that starts the IM core and a text sent through its 8193 handling (B6).
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityJobsTest {
@@ -42,6 +55,35 @@ class MainActivityJobsTest {
         val users = JobHarness.server.field("accounts")!!.field("users") as Map<*, *>
         val push = users[user.userId.toLong()]!!.field("push") as Map<*, *>
         JobHarness.waitUntil { push["token"] == "token-${user.userId}" }
+        main.pause().stop().destroy()
+    }
+
+    @Test
+    fun loggedOutUserLogsInAndATextTypedInTheChatReachesTheFriend_A3_B6() {
+        val app = RuntimeEnvironment.getApplication()
+        val me = JobHarness.newUser()
+        val friend = JobHarness.newUser()
+        JobHarness.befriend(me, friend)
+        JobHarness.imUser(friend)
+        // Android's part: the CoreService MainActivity starts, the same one answering its bind
+        val service = Robolectric.buildService(CoreService::class.java).create().get()
+        val bind = Intent(app, CoreService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, CoreService::class.java), service.onBind(bind))
+        shadowOf(app).clearStartedServices() // Robolectric lists the friend's device's bind among them
+        JobHarness.prepare()
+        UserSp.getInstance(app).accessToken = "" // logged out (UserSp's cache keeps what an earlier test stored)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        JobHarness.logIn(main.get(), me)
+        JobHarness.waitUntil { shadowOf(app).peekNextStartedService() != null }
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 1)
+        JobHarness.waitUntil(30) { service.isAuthenticated && FriendDao.getInstance().getFriend(me.userId, friend.userId)?.status == 2 }
+        val contact = FriendDao.getInstance().getFriend(me.userId, friend.userId)
+        ViewModelProvider(main.get())[IMViewModel::class.java].apply { mCurrentChatId = friend.userId; setChatFriend(contact) }
+        main.get().findNavController(R.id.nav_host_fragment).navigate(R.id.chatFragment, bundleOf("friend" to contact))
+        JobHarness.waitUntil { JobHarness.shownById(CR.id.et_chat_input) != null }
+        JobHarness.type(JobHarness.shownById(CR.id.et_chat_input) as EditText, "hello from main")
+        JobHarness.click(JobHarness.shownById(CR.id.bt_chat_send)!!)
+        JobHarness.waitUntil(30) { ChatMessageDao.getInstance().getLastChatMessage(friend.userId, me.userId, 0)?.content == "hello from main" }
         main.pause().stop().destroy()
     }
 }
