@@ -6,7 +6,6 @@ import static com.weltario.sxchatapp.server.Server.m;
 
 import com.weltario.sxchatapp.server.Accounts.User;
 import java.net.URI;
-import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.ArrayList;
@@ -196,7 +195,7 @@ final class Rooms {
                 "fromUserName", from.nickName, "toUserId", toUserId, "objectId", room.id, "content", String.valueOf(content),
                 "timeSend", System.currentTimeMillis()));
         try {
-            HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(prosodyRoom + room.jid))
+            Server.PROSODY_HTTP.send(HttpRequest.newBuilder(URI.create(prosodyRoom + room.jid))
                     .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.discarding());
         } catch (Exception e) {
             System.out.println("Room event not sent: " + e);

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.http.HttpClient;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,6 +26,8 @@ import java.util.concurrent.Executors;
 public final class Server {
     public static final String APP_KEY = "APP_KEY_PLACEHOLDER";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** One client for the stand-in's calls to Prosody's loopback HTTP (archive, online state, room events). */
+    static final HttpClient PROSODY_HTTP = HttpClient.newHttpClient();
 
     public interface Api { Object call(Req r) throws Exception; }
 

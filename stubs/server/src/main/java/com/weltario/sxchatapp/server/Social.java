@@ -7,7 +7,6 @@ import static com.weltario.sxchatapp.server.Server.m;
 
 import com.weltario.sxchatapp.server.Accounts.User;
 import java.net.URI;
-import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.ArrayList;
@@ -348,7 +347,7 @@ final class Social {
         List<Map<String, Object>> list;
         try {
             HttpRequest get = HttpRequest.newBuilder(URI.create(prosodyArchive + "?after=" + prosodySeq)).build();
-            list = Server.GSON.fromJson(HttpClient.newHttpClient().send(get, HttpResponse.BodyHandlers.ofString()).body(), List.class);
+            list = Server.GSON.fromJson(Server.PROSODY_HTTP.send(get, HttpResponse.BodyHandlers.ofString()).body(), List.class);
         } catch (Exception e) {
             System.out.println("Prosody archive not read: " + e);
             return;
@@ -372,7 +371,7 @@ final class Social {
         if (prosodyArchive.isBlank()) return 0;
         try {
             HttpRequest get = HttpRequest.newBuilder(URI.create(prosodyArchive + "online/" + userId)).build();
-            return Integer.parseInt(HttpClient.newHttpClient().send(get, HttpResponse.BodyHandlers.ofString()).body().trim());
+            return Integer.parseInt(Server.PROSODY_HTTP.send(get, HttpResponse.BodyHandlers.ofString()).body().trim());
         } catch (Exception e) {
             System.out.println("Prosody online state not read: " + e);
             return 0;
