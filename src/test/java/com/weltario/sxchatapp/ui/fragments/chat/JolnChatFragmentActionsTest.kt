@@ -131,7 +131,8 @@ class JolnChatFragmentActionsTest {
     @Test
     fun resendFailedMessage() {
         val failed = c.send("will fail").packetId
-        ListenerManager.getInstance().notifyMessageSendStateChange(2, failed) // the IM core reports the send failed
+        dao.updateMessageState(me.userId, peer.userId, failed, 2) // the IM core stores the failed send, then reports it
+        ListenerManager.getInstance().notifyMessageSendStateChange(2, failed)
         val fail = { c.row("will fail").findViewById<View>(R.id.iv_fail) } // the row's view as drawn now
         waitUntil { fail().visibility == View.VISIBLE }
         click(fail())

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter4.loadState.LoadState
 import com.weltario.sxchatapp.JobHarness
 import com.weltario.sxchatapp.JobHarness.click
 import com.weltario.sxchatapp.JobHarness.waitUntil
@@ -23,7 +24,9 @@ class OpenChat {
         FriendDao.getInstance().getFriend(me.userId, peer.userId)!!
     }
     val im = ViewModelProvider(host)[IMViewModel::class.java].apply { mCurrentChatId = peer.userId; setChatFriend(friend) }
-    val chat = host.open(R.id.chatFragment, bundleOf("friend" to friend)) as JolnChatFragment
+    /** Once the first history fetch of the page (getNetMsg) is in: its answer reloads the list from the store, undoing what a test did before. */
+    val chat = (host.open(R.id.chatFragment, bundleOf("friend" to friend)) as JolnChatFragment)
+        .also { page -> waitUntil { page.quickAdapterHelper.leadingLoadState is LoadState.NotLoading } }
 
     val items: List<ChatMessage> get() = im.currentChatList
 
