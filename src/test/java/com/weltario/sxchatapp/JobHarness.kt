@@ -19,7 +19,6 @@ import androidx.lifecycle.LiveData
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.blankj.utilcode.util.GsonUtils
 import com.luck.picture.lib.utils.DoubleUtils
@@ -131,7 +130,7 @@ class JobHost : BaseActivity<ActivityMainBinding>() {
     /** Navigates to [destination] and returns the fragment shown there. */
     fun open(destination: Int, args: Bundle? = null): Fragment {
         nav.navigate(destination, args)
-        JobHarness.waitUntil { nav.currentDestination?.id == destination && shown?.javaClass?.name == (nav.currentDestination as? FragmentNavigator.Destination)?.className && shown?.view != null }
+        JobHarness.waitUntil { nav.currentDestination?.id == destination && shown?.tag == nav.currentBackStackEntry?.id && shown?.view != null }
         return shown!!
     }
 }
@@ -278,7 +277,10 @@ object JobHarness {
         }
     }
 
+    /** Taps [view] as a user does: only where it shows and takes room. */
     fun click(view: View) {
+        idle()
+        if (!view.isShown || view.width == 0 || view.height == 0) fail("cannot tap ${view.javaClass.simpleName} ${runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("")}: shown ${view.isShown}, ${view.width}x${view.height}")
         view.performClick()
         idle()
     }
@@ -328,7 +330,7 @@ object JobHarness {
         type(login.findViewById(R.id.et_password), user.password)
         login.findViewById<android.widget.CompoundButton>(R.id.cb_check).isChecked = true
         click(login.findViewById(R.id.btn_login))
-        waitUntil(30) { host.navController.graph.id == R.id.app_navigation }
+        waitUntil(30) { host.navController.currentDestination?.id == R.id.msgFragment }
     }
 
     /** The contacts from the server stored as MainActivity.loadUserData stores them (its getContactsFormService). */
