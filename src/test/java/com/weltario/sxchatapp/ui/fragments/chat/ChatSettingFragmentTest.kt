@@ -2,6 +2,7 @@ package com.weltario.sxchatapp.ui.fragments.chat
 
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.TextView
 import com.weltario.sxchatapp.JobHarness
 import com.weltario.sxchatapp.JobHarness.click
@@ -27,7 +28,7 @@ class ChatSettingFragmentTest {
     private val page by lazy {
         click(c.chat.requireView().findViewById(R.id.iv_right))
         waitUntil { c.host.shown is ChatSettingFragment }
-        c.host.shown!!.requireView().also { v -> waitUntil { v.findViewById<TextView>(R.id.tv_notification).text.isNotEmpty() } } // its settings loaded
+        c.host.shown!!.requireView().also { v -> waitUntil { v.findViewById<ImageView>(R.id.iv_notification).drawable != null } } // its settings loaded (they set the icon)
     }
 
     @Before

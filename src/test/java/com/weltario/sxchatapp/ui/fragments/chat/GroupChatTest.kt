@@ -137,7 +137,7 @@ class GroupChatTest {
         openSettings()
         click(host.view(R.id.tv_right))
         waitUntil { host.shown is GroupManagerFragment }
-        host.view(R.id.siv_join_identify).findViewById<View>(R.id.sb_check).run { isPressed = true; performClick(); isPressed = false }
+        host.view(R.id.siv_join_identify).findViewById<View>(R.id.sb_check).run { isPressed = true; click(this); isPressed = false }
         waitUntil { host.roomInfo(room.roomId).isNeedVerify == 1 }
         click(host.view(R.id.st_room_name))
         inputConfirm("")

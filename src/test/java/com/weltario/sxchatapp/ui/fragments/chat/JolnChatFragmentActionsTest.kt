@@ -101,11 +101,11 @@ class JolnChatFragmentActionsTest {
         c.menu("first", "多选")
         click(c.chat.requireView().findViewById(R.id.more_select_forward_iv))
         assertEquals("请选择消息记录", JobHarness.lastToast())
-        c.row("first").findViewById<CheckBox>(R.id.cb_check).performClick()
+        click(c.row("first").findViewById<CheckBox>(R.id.cb_check))
         click(c.chat.requireView().findViewById(R.id.more_select_delete_iv))
         waitUntil { dao.findMsgById(me.userId, peer.userId, first) == null && JobHarness.findText(c.chat.requireView(), "first", false) == null }
         c.menu("second", "多选")
-        c.row("second").findViewById<CheckBox>(R.id.cb_check).performClick()
+        click(c.row("second").findViewById<CheckBox>(R.id.cb_check))
         click(c.chat.requireView().findViewById(R.id.more_select_forward_iv))
         JobHarness.tap("合并转发")
         JobHarness.tap(c.friend.showName)
@@ -117,7 +117,7 @@ class JolnChatFragmentActionsTest {
     fun openMergedRecord() {
         c.send("inside")
         c.menu("inside", "多选")
-        c.row("inside").findViewById<CheckBox>(R.id.cb_check).performClick()
+        click(c.row("inside").findViewById<CheckBox>(R.id.cb_check))
         click(c.chat.requireView().findViewById(R.id.more_select_forward_iv))
         JobHarness.tap("合并转发")
         JobHarness.tap(c.friend.showName)

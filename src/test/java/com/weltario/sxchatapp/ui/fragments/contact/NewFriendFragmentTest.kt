@@ -49,7 +49,7 @@ class NewFriendFragmentTest {
         val host = JobHarness.launch().login(a)
         click(host.open(R.id.newFriendFragment).requireView().findViewById(R.id.ll_add_friend))
         waitUntil { host.shown is AddFriendFragment }
-        JobHarness.shownById(R.id.search_layout)!!.performClick()
+        click(JobHarness.shownById(R.id.search_layout)!!)
         waitUntil { host.shown is SearchFriendFragment }
         val view = host.shown!!.requireView()
         JobHarness.type(view.findViewById(R.id.et_search), b.phone)

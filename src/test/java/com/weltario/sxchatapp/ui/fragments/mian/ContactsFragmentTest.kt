@@ -22,7 +22,7 @@ class ContactsFragmentTest {
         val host = JobHarness.launch().login(a)
         click(host.open(R.id.msgFragment).requireView().findViewById(R.id.tv_contacts))
         waitUntil { host.shown is ContactsFragment }
-        JobHarness.shownById(R.id.search_layout)!!.performClick()
+        click(JobHarness.shownById(R.id.search_layout)!!)
         waitUntil { host.shown is SearchAllFragment }
         JobHarness.tap("取消")
         waitUntil { host.shown is ContactsFragment }

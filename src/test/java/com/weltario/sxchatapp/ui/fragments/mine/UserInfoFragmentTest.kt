@@ -29,6 +29,10 @@ class UserInfoFragmentTest {
     private fun profile(host: JobHost, user: TestUser): View =
         host.open(R.id.userInfoFragment, bundleOf("user_id" to user.userId)).requireView()
 
+    /** A friend's profile once the page has read the friendship (its add button hides). */
+    private fun friendProfile(host: JobHost, user: TestUser): View =
+        profile(host, user).also { page -> waitUntil { !page.findViewById<View>(R.id.btn_add_friend).isShown } }
+
     /** D5, D6: b's profile shows b; 添加好友 sends the request, which reaches b over IM (500). */
     @Test
     fun profileAddsFriend() {
@@ -53,7 +57,7 @@ class UserInfoFragmentTest {
         host.nav.popBackStack()
         waitUntil { host.shown !is UserInfoFragment }
         waitUntil { FriendDao.getInstance().getFriend(a.userId, b.userId)?.status == 2 }
-        click(profile(host, b).findViewById(R.id.ll_send_msg))
+        click(friendProfile(host, b).findViewById(R.id.ll_send_msg))
         waitUntil { host.nav.currentDestination?.id == R.id.chatFragment }
     }
 
@@ -63,7 +67,7 @@ class UserInfoFragmentTest {
         JobHarness.befriend(a, b)
         val host = JobHarness.launch().login(a)
         waitUntil { FriendDao.getInstance().getFriend(a.userId, b.userId) != null }
-        click(profile(host, b).findViewById(R.id.ll_more))
+        click(friendProfile(host, b).findViewById(R.id.ll_more))
         waitUntil { JobHarness.shownById(R.id.rl_remark) != null }
         click(JobHarness.shownById(R.id.rl_remark)!!)
         waitUntil { JobHarness.inWindows { it is EditText } != null }
@@ -81,7 +85,7 @@ class UserInfoFragmentTest {
         JobHarness.imUser(b)
         waitUntil { FriendDao.getInstance().getFriend(a.userId, b.userId) != null }
         FriendDao.getInstance().createOrUpdateFriend(Friend().apply { ownerId = b.userId; userId = a.userId; status = 2 })
-        click(profile(host, b).findViewById(R.id.ll_more))
+        click(friendProfile(host, b).findViewById(R.id.ll_more))
         waitUntil { JobHarness.shownById(R.id.rl_delete) != null }
         click(JobHarness.shownById(R.id.rl_delete)!!)
         waitUntil { host.shown !is UserInfoFragment }
