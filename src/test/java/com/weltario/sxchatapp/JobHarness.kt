@@ -213,6 +213,10 @@ object JobHarness {
         val pending = LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
         val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
         (LiveDataBus.getInstance().field("channels") as Map<*, *>).values.forEach { pending.set(it, notSet) }
+        // So would an EventBus post from another thread: its main-thread poster waits for the dropped message
+        val poster = EventBus.getDefault().field("mainThreadPoster")!!
+        poster.field("queue")!!.let { q -> listOf("head", "tail").forEach { q.javaClass.getDeclaredField(it).apply { isAccessible = true }.set(q, null) } }
+        poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
         // PictureSelector skips an open within 600 ms of its last; that static mark outlives a test's clock
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600)
         UiHarness.stale = UiHarness.windows()
