@@ -22,12 +22,19 @@ end, 1);
 
 -- POST /sxchat_room/<room jid node> (body: the message JSON): the backend stand-in's room events (kick, mute,
 -- announcement), sent into the room as a groupchat message from the room itself to everyone in it.
+-- POST /sxchat_room/<room jid node>/<user>: the same to that local user alone, as a chat message from the room.
 local st = require "util.stanza";
 module:provides("http", {
 	name = "sxchat_room";
 	route = {
-		["POST /*"] = function (event, node)
+		["POST /*"] = function (event, path)
+			local node, user = path:match("^([^/]+)/?(.*)$");
 			local muc_host = "conference." .. module.host;
+			if user ~= "" then
+				module:send(st.message({ from = node .. "@" .. muc_host, to = user .. "@" .. module.host, type = "chat" })
+					:tag("body"):text(event.request.body));
+				return 204;
+			end
 			local muc = prosody.hosts[muc_host] and prosody.hosts[muc_host].modules.muc;
 			local room = muc and muc.get_room_from_jid(node .. "@" .. muc_host);
 			if not room then return 404; end

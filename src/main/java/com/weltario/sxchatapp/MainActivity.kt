@@ -632,6 +632,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
 
         ListenerManager.getInstance().addNewFriendListener(newFriendListener())
         ListenerManager.getInstance().addMucListener(mucListener())
+        LiveDataBus.getInstance().with("roomJoined").observe(this) { getGroupFromService() }
 
         outLoginObserver.observe(this) {
             exitLogin()

@@ -77,6 +77,7 @@ class JobHost : BaseActivity<ActivityMainBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.Theme_IMessage)
         super.onCreate(savedInstanceState)
+        LiveDataBus.getInstance().with("roomJoined").observe(this) { lifecycleScope.launch { JobHarness.syncRooms() } } // as MainActivity.addIMListener
     }
 
     /**

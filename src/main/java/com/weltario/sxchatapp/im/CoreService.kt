@@ -274,6 +274,8 @@ class CoreService : Service() {
     }
 
     private fun onMessage(message: ChatMessage, roomJid: String?) {
+        // This user was added to a room (907, from the backend): the app syncs its rooms, which are then joined.
+        if (message.type == 907 && roomJid == null) return LiveDataBus.getInstance().with("roomJoined").postValue(message.objectId)
         // A request to join a room (916, to its owner) is stored in that room's chat as the tip that opens its confirmation.
         if (message.type == 916 && roomJid == null) {
             message.type = 10

@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.weltario.sxchatapp.JobHarness
 import com.weltario.sxchatapp.JobHarness.click
 import com.weltario.sxchatapp.JobHarness.waitUntil
+import com.weltario.sxchatapp.field
 import com.weltario.sxchatapp.R
 import com.weltario.sxchatapp.db.dao.ChatMessageDao
 import com.weltario.sxchatapp.db.dao.FriendDao
@@ -30,9 +31,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.jivesoftware.smackx.muc.MultiUserChat
 import org.robolectric.RobolectricTestRunner
 
-/** Capacity expansion (C19), joining from an invitation card (C20), the owner confirming a member's invitation (C21), a member told of the owner's acts (C6, C8, C17), and a member's device after login (C3, C2). */
+/** Capacity expansion (C19), joining from an invitation card (C20), the owner confirming a member's invitation (C21), a member told of the owner's acts (C6, C8, C17), a member's device after login (C3, C2), and a member online when added (C1, C2). */
 @RunWith(RobolectricTestRunner::class)
 class GroupMembershipTest {
     private val a = JobHarness.newUser()
@@ -152,5 +154,21 @@ class GroupMembershipTest {
         JobHarness.type(hostB.view(com.evlador.chatinput.R.id.et_chat_input) as EditText, "reply")
         click(hostB.view(com.evlador.chatinput.R.id.bt_chat_send))
         waitUntil(20) { ChatMessageDao.getInstance().queryChatMessageByContent(a.userId, room.userId, "reply").isNotEmpty() }
+    }
+
+    /** B is online when A makes a group with them: without logging in again, B's device joins it and lists it with A's next message. */
+    @Test
+    fun aMemberOnlineWhenAddedGetsTheGroupsMessages_C1_C2() {
+        val host = JobHarness.launch().login(b)
+        val room = JobHarness.asUser(a) { ChatViewModel().createRoom("Club${a.phone}", "about") }.data!!
+        JobHarness.asUser(a) { ChatViewModel().addMemberToRoom(room.id, "[${b.userId}]") }
+        val joined = host.core!!.field("service")!!.field("rooms") as Map<*, *>
+        waitUntil { (joined[room.jid] as? MultiUserChat)?.isJoined == true }
+        val next = ChatMessage().apply {
+            type = 1; content = "next"; fromUserId = a.userId; toUserId = room.jid; packetId = "next" + System.nanoTime(); timeSend = System.currentTimeMillis()
+        }
+        JobHarness.imUser(a).sendMucChatMessage(room.jid, next)
+        tapRow(host.view(R.id.ry_msg), "next")
+        waitUntil { (host.shown as? JolnChatFragment)?.mChatFriend?.userId == room.jid }
     }
 }

@@ -85,7 +85,7 @@ final class Rooms {
                 if (role(room, me) >= target.role || role(room, me) > 2) throw fail("没有权限");
             } else if (target.role == 1) throw fail("群主不能退出群组，请解散群组");
             room.members.remove(who.id);
-            if (who != me) tell(room, me, 904, who.uid(), "");
+            if (who != me) tell(room, me, 904, who.uid(), "", false);
             return m("userIds", List.of(who.uid()), "msg", who == me ? who.nickName + " 退出了群组" : who.nickName + " 已被移出群组");
         });
         s.on("/room/set/admin", r -> {
@@ -108,7 +108,7 @@ final class Rooms {
             for (String f : FLAGS) if (r.has(f)) room.flags.put(f, r.num(f, 0));
             if (r.has("notice")) room.notices.add(0, m("id", Crypto.hex(Crypto.random(8)), "text", r.str("notice"), "nickname", me.nickName,
                     "userId", me.uid(), "time", System.currentTimeMillis() / 1000));
-            if (r.has("notice")) tell(room, me, 905, null, r.str("notice"));
+            if (r.has("notice")) tell(room, me, 905, null, r.str("notice"), false);
             return json(room, me, 0);
         });
         s.on("/room/updateAvatar", r -> {
@@ -186,16 +186,16 @@ final class Rooms {
 
     /**
      * Tells the room's members of an owner's or admin's act through Prosody, as a groupchat message from the room whose
-     * body is the app's message JSON: type, toUserId the member concerned, objectId the room id, content. Prosody not
-     * answering tells no one.
+     * body is the app's message JSON: type, toUserId the member concerned, objectId the room id, content. With alone,
+     * only that member hears it, as a one-to-one message from the room. Prosody not answering tells no one.
      */
-    private void tell(Room room, User from, int type, String toUserId, Object content) {
+    private void tell(Room room, User from, int type, String toUserId, Object content, boolean alone) {
         if (prosodyRoom.isBlank()) return;
         String body = Server.GSON.toJson(m("type", type, "messageId", Crypto.hex(Crypto.random(16)), "fromUserId", from.uid(),
                 "fromUserName", from.nickName, "toUserId", toUserId, "objectId", room.id, "content", String.valueOf(content),
                 "timeSend", System.currentTimeMillis()));
         try {
-            Server.PROSODY_HTTP.send(HttpRequest.newBuilder(URI.create(prosodyRoom + room.jid))
+            Server.PROSODY_HTTP.send(HttpRequest.newBuilder(URI.create(prosodyRoom + room.jid + (alone ? "/" + toUserId : "")))
                     .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.discarding());
         } catch (Exception e) {
             System.out.println("Room event not sent: " + e);
@@ -271,7 +271,9 @@ final class Rooms {
         }
         if (added.isEmpty()) throw fail("没有可邀请的用户");
         User inviter = r.str("inviteUserId", "").isEmpty() ? me : r.user("inviteUserId");
-        return m("userIds", added, "msg", inviter.nickName + " 邀请 " + String.join("、", names) + " 加入了群组");
+        String msg = inviter.nickName + " 邀请 " + String.join("、", names) + " 加入了群组";
+        for (String id : added) tell(room, me, 907, id, msg, true); // each one added: its app syncs and joins its rooms
+        return m("userIds", added, "msg", msg);
     }
 
     /** A member's group nickname (self, or an admin) or mute (talkTime in seconds, 0 off, -1 forever; admins only). */
@@ -289,7 +291,7 @@ final class Rooms {
         if (r.has("talkTime")) {
             if (role(room, me) >= target.role) throw fail("没有权限");
             target.talkTime = r.lng("talkTime", 0);
-            tell(room, me, 906, who.uid(), target.talkTime);
+            tell(room, me, 906, who.uid(), target.talkTime, false);
         }
         return m("userIds", List.of(who.uid()), "msg", "", "member", target.json());
     }
