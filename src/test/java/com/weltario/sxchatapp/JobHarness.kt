@@ -149,7 +149,9 @@ object JobHarness {
     val server: Server by lazy {
         val prosody = File("../stubs/prosody/prosody.cfg.lua").absoluteFile
         System.setProperty("sxchat.prosodyctl", "prosodyctl --config ${prosody.path}")
-        System.setProperty("sxchat.first.user.id", (200001 + ProcessHandle.current().pid() % 1000 * 1000).toString())
+        // Each Robolectric sandbox (one per graphics mode) has its own stand-in: each gets user ids of its own
+        val sandbox = Integer.getInteger("sxchat.sandboxes", 0).also { System.setProperty("sxchat.sandboxes", "${it + 1}") }
+        System.setProperty("sxchat.first.user.id", (200001 + ProcessHandle.current().pid() % 1000 * 1000 + sandbox * 1_000_000).toString())
         Server.start(0)
     }
 

@@ -20,7 +20,7 @@ import com.weltario.sxchatapp.viewmodel.ChatViewModel
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.multi.qrcode.QRCodeMultiReader
 import kotlinx.coroutines.launch
 
 /**
@@ -33,12 +33,15 @@ class ScanFragment : BaseFragment<FragmentScanBinding>() {
     private val chatViewModel: ChatViewModel by activityViewModels()
     private var mode = 0
 
-    /** A picture picked from the album is decoded as a QR code (DecodeUtils shrinks it first). */
+    /**
+     * A picture picked from the album is decoded as a QR code (DecodeUtils shrinks it first). QRCodeMultiReader also
+     * finds a code whose data modules look like a finder pattern, which QRCodeReader reports as no code.
+     */
     private fun decodePicture(path: String) {
         val text = runCatching {
             val bm = DecodeUtils.compressPicture(requireContext(), Uri.fromFile(java.io.File(path)))
             val pixels = IntArray(bm.width * bm.height).also { bm.getPixels(it, 0, bm.width, 0, 0, bm.width, bm.height) }
-            QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bm.width, bm.height, pixels)))).text
+            QRCodeMultiReader().decodeMultiple(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bm.width, bm.height, pixels)))).first().text
         }.getOrNull()
         if (text == null) showToast("无法识别的二维码") else onScanResult(text)
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.multi.qrcode.QRCodeMultiReader
 import com.weltario.sxchatapp.JobHarness
 import com.weltario.sxchatapp.R
 import com.weltario.sxchatapp.cache.UserCache
@@ -28,7 +28,7 @@ class QRCodeFragmentTest {
         val view = host.tapTo<QRCodeFragment>(host.mine(), R.id.iv_mine_qr)
         val bm = (view.findViewById<ImageView>(R.id.iv_qr_code).drawable as BitmapDrawable).bitmap
         val pixels = IntArray(bm.width * bm.height).also { bm.getPixels(it, 0, bm.width, 0, 0, bm.width, bm.height) }
-        val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bm.width, bm.height, pixels)))).text
+        val text = QRCodeMultiReader().decodeMultiple(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bm.width, bm.height, pixels)))).first().text
         assertEquals("${UserCache.getWebsite()}?action=user&chatId=${me.userId}", text)
     }
 }

@@ -57,7 +57,7 @@ class ScanFragmentTest {
         val host = JobHarness.launch().login(JobHarness.newUser())
         val web = host.tapTo<MineWebFragment>(host.mine(), R.id.st_mine_web)
         host.tapTo<ScanFragment>(web, R.id.btn_scan)
-        scanPicture(host, "${UserCache.getWebsite()}?action=user&chatId=1")
+        scanPicture(host, "http://localhost/web/?action=user&chatId=148") // a user code that QRCodeReader alone finds no code in
         assertEquals("请扫描网页版登录二维码", JobHarness.lastToast())
         // the web page asks the server for a login code and shows it
         val base = JobHarness.server.base()
