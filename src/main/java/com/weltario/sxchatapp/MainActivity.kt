@@ -136,15 +136,18 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
 
     val outLoginObserver: LiveDataWrapper<Int> by lazy { createOutLoginObserver() }
 
-    val mLoginUserId: String by lazy {
-        UserSp.getInstance(this).getUserId("")
-    }
+    val mLoginUserId: String
+        get() = UserSp.getInstance(this).getUserId("")
 
-    val mUser: User by lazy {
-        UserDao.getInstance().getUserByUserId(mLoginUserId)
-    }
+    val mUser: User
+        get() = UserDao.getInstance().getUserByUserId(mLoginUserId)
 
     private var startActivityLauncher = StartActivityLauncher(this)
+
+    private var imAuthListener: AuthStateListener? = null
+    private var imChatListener: ChatMessageListener? = null
+    private var imNewFriendListener: NewFriendListener? = null
+    private var imMucListener: MucListener? = null
 
     override fun getViewBinding() = ActivityMainBinding.inflate(layoutInflater)
 
@@ -350,6 +353,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
                         MediaStore.Images.Media.getBitmap(contentResolver, imageUri)
                     // 保存Bitmap到文件
                     val saveImg = saveBitmapToFile(this, sharedBitmap)
+                    if (saveImg.isEmpty()) {
+                        ToastUtils.showShort("保存失败")
+                        return
+                    }
                     val selectContactPopUp = lifeCycleOwner(this)?.let {
                         SelectContactPopUp(
                             this,
@@ -415,13 +422,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
         val dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         val file = File(dir, "${TimeUtils.sk_time_current_time()}shared_image.png")
         try {
-            val outputStream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-            outputStream.flush()
-            outputStream.close()
+            FileOutputStream(file).use { outputStream ->
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                    throw IOException("bitmap compress returned false")
+                }
+                outputStream.flush()
+            }
         } catch (e: IOException) {
             // 处理异常
             e.printStackTrace()
+            file.delete()
+            return ""
         }
         return file.absolutePath
     }
@@ -566,7 +577,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
             override fun onAuthStateChange(authState: Int) {
                 imViewModel.setIMState(authState)
             }
-        })
+        }.also { imAuthListener = it })
         ListenerManager.getInstance()
             .addChatMessageListener(object : ChatMessageListener {
                 override fun onNewMessage(
@@ -597,10 +608,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
                         if (friend != null && fromUserId.orEmpty() == curUserId) {
                             if (message.toUserId.isNotEmpty() && message.toUserId == friend.userId) {
                                 runOnUiThread {
+                                    val outOfOrder = currentChatList.isNotEmpty() && message.timeSend < currentChatList.last().timeSend
                                     imViewModel.addMsgAndNotifyChatPage(message)
-                                }
-                                if (currentChatList.isNotEmpty() && message.timeSend < currentChatList.last().timeSend) {
-                                    imViewModel.currentChatList.sortBy { it.timeSend }
+                                    if (outOfOrder) {
+                                        imViewModel.currentChatList.sortBy { it.timeSend }
+                                        imViewModel.updateMsgList(imViewModel.currentChatList)
+                                    }
                                 }
                                 LogUtils.d("更新消息角标012")
                                 return true
@@ -610,10 +623,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
                             .compareTo(fromUserId.orEmpty(), ignoreCase = true) == 0
                         ) {
                             runOnUiThread {
+                                val outOfOrder = currentChatList.isNotEmpty() && message.timeSend < currentChatList.last().timeSend
                                 imViewModel.addMsgAndNotifyChatPage(message)
-                            }
-                            if (currentChatList.isNotEmpty() && message.timeSend < currentChatList.last().timeSend) {
-                                imViewModel.currentChatList.sortBy { it.timeSend }
+                                if (outOfOrder) {
+                                    imViewModel.currentChatList.sortBy { it.timeSend }
+                                    imViewModel.updateMsgList(imViewModel.currentChatList)
+                                }
                             }
                             LogUtils.d("更新消息角标013")
                             return true
@@ -628,10 +643,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
                     LiveDataBus.getInstance().with("messageStatue")
                         .postValue(MessageSendStatue(msgId, messageState))
                 }
-            })
+            }.also { imChatListener = it })
 
-        ListenerManager.getInstance().addNewFriendListener(newFriendListener())
-        ListenerManager.getInstance().addMucListener(mucListener())
+        ListenerManager.getInstance().addNewFriendListener(newFriendListener().also { imNewFriendListener = it })
+        ListenerManager.getInstance().addMucListener(mucListener().also { imMucListener = it })
         LiveDataBus.getInstance().with("roomJoined").observe(this) { getGroupFromService() }
 
         outLoginObserver.observe(this) {
@@ -817,7 +832,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
             }
             SecureChatUtil.setRSAPrivateKey(user.userId, localPrivate)
         } catch (ex: Exception) {
-
+            LogUtils.e("saveSecureKeyInLocal", ex)
         }
     }
 
@@ -826,7 +841,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
             if (mCoreManage == null || !mCoreManage!!.isLogin) {
                 mCoreManage?.autoReconnect(this)
             }
-            return !mCoreManage?.isServiceReady!!
+            return mCoreManage?.isServiceReady != true
         }
 
     override fun handleEventBus(code: Int, data: Any?) {
@@ -918,6 +933,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(unReadReceiver)
+        ListenerManager.getInstance().run {
+            imAuthListener?.let { removeAuthStateChangeListener(it) }
+            imChatListener?.let { removeChatMessageListener(it) }
+            imNewFriendListener?.let { removeNewFriendListener(it) }
+            imMucListener?.let { removeMucListener(it) }
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
