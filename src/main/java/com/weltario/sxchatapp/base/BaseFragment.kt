@@ -132,6 +132,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), RequestLifecycle, Vi
             val parent = rootView?.parent
             (parent as ViewGroup)?.removeView(rootView)
         }
+        loadErrorView = null
     }
 
     override fun onAttach(context: Context) {
