@@ -26,9 +26,9 @@ fun Int.inflate(parent: ViewGroup, attachToRoot:Boolean = false): View {
 fun Int.conversionVideoDuration(): String{
 
     val second:Int = this
-    // Minutes and seconds, e.g. 90 gives "01:30"; hours appear only from 86400 seconds up.
+    // Minutes and seconds, e.g. 90 gives "01:30"; hours appear only from 3600 seconds up.
     var result = String.format("%02d:%02d", second / 60, second % 60)
-    if (second >= 3600*24){
+    if (second >= 3600){
         result = String.format("%02d:%02d:%02d", second / 3600, second % 3600 / 60, second % 60)
     }
     return result;
