@@ -218,6 +218,7 @@ public class InternationalizationHelper {
                 Log.e("Database", "File not found");
                 e.printStackTrace();
             } catch (IOException e) {
+                BaseApplication.Companion.getContext().getDatabasePath(DB_NAME).delete();
                 Log.e("Database", "IO exception");
                 e.printStackTrace();
             }
