@@ -47,6 +47,7 @@ class NoticeDialog(context: Context) : CenterPopupView(context) {
         findViewById<TextView>(R.id.btnIKnow).setOnClickListener {
             dismiss()
             dismissCallback?.onDismiss()
+            dismissCallback = null
         }
 
         xPopup.setPopupCallback(object : SimpleCallback() {
