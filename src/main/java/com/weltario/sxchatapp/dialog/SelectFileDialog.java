@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class SelectFileDialog extends Dialog {
@@ -89,7 +90,8 @@ public class SelectFileDialog extends Dialog {
     private void scan() {
         mBinding.load.showLoading();
         Handler main = new Handler(Looper.getMainLooper());
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             List<List<File>> found = new ArrayList<>();
             for (int i = 0; i < GROUP_NAMES.length; i++) found.add(new ArrayList<>());
             boolean ok = true;
@@ -116,6 +118,7 @@ public class SelectFileDialog extends Dialog {
                 for (int i = 0; i < mGroups.size(); i++) mBinding.elExpandableListView.expandGroup(i);
             });
         });
+        executor.shutdown();
     }
 
     /** Walks the folder tree (hidden folders and Android/ left out, five levels deep at most). */
