@@ -97,6 +97,8 @@ object MessageHelper {
     ): ChatMessage {
         val chatMessage = buildMsgFromParam(msgType, fromUserId, fromUserName)
         chatMessage.setToUserId(toUserId)
+        chatMessage.toUserName = toUserName
+        chatMessage.content = content
         // An empty meetUrl leaves filePath at the ChatMessage default instead of overwriting it
         // with an empty string.
         if (meetUrl.isNotEmpty()) {
@@ -140,6 +142,7 @@ object MessageHelper {
         chatMessage.toUserId = toUserId
         chatMessage.toUserName = toUserName
         val retriever = MediaMetadataRetriever()
+        try {
         // setDataSource throws IllegalArgumentException when the path cannot be opened, so an
         // unreadable video file stops the message from being built.
         retriever.setDataSource(file.path)
@@ -149,6 +152,9 @@ object MessageHelper {
         val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
         chatMessage.location_x = (width)
         chatMessage.location_y = height
+        } finally {
+            retriever.release()
+        }
         if (isReadDelete) {
             chatMessage.isReadDel = 1
         } else {
@@ -190,7 +196,13 @@ object MessageHelper {
         chatMessage.toUserId = toUserId
         chatMessage.toUserName = toUserName
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(file.path)
+        try {
+            retriever.setDataSource(file.path)
+        } catch (e: RuntimeException) {
+            // Files that are not media cannot be read here; the message is built without metadata.
+        } finally {
+            retriever.release()
+        }
         if (isReadDelete) {
             chatMessage.isReadDel = 1
         } else {
