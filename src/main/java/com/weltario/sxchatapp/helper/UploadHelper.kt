@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
+import android.webkit.MimeTypeMap
 
 import androidx.lifecycle.LifecycleOwner
 
@@ -70,6 +71,8 @@ object UploadHelper {
                 mime.contains("webm", ignoreCase = true) -> ".webm"
                 mime.contains("3gp", ignoreCase = true) -> ".3gp"
                 mime.contains("quicktime", ignoreCase = true) -> ".mov"
+                mime.startsWith("image/", ignoreCase = true) ->
+                    MimeTypeMap.getSingleton().getExtensionFromMimeType(mime)?.let { ".$it" } ?: ".jpg"
                 else -> ".mp4"
             }
             // The millisecond timestamp keeps copies made at different times from overwriting each
@@ -157,7 +160,6 @@ object UploadHelper {
         // The uploading record is written before any network call; it is deleted on an MD5 hit or
         // when OSS succeeds or fails.
         saveLocal(loginUserId, message)
-        val fileMd5 = Md5Util.getFileMd5(File(message.filePath))
         val mOssEndPoint = ossUploadEndpointFromConfig()
         val entry = SaveFileEntry()
         val time = System.currentTimeMillis()
@@ -165,6 +167,9 @@ object UploadHelper {
         // upload-info request.
         val filePath2 = time.toString() + message.filePath
         val config = CoreManager.getInstance(BaseApplication.context).config
+        uploadMd5Executor.execute {
+        val fileMd5 = Md5Util.getFileMd5(File(message.filePath))
+        mainHandler.post {
         EasyHttp.get(lifecycleOwner)
             .api(EasyRequestUrl(config.uploadUrl, "/file/v1/check/md5?md5Code=$fileMd5"))
             .request(object : OnHttpListener<BaseData<String>?> {
@@ -200,7 +205,7 @@ object UploadHelper {
                         }
                     } else {
                         var uploadUrl =
-                            "/config/getUploadInfo?fileName=${filePath2}&userId=${loginUserId}"
+                            "/config/getUploadInfo?fileName=${Uri.encode(filePath2)}&userId=${loginUserId}"
                         uploadUrl = "$uploadUrl&resourceType=0"
                         uploadUrl = "$uploadUrl&clientType=android"
                         getUploadInfo(
@@ -220,10 +225,14 @@ object UploadHelper {
                 }
 
                 override fun onHttpFail(e: Throwable?) {
+                    UploadingFileDao.getInstance()
+                        .deleteUploadingFile(loginUserId, message.packetId)
                     fail?.invoke(toUserId, message)
                 }
 
             })
+        }
+        }
     }
 
     fun uploadFile2(
@@ -236,10 +245,12 @@ object UploadHelper {
         success: ((String) -> Unit)? = null,
         rate: ((Int) -> Unit)? = null
     ): Unit {
-        val fileMd5 = Md5Util.getFileMd5(File(filePath))
         val mOssEndPoint = ossUploadEndpointFromConfig()
         val entry = SaveFileEntry()
         val config = CoreManager.getInstance(BaseApplication.context).config
+        uploadMd5Executor.execute {
+        val fileMd5 = Md5Util.getFileMd5(File(filePath))
+        mainHandler.post {
         EasyHttp.get(lifecycleOwner)
             .api(EasyRequestUrl(config.uploadUrl, "/file/v1/check/md5?md5Code=$fileMd5"))
             .request(object : OnHttpListener<BaseData<String>?> {
@@ -253,7 +264,7 @@ object UploadHelper {
                     } else {
                         // Unlike the other entry points, the raw path is sent as fileName without
                         // a timestamp prefix.
-                        var uploadUrl = "/config/getUploadInfo?fileName=${filePath}"
+                        var uploadUrl = "/config/getUploadInfo?fileName=${Uri.encode(filePath)}"
                         uploadUrl =
                             if (isGroup) uploadUrl + "&jid=${loginUserId}"
                             else uploadUrl + "&userId=${loginUserId}"
@@ -278,6 +289,8 @@ object UploadHelper {
                 }
 
             })
+        }
+        }
     }
 
     /** 后台计算 MD5 的线程池，结果经 [mainHandler] 切回主线程。 */
@@ -345,7 +358,7 @@ object UploadHelper {
                                 }
                             } else {
                                 var uploadUrl =
-                                    "/config/getUploadInfo?fileName=${filePath2}&userId=${loginUserId}"
+                                    "/config/getUploadInfo?fileName=${Uri.encode(filePath2)}&userId=${loginUserId}"
                                 uploadUrl = "$uploadUrl&resourceType=0"
                                 uploadUrl = "$uploadUrl&clientType=android"
                                 getUploadInfoOther(
@@ -393,11 +406,15 @@ object UploadHelper {
                     if (result?.data != null) {
                         pushOss(result, mOssEndPoint, message, loginUserId, toUserId, entry, fail, success, rate)
                     } else {
+                        UploadingFileDao.getInstance()
+                            .deleteUploadingFile(loginUserId, message.packetId)
                         fail?.invoke(toUserId, message)
                     }
                 }
 
                 override fun onHttpFail(e: Throwable?) {
+                    UploadingFileDao.getInstance()
+                        .deleteUploadingFile(loginUserId, message.packetId)
                     fail?.invoke(toUserId, message)
                 }
             })
