@@ -263,14 +263,14 @@ class CoreService : Service() {
         if (JSONObject(body).optInt("type") in NEW_FRIEND_TYPES) {
             onNewFriend(from, GsonUtils.fromJson(body, NewFriendMessage::class.java))
         } else {
-            onMessage(ChatMessage(body), null)
+            onMessage(ChatMessage(body).also { it.fromUserId = from }, null)
         }
     }
 
     private fun onGroupStanza(roomJid: String, stanza: Message) {
         // The room reflects our own messages; they are stored already.
         if (stanza.from?.resourceOrNull?.toString() == loginUserId) return
-        onMessage(ChatMessage(stanza.body ?: return), roomJid)
+        onMessage(ChatMessage(stanza.body ?: return).also { m -> stanza.from?.resourceOrNull?.let { m.fromUserId = it.toString() } }, roomJid)
     }
 
     private fun onMessage(message: ChatMessage, roomJid: String?) {
