@@ -28,16 +28,32 @@ class ListenerManager private constructor() {
         authStateListeners.addIfAbsent(listener)
     }
 
+    fun removeAuthStateChangeListener(listener: AuthStateListener) {
+        authStateListeners.remove(listener)
+    }
+
     fun addChatMessageListener(listener: ChatMessageListener) {
         chatMessageListeners.addIfAbsent(listener)
+    }
+
+    fun removeChatMessageListener(listener: ChatMessageListener) {
+        chatMessageListeners.remove(listener)
     }
 
     fun addNewFriendListener(listener: NewFriendListener) {
         newFriendListeners.addIfAbsent(listener)
     }
 
+    fun removeNewFriendListener(listener: NewFriendListener) {
+        newFriendListeners.remove(listener)
+    }
+
     fun addMucListener(listener: MucListener) {
         mucListeners.addIfAbsent(listener)
+    }
+
+    fun removeMucListener(listener: MucListener) {
+        mucListeners.remove(listener)
     }
 
     fun notifyAuthStateChange(state: Int) {
