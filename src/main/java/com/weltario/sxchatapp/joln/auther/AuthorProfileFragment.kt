@@ -78,11 +78,10 @@ class AuthorProfileFragment : Fragment() {
                     ) {
                         val state by viewModel.uiState.collectAsState()
 
-                        // The collector runs in the fragment's lifecycleScope rather than the
-                        // composition's scope, so it keeps collecting after this composition
-                        // leaves and stops only when the fragment is destroyed.
+                        // The collector runs in the view lifecycle's scope rather than the
+                        // composition's scope, so it stops when the fragment's view is destroyed.
                         LaunchedEffect(Unit) {
-                            lifecycleScope.launch {
+                            viewLifecycleOwner.lifecycleScope.launch {
                                 viewModel.uiEvent.collect { event ->
                                     event?.let { handleEvent(it) }
                                 }
