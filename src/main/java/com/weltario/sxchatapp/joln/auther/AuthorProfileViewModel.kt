@@ -99,29 +99,33 @@ class AuthorProfileViewModel(
                 if (isPaid) {
                     val nextPage = paidVideoPage + 1
                     val newItems = repository.getAuthShortVideoItems(assert, 0, nextPage, PAGE_SIZE)
+                    val latest = (_uiState.value as? UiState.Success)
+                        ?.takeIf { paidVideoPage == nextPage - 1 } ?: return@launch
                     // An empty page ends paging for this list. A previous page of exactly 20 items
                     // reports more, so one extra request is needed to learn it was the last.
                     if (newItems.isEmpty()) {
-                        _uiState.value = current.copy(hasMorePaid = false)
+                        _uiState.value = latest.copy(hasMorePaid = false)
                     } else {
                         // The page counter advances only after a non-empty page. After an empty
                         // result or an exception it stays put, so the next call asks for the same
                         // page again.
                         paidVideoPage = nextPage
-                        _uiState.value = current.copy(
-                            paidVideos = current.paidVideos + newItems,
+                        _uiState.value = latest.copy(
+                            paidVideos = latest.paidVideos + newItems,
                             hasMorePaid = newItems.size >= PAGE_SIZE
                         )
                     }
                 } else {
                     val nextPage = shortVideoPage + 1
                     val newItems = repository.getAuthShortVideoItems(assert, 1, nextPage, PAGE_SIZE)
+                    val latest = (_uiState.value as? UiState.Success)
+                        ?.takeIf { shortVideoPage == nextPage - 1 } ?: return@launch
                     if (newItems.isEmpty()) {
-                        _uiState.value = current.copy(hasMoreShort = false)
+                        _uiState.value = latest.copy(hasMoreShort = false)
                     } else {
                         shortVideoPage = nextPage
-                        _uiState.value = current.copy(
-                            shortVideos = current.shortVideos + newItems,
+                        _uiState.value = latest.copy(
+                            shortVideos = latest.shortVideos + newItems,
                             hasMoreShort = newItems.size >= PAGE_SIZE
                         )
                     }
@@ -148,7 +152,8 @@ class AuthorProfileViewModel(
                 // count moves by one and is never shown below zero.
                 val newStatus = if (current.profile.followStatus== 1) 0 else 1
                 val delta = if (newStatus == 1) 1 else -1
-                _uiState.value = current.copy(
+                // Written onto the latest state, so a page loaded meanwhile is kept.
+                _uiState.value = (_uiState.value as? UiState.Success ?: current).copy(
                     profile = current.profile.copy(
                         followStatus = newStatus,
                         fansCount = (current.profile.fansCount + delta).coerceAtLeast(0)
@@ -178,7 +183,7 @@ class AuthorProfileViewModel(
             val assert = current.profile.authorId
             val res = repository.authSubscribe(assert, subscribeType).first { it.complete }
             if (res.success) {
-                _uiState.value = current.copy(
+                _uiState.value = (_uiState.value as? UiState.Success ?: current).copy(
                     profile = current.profile.copy(
                         subscribeStatus = 1,
                     )
@@ -195,19 +200,21 @@ class AuthorProfileViewModel(
             val current = _uiState.value as? UiState.Success ?: return@launch
             val res = repository.deleteShortVideo(video.id).first { it.complete }
             if (res.success) {
+                // Filters the latest lists, so a page loaded meanwhile is kept.
+                val latest = _uiState.value as? UiState.Success ?: current
                 // The video may sit in either list, so both are filtered. A list without it is
                 // kept as is.
-                val shortList = if (current.shortVideos.any { it.id == video.id }) {
-                    current.shortVideos.filter { it.id != video.id }
+                val shortList = if (latest.shortVideos.any { it.id == video.id }) {
+                    latest.shortVideos.filter { it.id != video.id }
                 } else {
-                    current.shortVideos
+                    latest.shortVideos
                 }
-                val paidList = if (current.paidVideos.any { it.id == video.id }) {
-                    current.paidVideos.filter { it.id != video.id }
+                val paidList = if (latest.paidVideos.any { it.id == video.id }) {
+                    latest.paidVideos.filter { it.id != video.id }
                 } else {
-                    current.paidVideos
+                    latest.paidVideos
                 }
-                _uiState.value = current.copy(shortVideos = shortList, paidVideos = paidList)
+                _uiState.value = latest.copy(shortVideos = shortList, paidVideos = paidList)
                 _uiEvent.value = UiEvent.ShowToast("已删除")
             } else {
                 _uiEvent.value = UiEvent.ShowError(res.message ?: "删除失败")
