@@ -8,6 +8,7 @@ import com.weltario.sxchatapp.joln.payvideo.PagedResult
 import com.weltario.sxchatapp.net.entity.Resource
 import com.weltario.sxchatapp.net.requestBaseByFlow
 import com.weltario.sxchatapp.net.service.CommonService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import retrofit2.Call
@@ -155,7 +156,8 @@ class AuthorRepository {
         call: suspend CommonService.(CommonService) -> Call<BaseData<Any>>,
     ): Result<Unit> = try {
         // Unlike the other calls, this one waits for the final result instead of returning the
-        // flow. Any exception thrown while waiting becomes Result.failure through the catch below.
+        // flow. Any exception other than cancellation thrown while waiting becomes Result.failure
+        // through the catch below.
         val resource = requestBaseByFlow(
             CommonService::class.java,
             call,
@@ -170,6 +172,8 @@ class AuthorRepository {
             // Uses the server message when present, otherwise the fixed fallback text.
             Result.failure(Exception(resource.message ?: "操作失败"))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(e)
     }
