@@ -8,6 +8,7 @@ import com.weltario.sxchatapp.base.BaseApplication
 import com.weltario.sxchatapp.cache.UserCache
 import com.weltario.sxchatapp.joln.shortvideo.VideoFeedAuthorFollowStore
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -39,6 +40,7 @@ class FollowFansViewModel(
     val ui: StateFlow<LoadUi> = _ui.asStateFlow()
 
     private var nextPageIndex = 0
+    private var loadJob: Job? = null
     private val pageSize = 20
 
     init {
@@ -46,7 +48,8 @@ class FollowFansViewModel(
     }
 
     fun refresh() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Restarts at page 0; the fetched page then replaces the rows instead of appending.
             nextPageIndex = 0
             _ui.update { LoadUi(initialLoading = true) }
@@ -61,7 +64,7 @@ class FollowFansViewModel(
         // Rejects a call while any load is running, after the end, or before the first page
         // arrives, so two pages are never requested at once.
         if (_ui.value.loadMore || _ui.value.endReached || _ui.value.initialLoading) return
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             _ui.update { it.copy(loadMore = true, error = null) }
             when (mode) {
                 ListMode.FOLLOWING -> fetchFollowingPage(nextPageIndex, append = true)
@@ -93,7 +96,7 @@ class FollowFansViewModel(
                 // The list ends when a page is empty or short, or when the accumulated rows reach
                 // the server count. For example, with pageSize 20 and count 45, the third page
                 // brings 5 rows, so the total is 45 and loading stops.
-                val end = newRows.isEmpty() || newRows.size < pageSize ||
+                val end = page.isEmpty() || page.size < pageSize ||
                     (total > 0 && size >= total)
                 _ui.update {
                     it.copy(
