@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Send
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -18,7 +19,7 @@ import androidx.compose.ui.unit.dp
  */
 val closeIcon: @Composable () -> Unit = {
     Icon(
-        Icons.Default.Send,
+        Icons.Default.Close,
         contentDescription = "关闭",
         tint = Color.White.copy(alpha = 0.6f)
     )
