@@ -3,6 +3,7 @@ package com.weltario.sxchatapp.joln.jolnvideo
 import android.content.Context
 import android.net.Uri
 import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import java.util.concurrent.ConcurrentHashMap
@@ -20,8 +21,9 @@ class VideoPreloadManager(
     private val preloadPlayers = ConcurrentHashMap<String, ExoPlayer>()
     private val playedVideos = mutableSetOf<String>()
     private val preloadingVideos = ConcurrentHashMap.newKeySet<String>()
+    private val loadingPlayers = ConcurrentHashMap<String, ExoPlayer>()
 
-    private val preloadScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val preloadScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     fun preloadVideo(videoId: String, videoUrl: String) {
         // Only ready players count toward the cap. The one released is whichever key the map
@@ -37,8 +39,10 @@ class VideoPreloadManager(
             preloadingVideos.add(videoId)
 
             preloadScope.launch {
+                if (!preloadingVideos.contains(videoId)) return@launch
                 try {
                     val player = ExoPlayer.Builder(context).build()
+                    loadingPlayers[videoId] = player
                     player.repeatMode = Player.REPEAT_MODE_OFF
                     player.playWhenReady = false
 
@@ -49,8 +53,16 @@ class VideoPreloadManager(
                     // The player only becomes available once it has buffered enough to play
                     player.addListener(object : Player.Listener {
                         override fun onPlaybackStateChanged(state: Int) {
-                            if (state == Player.STATE_READY) {
+                            if (state == Player.STATE_READY && loadingPlayers.remove(videoId, player)) {
+                                player.removeListener(this)
                                 preloadPlayers[videoId] = player
+                                preloadingVideos.remove(videoId)
+                            }
+                        }
+
+                        override fun onPlayerError(error: PlaybackException) {
+                            if (loadingPlayers.remove(videoId, player)) {
+                                player.release()
                                 preloadingVideos.remove(videoId)
                             }
                         }
@@ -58,6 +70,7 @@ class VideoPreloadManager(
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // Clearing the in-flight mark lets a later call retry this id.
+                    loadingPlayers.remove(videoId)?.release()
                     preloadingVideos.remove(videoId)
                 }
             }
@@ -82,12 +95,15 @@ class VideoPreloadManager(
 
     private fun releasePreload(videoId: String) {
         preloadPlayers.remove(videoId)?.release()
+        loadingPlayers.remove(videoId)?.release()
         preloadingVideos.remove(videoId)
     }
 
     fun releaseAll() {
         preloadPlayers.values.forEach { it.release() }
         preloadPlayers.clear()
+        loadingPlayers.values.forEach { it.release() }
+        loadingPlayers.clear()
         preloadingVideos.clear()
         playedVideos.clear()
     }
