@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -42,6 +44,8 @@ class VideoViewModel(
     // 现有视频列表（用于增量加载）
     private val allItems = mutableListOf<VideoItem>()
     private var nextPageUrl: String? = null
+    private var refreshJob: Job? = null
+    private var loadMoreJob: Job? = null
 
     // 评论相关
     private val _comments = MutableStateFlow<Map<String, List<Comment>>>(emptyMap())
@@ -67,7 +71,9 @@ class VideoViewModel(
      * 刷新视频列表。
      */
     fun refresh() {
-        viewModelScope.launch {
+        refreshJob?.cancel()
+        loadMoreJob?.cancel()
+        refreshJob = viewModelScope.launch {
             _state.value = VideoUiState.Loading
             allItems.clear()
             nextPageUrl = null
@@ -84,6 +90,7 @@ class VideoViewModel(
                 // already been emitted.
                 _state.value = VideoUiState.Success(allItems.toList(), nextPageUrl)
             } catch (error: Exception) {
+                if (error is CancellationException) throw error
                 _state.value = VideoUiState.Error(error.message ?: "加载失败")
             }
         }
@@ -96,7 +103,7 @@ class VideoViewModel(
         // This returns early after the last page, or while a load is marked as running.
         if (!hasMore || _isLoadingMore.value) return
 
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             _isLoadingMore.value = true
 
             try {
