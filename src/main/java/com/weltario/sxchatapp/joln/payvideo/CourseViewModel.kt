@@ -9,6 +9,8 @@ import com.weltario.sxchatapp.joln.publishvideo.VideoCategory
 import com.weltario.sxchatapp.net.requestBaseByFlow
 import com.weltario.sxchatapp.net.entity.Resource
 import com.weltario.sxchatapp.net.service.CommonService
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,6 +26,8 @@ class CourseViewModel(
 
     private val _uiState = MutableStateFlow(CourseUiState())
     val uiState: StateFlow<CourseUiState> = _uiState.asStateFlow()
+
+    private var loadJob: Job? = null
 
     init {
         loadCategories()
@@ -49,7 +53,8 @@ class CourseViewModel(
     }
 
     private fun loadCreators() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
             try {
                 val result = repository
@@ -62,6 +67,7 @@ class CourseViewModel(
                     _uiState.update { it.copy(isLoading = false) }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 LogUtils.e("loadCreators exception=" + e.message)
                 _uiState.update { it.copy(isLoading = false) }
             }
@@ -69,7 +75,8 @@ class CourseViewModel(
     }
 
     private fun loadVideos() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
             try {
                 val result = repository
@@ -81,6 +88,8 @@ class CourseViewModel(
                     _uiState.update { it.copy(isLoading = false) }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                LogUtils.e("loadVideos exception=" + e.message)
                 _uiState.update { it.copy(isLoading = false) }
             }
         }
@@ -182,7 +191,7 @@ class CourseViewModel(
                 params["pageIndex"] = pageIndex
                 params["pageSize"] = pageSize
                 it.getPayVideoList(params)
-            }, null)
+            }, { autoToast = true })
         }
 
         fun getPaidVideoHotList(keyWorld: String,pageIndex: Int, pageSize: Int): Flow<Resource<PagedResult<Creator>>> {
@@ -192,7 +201,7 @@ class CourseViewModel(
                 params["pageIndex"] = pageIndex
                 params["pageSize"] = pageSize
                 it.getLikePayVideoList(params)
-            }, null)
+            }, { autoToast = true })
         }
     }
 }
