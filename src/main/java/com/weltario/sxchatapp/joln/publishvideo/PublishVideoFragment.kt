@@ -25,6 +25,9 @@ import java.io.File
 
 class PublishVideoFragment : Fragment() {
 
+    /** True only for a fragment created fresh, not restored; its first view applies the prefill. */
+    private var applyPrefill = false
+
     /**
      * Copies the fragment arguments into the SavedStateHandle defaults so the view model reads the
      * same keys (publishType, prefill paths). The restored state passed is null, so the handle
@@ -51,8 +54,17 @@ class PublishVideoFragment : Fragment() {
         UserSp.getInstance(requireContext()).getUserId("")
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        applyPrefill = savedInstanceState == null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Only the first view of a fresh fragment takes the prefill; a recreated view or a
+        // restored fragment keeps what the user picked.
+        if (!applyPrefill) return
+        applyPrefill = false
         // publishType 2 prefills images, anything else prefills a video
         if (arguments?.getInt("publishType") == 2) {
             arguments?.getStringArrayList("prefillImagePaths")?.let { raw ->
