@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Slider
@@ -118,7 +119,7 @@ fun DouyinStyleVideoProgressSlider(
                 ) {
                     Box(
                         modifier = Modifier
-                            .size(thumbDp)
+                            .requiredSize(thumbDp)
                             .clip(CircleShape)
                             .background(Color.White),
                     )
