@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -27,6 +28,8 @@ class ShortVideoCommentViewModel(
      */
     private val _state = MutableStateFlow(ShortVideoCommentSheetState())
     val state: StateFlow<ShortVideoCommentSheetState> = _state.asStateFlow()
+
+    private var loadMoreJob: Job? = null
 
     init {
         // Loads the first page as soon as the sheet's ViewModel is created.
@@ -45,6 +48,7 @@ class ShortVideoCommentViewModel(
     private fun loginUserIdLong(): Long? = loginUserIdStr().toLongOrNull()
 
     fun refresh() {
+        loadMoreJob?.cancel()
         viewModelScope.launch {
             // Reset paging before the request so a later loadMore cannot continue from a stale
             // page.
@@ -79,7 +83,7 @@ class ShortVideoCommentViewModel(
         // Skip while a request is running or after a short page has signalled the end.
         if (_state.value.listLoading || !_state.value.hasMore) return
         val next = _state.value.pageIndex + 1
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             _state.update { it.copy(listLoading = true) }
             ShortVideoCommentRepository.commentList(shortVideoId, next).collect { res ->
                 if (!res.success) {
@@ -307,6 +311,8 @@ class ShortVideoCommentViewModel(
                 }
                 val page = res.data?.data.orEmpty()
                 _state.update {
+                    // A refresh meanwhile cleared the threads: this page belongs to the old list.
+                    if (it.replyThreads[commentId]?.loading != true) return@update it
                     // Replies without an id are de-duplicated by sender, time and content.
                     val merged = (baseList + page).distinctBy { r ->
                         r.replyId ?: "${r.fromId}_${r.createTime}_${r.content}"
