@@ -18,7 +18,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 
 /** 图集：横向翻页，[autoPlay] 且未暂停时每 3 秒翻到下一张（末张后回到首张）；单击、双击交给调用方。 */
 @Composable
@@ -34,7 +36,12 @@ fun ShortVideoImageCarousel(
     LaunchedEffect(autoPlay, userPaused, imageUrls.size) {
         while (autoPlay && !userPaused && imageUrls.size > 1) {
             delay(3_000L)
-            pagerState.animateScrollToPage((pagerState.currentPage + 1) % imageUrls.size)
+            if (pagerState.isScrollInProgress) continue
+            try {
+                pagerState.animateScrollToPage((pagerState.currentPage + 1) % imageUrls.size)
+            } catch (e: CancellationException) {
+                ensureActive()
+            }
         }
     }
     Box(
