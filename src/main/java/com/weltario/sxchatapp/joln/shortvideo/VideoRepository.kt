@@ -62,10 +62,10 @@ class VideoRepository {
             }
             getFreeRecommendVideoList(conditions)
         }) {
-            // No loading dialog and no toast, so a failure shows nothing to the user and only
-            // appears as an empty list.
+            // No loading dialog. A toast is shown only when a keyword is given, so a failed search
+            // tells the user; feed requests stay silent and a failure appears as an empty list.
             setAutoShowLoading(false)
-            setAutoToast(false)
+            setAutoToast(keyWorld.isNotBlank())
             setLoadingDismissDelay(0)
         }
         // Suspends until the first emission marked complete and skips earlier ones. If the flow
