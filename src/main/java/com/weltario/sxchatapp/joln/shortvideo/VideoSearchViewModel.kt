@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class VideoSearchViewModel(
@@ -16,11 +17,14 @@ class VideoSearchViewModel(
     private val _uiState = MutableStateFlow(VideoSearchUiState())
     val uiState: StateFlow<VideoSearchUiState> = _uiState.asStateFlow()
 
+    private var loadMoreJob: Job? = null
+
     fun onQueryChange(q: String) {
         _uiState.update { it.copy(query = q, errorMessage = null) }
     }
 
     fun search() {
+        loadMoreJob?.cancel()
         viewModelScope.launch {
             val q = _uiState.value.query.trim()
             _uiState.update {
@@ -61,7 +65,7 @@ class VideoSearchViewModel(
         // Skipped while a refresh or another page load is running, when the last page came back
         // short, or before the first search, so no page is requested twice or out of order.
         if (s.isRefreshing || s.isLoadingMore || !s.hasMore || !s.hasSearched) return
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoadingMore = true) }
             try {
                 // The query and page come from the state at call time, not from later edits to the
