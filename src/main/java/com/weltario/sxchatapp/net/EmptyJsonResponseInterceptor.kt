@@ -26,8 +26,8 @@ class EmptyJsonResponseInterceptor : Interceptor {
         val contentType = body.contentType()
         val bytes = try {
             body.bytes()
-        } catch (_: Exception) {
-            return response
+        } catch (e: Exception) {
+            throw e
         }
         val trimmed = bytes.toString(Charsets.UTF_8).trim()
         if (trimmed.isNotEmpty()) {
