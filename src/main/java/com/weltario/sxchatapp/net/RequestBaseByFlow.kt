@@ -11,6 +11,7 @@ import com.weltario.sxchatapp.dialog.LoadingDialog
 import com.weltario.sxchatapp.net.entity.Resource
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -52,7 +53,7 @@ fun <S, R> requestBaseByFlow(
         Resource(false, null, 0, ResponseHandler.getFailureTips(e), (e as? ResponseCodeException)?.responseCode ?: 0)
     } finally {
         loading?.let {
-            withContext(Dispatchers.Main) {
+            withContext(NonCancellable + Dispatchers.Main) {
                 delay(options.loadingDismissDelay)
                 it.hide()
             }
