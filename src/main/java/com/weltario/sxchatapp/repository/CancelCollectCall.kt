@@ -9,7 +9,7 @@ class CancelCollectCall(private val emojiId: String, private val recordId: Strin
     suspend operator fun invoke(service: CommonService): Call<BaseData<Any>> {
         val map: HashMap<String, Any> = HashMap()
         map["emojiId"] = emojiId
-        map["recordId "] = recordId
+        map["recordId"] = recordId
         return service.cancelCollect(map)
 
     }
