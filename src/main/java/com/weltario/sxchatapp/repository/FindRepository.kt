@@ -46,7 +46,7 @@ class FindRepository {
     /**
      *  获取个人笔记
      */
-    fun getMyNotes(pageSize: Int,pageIndex: Int = 30,type: Int = 1): Flow<Resource<RedNoteBean>> {
+    fun getMyNotes(pageSize: Int,pageIndex: Int = 1,type: Int = 1): Flow<Resource<RedNoteBean>> {
         return requestBaseByFlow(FindService::class.java, {
             val map = HashMap<String, Any>()
             map["pageIndex"] = pageIndex
