@@ -15,6 +15,6 @@ internal fun queryUserInfoByIdCall(
 ): Call<BaseData<AttentionUser>> {
     val param: MutableMap<String, Any> = HashMap()
     param["toUserId"] = toUserId
-    param["userId "] = fromUserId
+    param["userId"] = fromUserId
     return service.queryFriendInfo(param)
 }
