@@ -29,6 +29,7 @@ internal object SmsLoginRequest {
         params["mac"] = mac
         val data = AES.encryptBase64(JSON.toJSONString(params), key)
         params["data"] = data
+        params["salt"] = salt
         params["account"] = mobile
         params["areaCode"] = areaCode
         params["deviceId"] = "android"
