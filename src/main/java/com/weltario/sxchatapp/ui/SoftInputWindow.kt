@@ -11,6 +11,12 @@ import android.widget.EditText
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+
+/** The view (or fragment) lifecycle whose listener setWindowSoftInput installed last. */
+private var softInputOwner: LifecycleOwner? = null
 
 /**
  * While the keyboard shows (and editText, when given, has the focus), transition (float when
@@ -40,7 +46,7 @@ fun Fragment.setWindowSoftInput(
                 if (visible && float != null) {
                     val location = IntArray(2)
                     float.getLocationInWindow(location)
-                    val floatBottom = location[1] - float.translationY.toInt() + float.height
+                    val floatBottom = location[1] - target.translationY.toInt() + float.height
                     offset = maxOf(0, floatBottom - (v.height - imeHeight))
                 }
                 target.translationY = -offset.toFloat()
@@ -52,6 +58,16 @@ fun Fragment.setWindowSoftInput(
         }
         ViewCompat.onApplyWindowInsets(v, insets)
     }
+    // The next screen's view is made before this one's is destroyed, so only the last installer
+    // takes the listener off.
+    val owner = if (view != null) viewLifecycleOwner else this
+    softInputOwner = owner
+    owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY && softInputOwner === owner) {
+            softInputOwner = null
+            ViewCompat.setOnApplyWindowInsetsListener(decor, null)
+        }
+    })
 }
 
 fun Fragment.setWindowSoftInput(floatingView: View, callBack: () -> Unit) =
