@@ -218,6 +218,7 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding>() {
      * it to imgUrls, so the order follows callback arrival rather than selection order.
      */
     fun goUpload() {
+        imgUrls.clear()
         imgs.forEach {
             UploadHelper.uploadFileOther(
                 viewLifecycleOwner,
