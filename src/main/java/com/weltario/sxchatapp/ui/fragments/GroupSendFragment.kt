@@ -168,6 +168,12 @@ class GroupSendFragment : BaseFragment<FragmentChatBinding>(),
 
     }
 
+    override fun onResume() {
+        super.onResume()
+
+        mBinding.chatInputPanel.addRecordListener()
+    }
+
     override fun onPause() {
         super.onPause()
 
