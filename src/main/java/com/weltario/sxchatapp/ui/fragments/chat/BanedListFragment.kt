@@ -109,7 +109,7 @@ class BanedListFragment : BaseFragment<FragmentBanedListBinding>() {
         }
 
         // Every post on the bus key triggers a full reload from the server.
-        refreshObserver.observe(this) {
+        refreshObserver.observe(viewLifecycleOwner) {
             loadData()
         }
     }
