@@ -350,17 +350,17 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(),
 
                         9 -> {
                             LogUtils.d("TYPE_FILE===>$content====>$filePath")
-                            // The extension is the text after the last comma, lowercased, taken
+                            // The extension is the text after the last dot, lowercased, taken
                             // from filePath when present and from content otherwise. For example
-                            // "a,PDF" gives "pdf", and a value with no comma gives an empty
+                            // "a.PDF" gives "pdf", and a value with no dot gives an empty
                             // string.
                             val extension = if (filePath.isNullOrEmpty()) {
-                                val lastIndexOf = content.lastIndexOf(",")
+                                val lastIndexOf = content.lastIndexOf(".")
                                 if (lastIndexOf > -1) {
                                     content.substring(lastIndexOf + 1).lowercase()
                                 } else ""
                             } else {
-                                val lastIndexOf = filePath.lastIndexOf(",")
+                                val lastIndexOf = filePath.lastIndexOf(".")
                                 if (lastIndexOf > -1) {
                                     filePath.substring(lastIndexOf + 1).lowercase()
                                 } else ""
@@ -725,6 +725,8 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(),
         // Device chats skip merging into the view model list and submit only local history.
         if (mChatFriend?.isDevice != 1) {
             getNetMsg()
+        } else {
+            mChatAdapter?.submitList(mChatMsg)
         }
     }
 
@@ -743,6 +745,11 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(),
         }
         mChatAdapter?.submitList(mChatMsg)
         if (mChatMsg.isNotEmpty()) mBinding.ryChat.smoothScrollToPosition(mChatMsg.size - 1)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mBinding.chatInputPanel.addRecordListener()
     }
 
     override fun onPause() {
