@@ -461,7 +461,9 @@ class ChatSettingFragment : BaseFragment<FragmentChatSettingBinding>() {
             12290 ->{
                 // On failure both pending ids are cleared, so a late confirmation is not taken for
                 // success.
-                if ((data as NewFriendMessage?) != null) {
+                val message = data as NewFriendMessage?
+                if (message != null && !message.packetId.isNullOrEmpty()
+                    && (message.packetId == mCurrentPacketId || message.packetId == mAddPacketId)) {
                     showToast("操作失败")
                     mCurrentPacketId = ""
                     mAddPacketId = ""
@@ -495,10 +497,12 @@ class ChatSettingFragment : BaseFragment<FragmentChatSettingBinding>() {
 
             FriendDao.getInstance().updateFriendStatus(mUserId, mToUserId, it.status)
             FriendHelper.addBlacklistExtraOperation(mUserId, mToUserId)
-            val hiMessage = ChatMessage()
-            hiMessage.content = getString(R.string.added_black_list) + " " + fromUser.nickName
-            hiMessage.timeSend = TimeUtils.sk_time_current_time()
-            FriendDao.getInstance().updateLastChatMessage(mUserId, "10001", hiMessage)
+            if (isAddBlackList) {
+                val hiMessage = ChatMessage()
+                hiMessage.content = getString(R.string.added_black_list) + " " + fromUser.nickName
+                hiMessage.timeSend = TimeUtils.sk_time_current_time()
+                FriendDao.getInstance().updateLastChatMessage(mUserId, "10001", hiMessage)
+            }
         }
         // This runs even when no local friend row exists. The new-friend state becomes 18 after
         // blocking and 27 after unblocking.
