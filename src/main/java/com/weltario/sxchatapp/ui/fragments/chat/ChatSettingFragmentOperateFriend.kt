@@ -37,7 +37,7 @@ suspend fun ChatSettingFragment.runOperateFriend(isAdd: Boolean) {
                 // 本地打上已删除的信息
                 val newMessage = ChatMessage()
                 newMessage.content =
-                    getString(R.string.has_delete_public_number_place_holder, user.nickName)
+                    getString(R.string.has_delete_public_number_place_holder, shortFriendData.nickName)
                 newMessage.timeSend = TimeUtils.sk_time_current_time()
                 // The deleted notice is stored locally as the last chat message under the fixed id
                 // "10001".
