@@ -128,6 +128,7 @@ class ConfrimInviteFragment: BaseFragment<FragmentConfrimInviteBinding>() {
                     with(mBinding.sureTv) {
                         text = R.string.has_confirm.toStringValue()
                         setBackgroundResource(R.drawable.main_bg_gray400)
+                        setOnClickListener(null)
                     }
                     // 添加成功 已确认加群
                     confirmOther()
