@@ -218,8 +218,7 @@ class GroupManagerFragment : BaseFragment<FragmentGroupManagerBinding>() {
     private fun showChooseThumb(){
         PictureHelper.openThumb(this,true,{
             if (it.isNotEmpty()) {
-                // The album path uploads the cropped file, while the camera path below uploads
-                // realPath.
+                // The album path uploads the cropped file, as does the camera path below.
                 var img = it[0].cutPath
                 LogUtils.d("准备上传头像" + it[0].realPath + "  " + it[0].cutPath )
                 UploadHelper.uploadFile2(viewLifecycleOwner,
@@ -276,6 +275,7 @@ class GroupManagerFragment : BaseFragment<FragmentGroupManagerBinding>() {
     private fun refreshAvatar(){
         // The reload runs 500 ms later rather than at once.
         mBinding.ivAvatar.postDelayed({
+            if (!isAdded) return@postDelayed
             ImageUtils.loadGroupAvatar(requireContext(), mFriend, mBinding.ivAvatar)
         }, 500)
     }
@@ -283,11 +283,11 @@ class GroupManagerFragment : BaseFragment<FragmentGroupManagerBinding>() {
     private fun showChooseCamara(){
         PictureHelper.openCamera(this, isCrop = true, onResult = {
             if (it.isNotEmpty()) {
-                LogUtils.d("准备上传头像" + it[0].realPath)
+                LogUtils.d("准备上传头像" + it[0].realPath + "  " + it[0].cutPath)
                 UploadHelper.uploadFile2(viewLifecycleOwner,
                     mRoom?.jid ?: "",
                     3,
-                    it[0].realPath, true,
+                    it[0].cutPath, true,
                     {
 
                     }, {
@@ -368,10 +368,10 @@ class GroupManagerFragment : BaseFragment<FragmentGroupManagerBinding>() {
             showUpdateRoomName()
         }
 
-        // Bound to the fragment's lifecycle, not the view's. An empty string means the payment
+        // Bound to the view's lifecycle. An empty string means the payment
         // succeeded and closes the pay dialog. Any other text is shown as an error. Both payment
         // paths post to this key.
-        expansionObserver.observe(this){
+        expansionObserver.observe(viewLifecycleOwner){
             if (it != null && it.isNotEmpty()){
                 showToast(it)
             }else{
