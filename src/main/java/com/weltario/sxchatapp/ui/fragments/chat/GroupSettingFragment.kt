@@ -193,6 +193,9 @@ class GroupSettingFragment : BaseFragment<FragmentGroupSettingBinding>() {
                 }
             }
             if (result.failure) {
+                result.message?.let { err ->
+                    showToast(err)
+                }
             }
         }
     }
@@ -270,9 +273,9 @@ class GroupSettingFragment : BaseFragment<FragmentGroupSettingBinding>() {
             val item = adapter.getItem(position)?:return@setOnDebouncedItemClick
             if (item.nickName == "add") {
                 val mSelectPositions = arrayListOf<String>()
-                // This collects the userId of every cell in the adapter, so at most the 23
-                // previewed members are marked as already selected.
-                adapter.items.forEach {
+                // This collects the userId of every room member, so all current members are
+                // marked as already selected.
+                mRoom?.members?.forEach {
                     mSelectPositions.add(it.userId)
                 }
                 SelectContactPopUp(requireContext(),viewLifecycleOwner,mSelectPositions).let {
@@ -329,20 +332,20 @@ class GroupSettingFragment : BaseFragment<FragmentGroupSettingBinding>() {
             )
         }
 
-        LiveDataBus.getInstance().with<String>("roomInfoUpdate").observe(this) {
+        LiveDataBus.getInstance().with<String>("roomInfoUpdate").observe(viewLifecycleOwner) {
             LogUtils.d("roomInfoUpdate==>$it===${mRoom?.id}")
             if (it==mRoom?.id){
                 loadRoomInfo()
             }
         }
 
-        LiveDataBus.getInstance().with<String>("friendNameUpDate").observe(this) {
+        LiveDataBus.getInstance().with<String>("friendNameUpDate").observe(viewLifecycleOwner) {
             if (it==mRoom?.id){
                 loadRoomInfo()
             }
         }
 
-        LiveDataBus.getInstance().with<String>("roomInfoUpdate").observe(this) {
+        LiveDataBus.getInstance().with<String>("roomInfoUpdate").observe(viewLifecycleOwner) {
             if (it==mRoom?.id){
                 loadRoomInfo()
             }
@@ -449,8 +452,8 @@ class GroupSettingFragment : BaseFragment<FragmentGroupSettingBinding>() {
         mucRoom: MucRoom,
         mSelectPositions: List<Friend>,
     ) {
-        // This local mFriend shadows the field. It writes or updates the Friend row for the room
-        // with mUserId as the creator.
+        // This local mFriend shadows the field. It writes the Friend row for the room with
+        // mUserId as the creator only when no local row exists yet.
         val mFriend = Friend()
         mFriend.ownerId = mUserId
         mFriend.userId = mucRoom.jid
@@ -467,7 +470,9 @@ class GroupSettingFragment : BaseFragment<FragmentGroupSettingBinding>() {
             mFriend.joinSeqNo = mucRoom.member.joinSeqNo
         }
 
-        FriendDao.getInstance().createOrUpdateFriend(mFriend)
+        if (FriendDao.getInstance().getFriend(mUserId, mucRoom.jid) == null) {
+            FriendDao.getInstance().createOrUpdateFriend(mFriend)
+        }
         MucgroupUpdateUtil.broadcastUpdateUi(requireContext())
         run {
             val message = ChatMessage()
@@ -476,7 +481,7 @@ class GroupSettingFragment : BaseFragment<FragmentGroupSettingBinding>() {
             message.fromUserName = mUser?.nickName
             message.toUserId = mucRoom.jid
             message.content = getString(R.string.new_friend_chat)
-            message.packetId = mUser?.nickName
+            message.packetId = UUID.randomUUID().toString().replace("-".toRegex(), "")
             message.timeSend = TimeUtils.sk_time_current_time()
             val isSuccess = ChatMessageDao.getInstance().saveNewSingleChatMessage(
                 mUserId,
@@ -502,9 +507,9 @@ class GroupSettingFragment : BaseFragment<FragmentGroupSettingBinding>() {
                 strName+=friend.nickName+","
             }
         }
-        // The limit counts the selected users plus one, not the current member count. For example,
-        // with maxUserSize 500, 499 selections pass and 500 are refused.
-        if (ids.size + 1 <= mucRoom.maxUserSize) {
+        // The limit counts the selected users plus the current member count. For example, with
+        // maxUserSize 500 and 498 members, 2 selections pass and 3 are refused.
+        if (ids.size + mucRoom.userSize <= mucRoom.maxUserSize) {
             val idsJson = JSON.toJSONString(ids)
             inviteFriend(idsJson, "",mucRoom,str,strName)
         } else {
@@ -583,9 +588,9 @@ class GroupSettingFragment : BaseFragment<FragmentGroupSettingBinding>() {
                     val friendDb = FriendDao.getInstance().getFriend(mUserId, mToUserId)
                     friendDb?.let {
 
-                        // Only types 0 and 2 change the local Friend row. Any type only reloads
+                        // Only types 0, 1 and 2 change the local Friend row. Any type only reloads
                         // the room info afterwards.
-                        if (type == 2) {
+                        if (type == 1 || type == 2) {
                             // The top state is toggled from the stored topTime, not from isOpen. A
                             // topTime of 0 pins the row using its timeSend.
                             if (it.topTime == 0L) {
