@@ -130,7 +130,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
         const val DEL_ALL = "com.evlador.xmvcappTYPE_DELALL"
         const val CHAT_MSG_BACK = "com.evlador.xmvcappMSG_BACK"
         const val CHAT_REMARK_CHANGE = "com.evlador.xmvcappREMARK_CHANGE"
-        const val EMPTY_HISTORY = "com.evlador.xmvcapp_history_empty"
+        const val EMPTY_HISTORY = "com.evlador.xmvcappchat_history_empty"
     }
 
     var roomInfo: MucRoom? = null
@@ -969,6 +969,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
     }
 
     private fun registerBroadcast() {
+        mReceiver?.let { requireActivity().unregisterReceiver(it) }
         mReceiver = RefreshBroadcastReceiver()
         val intentFilter = IntentFilter().apply {
             addAction("Refresh")
@@ -980,7 +981,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
             addAction("com.evlador.xmvcappchat_message_delete")
             addAction("com.evlador.xmvcappshow_more_select_menu")
             addAction("com.evlador.xmvcappTYPE_DELALL")
-            addAction("com.evlador.xmvcappchat_history_empty")
+            addAction(EMPTY_HISTORY)
             addAction("com.evlador.xmvcappQC_FINISH")
             addAction("com.evlador.xmvcapp.action.refresh_current_chat_activity")
             addAction(ConnectivityManager.CONNECTIVITY_ACTION)
@@ -1253,7 +1254,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
                             // With no comma the suffix is empty.
                             var fileSuffix =
                                 if (item.filePath.isNullOrEmpty()) item.content else item.filePath
-                            val lastIndex = fileSuffix.lastIndexOf(",")
+                            val lastIndex = fileSuffix.lastIndexOf(".")
                             fileSuffix = if (lastIndex > -1) {
                                 fileSuffix.substring(lastIndex + 1).lowercase()
                             } else ""
@@ -1632,6 +1633,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
                     SupportSendHelper.isSupportSend(it, owner, requireContext()) { isSupport ->
                         if (isSupport) {
                             goOneByOne(it)
+                            "发送成功".showToast()
                         }
                     }
                 }
@@ -1640,7 +1642,6 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
                 "发送成功".showToast()
             }
         }
-        "发送成功".showToast()
         moreSelectObserver.postValue(false)
     }
 
@@ -2261,6 +2262,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
         // The success toast only shows while a shared image path is set.
         if (shareImg.isNotEmpty()) {
             showToast("分享成功")
+            shareImg = ""
         }
     }
 
