@@ -446,13 +446,13 @@ class JolnGroupSendFragment : BaseFragment<FragmentJolnChatBinding>(),
                         var fileType = "";
                         if (item.filePath.isNullOrEmpty()) {
                             var content = item.content
-                            var lastIndexOf = content.lastIndexOf(",")
+                            var lastIndexOf = content.lastIndexOf(".")
                             if (lastIndexOf > -1) {
                                 fileType = content.substring(lastIndexOf + 1).lowercase()
                             }
                         } else {
                             var filePath = item.filePath
-                            var lastIndexOf = filePath.lastIndexOf(",")
+                            var lastIndexOf = filePath.lastIndexOf(".")
                             if (lastIndexOf > -1) {
                                 fileType = filePath.substring(lastIndexOf + 1).lowercase()
                             }
@@ -744,8 +744,12 @@ class JolnGroupSendFragment : BaseFragment<FragmentJolnChatBinding>(),
         super.initData()
         // Bulk-send mode starts with an empty message list.
         if (groupList?.isNotEmpty() == true) {
+            mUserName = UserDao.getInstance().getUserByUserId(mUserId).nickName
             mChatMsg.clear()
             mChatAdapter?.notifyDataSetChanged()
+        } else {
+            loadLocalHistory()
+            getNetMsg()
         }
         if (mChatFriend?.roomFlag == 1) {
             loadRoomInfo()
