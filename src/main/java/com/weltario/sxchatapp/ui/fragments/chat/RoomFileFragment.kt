@@ -1,5 +1,6 @@
 package com.weltario.sxchatapp.ui.fragments.chat
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
@@ -15,6 +16,7 @@ import com.weltario.sxchatapp.databinding.FragmentRoomFileBinding
 import com.weltario.sxchatapp.dialog.SelectFileDialog
 import com.weltario.sxchatapp.helper.UploadHelper
 import com.weltario.sxchatapp.sp.UserSp
+import com.weltario.sxchatapp.utils.FileUtils
 import com.weltario.sxchatapp.utils.showToast
 import com.weltario.sxchatapp.viewmodel.ChatViewModel
 import java.io.File
@@ -132,6 +134,13 @@ class RoomFileFragment : BaseFragment<FragmentRoomFileBinding>() {
         }).show()
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
+            val path = FileUtils.getPath(requireContext(), data?.data)
+            if (!path.isNullOrEmpty()) uploadFiles(File(path)) else showToast("不支持的文件类型")
+        } else super.onActivityResult(requestCode, resultCode, data)
+    }
+
     private fun uploadFiles(file: File) {
         val loginUserId = UserSp.getInstance(requireContext()).getUserId("")
         UploadHelper.uploadFile2(viewLifecycleOwner,
@@ -141,6 +150,7 @@ class RoomFileFragment : BaseFragment<FragmentRoomFileBinding>() {
             true,
             {
                 LogUtils.d("上传失败")
+                showToast("上传失败")
             },
             {
                 LogUtils.d("上传成功")
