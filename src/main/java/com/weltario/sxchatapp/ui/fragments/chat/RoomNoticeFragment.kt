@@ -10,6 +10,7 @@ import com.weltario.sxchatapp.adapter.NoticeAdapter
 import com.weltario.sxchatapp.base.BaseFragment
 import com.weltario.sxchatapp.databinding.FragmentRoomNoticeBinding
 import com.weltario.sxchatapp.im.entity.MucRoom
+import com.weltario.sxchatapp.utils.showToast
 import com.weltario.sxchatapp.viewmodel.ChatViewModel
 import kotlinx.coroutines.launch
 
@@ -56,8 +57,9 @@ class RoomNoticeFragment : BaseFragment<FragmentRoomNoticeBinding>() {
                         mBinding.toolbar.tvRight.visibility = View.GONE
                     }
                 }
+            } else if (response.failure) {
+                showToast(response.message)
             }
-            response.failure
         }
     }
 
@@ -105,8 +107,9 @@ class RoomNoticeFragment : BaseFragment<FragmentRoomNoticeBinding>() {
                 // The list is reloaded only when the update returns data, so the new notice
                 // appears without leaving the screen.
                 if (response.data != null) loadData()
+            } else if (response.failure) {
+                showToast(response.message)
             }
-            response.failure
         }
     }
 }
