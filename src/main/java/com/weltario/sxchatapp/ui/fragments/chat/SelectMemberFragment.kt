@@ -62,6 +62,7 @@ class SelectMemberFragment : BaseFragment<FragmentMemberSelectBinding>() {
             mRoomId = it.getString(KEY_ROOM_ID, "")
             mPageType = it.getInt(KEY_PAGE_TYPE, 1)//1:管理员选择;2:禁言选择;3:踢人选择
             isSingle = it.getBoolean(KEY_SELECT_SINGLE, true)
+            mAdapter = MembersAdapter(arrayListOf(), isSingle)
 
             // This room is replaced by the one loadData fetches when the fetch succeeds.
             val data = it.getSerializable(KEY_ROOM_DATA)
@@ -190,17 +191,13 @@ class SelectMemberFragment : BaseFragment<FragmentMemberSelectBinding>() {
                         toStringValue(R.string.confirm_delete) + select.nickName,
                         {
                             // deleteMember runs asynchronously. The broadcast and popBackStack
-                            // below happen right away, without waiting for the server's answer.
+                            // happen there, once the server confirms the deletion.
                             deleteMember(select.userId)
-
-                            MucgroupUpdateUtil.broadcastUpdateUi(requireContext())
 
                             // The label is reset to plain "Confirm" after 500 ms.
                             mBinding.tvConfirm.postDelayed({
                                 mBinding.tvConfirm.text = toStringValue(R.string.confirm)
                             }, 500)
-
-                            findNavController().popBackStack()
                         },
                         {}
                     )
@@ -328,6 +325,8 @@ class SelectMemberFragment : BaseFragment<FragmentMemberSelectBinding>() {
                 if (result.success) {
                     // The local member row is removed only after the server confirms the deletion.
                     RoomMemberDao.getInstance().deleteRoomMember(mRoomId, userId)
+                    MucgroupUpdateUtil.broadcastUpdateUi(requireContext())
+                    findNavController().popBackStack()
                 } else {
                     result.message?.let { showToast(it) }
                 }
