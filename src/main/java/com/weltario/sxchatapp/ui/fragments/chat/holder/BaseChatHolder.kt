@@ -36,6 +36,7 @@ abstract class BaseChatHolder(resId: Int, parent: ViewGroup) : QuickViewHolder(r
         val iv_avatar = holder.getViewOrNull<ShapeableImageView>(R.id.iv_avatar)
         val cb_check: CheckBox? = holder.getViewOrNull(R.id.cb_check)
         cb_check?.visibility = if (isShowMoreSelect) View.VISIBLE else View.GONE
+        cb_check?.setOnCheckedChangeListener(null)
         cb_check?.isChecked = item?.isMoreSelected ?: false
 
         // Writes the checkbox state back into the message so the multi-select choice survives
