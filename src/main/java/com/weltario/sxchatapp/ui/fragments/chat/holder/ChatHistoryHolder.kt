@@ -34,13 +34,15 @@ class ChatHistoryHolder(resId: Int, parent: ViewGroup, isMine: Boolean) : BaseCh
                 String::class.java
             )
             // Only the first three entries are shown, one per row. With two entries, tv1 and tv2
-            // are filled and tv3 is left untouched.
+            // are filled and tv3 is hidden.
             for (i in 0..2) {
                 if (i < historyArray.size) {
                     val tempMessage = ChatMessage(historyArray[i])
                     if (i == 0) fillChatText(tv1, tempMessage)
                     if (i == 1) fillChatText(tv2, tempMessage)
                     if (i == 2) fillChatText(tv3, tempMessage)
+                } else {
+                    (if (i == 0) tv1 else if (i == 1) tv2 else tv3).visibility = View.GONE
                 }
             }
         } catch (e: Exception) {
@@ -49,7 +51,7 @@ class ChatHistoryHolder(resId: Int, parent: ViewGroup, isMine: Boolean) : BaseCh
     }
 
     /**
-     * A row is made visible only here; nothing in this holder hides it again.
+     * A row is made visible only here; bindData hides rows without an entry.
      */
     fun fillChatText(textView: TextView, chatMessage: ChatMessage) {
         val span = HtmlUtils.transform200SpanString(StringUtils.replaceSpecialChar(StringUtils.getMessageContent(chatMessage, true)), true)
