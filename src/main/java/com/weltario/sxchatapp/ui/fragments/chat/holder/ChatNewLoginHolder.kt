@@ -15,7 +15,7 @@ class ChatNewLoginHolder(resId: Int, parent: ViewGroup) : BaseChatHolder(resId, 
 
     fun bindData(context: Context, isMine: Boolean, holder: BaseChatHolder, position: Int, item: ChatMessage?) {
         item ?: return
-        val teamTip = Gson().fromJson(item.content, TeamTip::class.java)
+        val teamTip = try { Gson().fromJson(item.content, TeamTip::class.java) } catch (e: Exception) { null } ?: return
         when (item.type) {
             // Only type 982 writes tv_content, putting the TeamTip nickName into the format
             // string; other types leave the view as it was.
