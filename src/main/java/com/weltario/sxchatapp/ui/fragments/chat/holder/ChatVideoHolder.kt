@@ -47,7 +47,7 @@ class ChatVideoHolder(resId: Int, parent: ViewGroup, isMySend: Boolean) : BaseCh
                             .into(thumbImageView)
                     }else{
                         Glide.with(context)
-                            .load(File(item?.filePath ?: null))
+                            .load(item?.filePath?.let { File(it) })
                             .centerCrop()
                             .error(R.color.color_999999)
                             .into(thumbImageView)
@@ -63,7 +63,7 @@ class ChatVideoHolder(resId: Int, parent: ViewGroup, isMySend: Boolean) : BaseCh
                             .into(thumbImageView)
                     } else {
                         Glide.with(context)
-                            .load(File(item?.filePath))
+                            .load(item?.filePath?.let { File(it) })
                             .centerCrop()
                             .error(R.color.color_999999)
                             .into(thumbImageView)
