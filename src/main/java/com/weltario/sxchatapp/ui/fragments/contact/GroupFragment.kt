@@ -33,6 +33,7 @@ import com.weltario.sxchatapp.viewmodel.IMViewModel
 import com.weltario.sxchatapp.widget.popup.CreateGroupPopup
 import com.weltario.sxchatapp.widget.popup.SelectContactPopUp
 import kotlinx.coroutines.launch
+import java.util.UUID
 import kotlin.LazyThreadSafetyMode
 
 class GroupFragment : BaseFragment<FragmentGroupBinding>() {
@@ -154,7 +155,7 @@ class GroupFragment : BaseFragment<FragmentGroupBinding>() {
         message.fromUserName = mUser?.nickName
         message.toUserId = mucRoom.jid
         message.content = getString(R.string.new_friend_chat)
-        message.packetId = mUser?.nickName
+        message.packetId = UUID.randomUUID().toString()
         message.timeSend = TimeUtils.sk_time_current_time()
         // The UI refresh is broadcast only when the DAO reports that the message was saved under
         // this user and the room jid.
