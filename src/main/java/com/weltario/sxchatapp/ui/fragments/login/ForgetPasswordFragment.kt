@@ -158,7 +158,7 @@ class ForgetPasswordFragment: BaseFragment<FragmentForgetPasswordBinding>() {
             return false
         }
 
-        if(confirmPassword.lowercase() != password.lowercase()){
+        if(confirmPassword != password){
             showToast(toStringValue(R.string.str_input_second_password_error))
             return false
         }

@@ -73,7 +73,11 @@ class RegisterFragmentTest {
         click(page.findViewById(R.id.tv_code))
         waitUntil { page.findViewById<android.widget.EditText>(R.id.et_code).text.isNotEmpty() }
         type(page.findViewById(R.id.et_password), "newpass1")
+        type(page.findViewById(R.id.et_password_again), "NEWPASS1")
+        click(page.findViewById(R.id.btn_login))
+        assertEquals(host.getString(R.string.str_input_second_password_error), lastToast())
         type(page.findViewById(R.id.et_password_again), "newpass1")
+        UiHarness.later()
         click(page.findViewById(R.id.btn_login))
         waitUntil { host.shown is LoginFragment }
         assertEquals("操作成功", lastToast())
