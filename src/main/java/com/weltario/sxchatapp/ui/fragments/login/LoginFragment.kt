@@ -333,6 +333,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), View.OnClickListener
         // starts the login again, since the login code fetched before the key existed is empty.
         if (result.data?.privateKey.orEmpty().isEmpty()) {
             uploadKey(userId, password, code)
+            if (result.success) return
         }
         LogUtils.d("-->")
         if (result.success) {
@@ -352,6 +353,9 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), View.OnClickListener
         val result = viewModel.uploadKey(userId, password)
         if (result.success) {
             toLogin()
+        }
+        if (result.failure) {
+            result.message?.let { showToast(it) }
         }
     }
 
