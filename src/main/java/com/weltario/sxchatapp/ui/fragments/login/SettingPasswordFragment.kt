@@ -223,7 +223,7 @@ class SettingPasswordFragment : BaseFragment<FragmentSettingPasswordBinding>(), 
 			toStringValue(R.string.str_input_confirm_password_pls).showToast()
 			return false
 		}
-		if (mPasswordAgain.lowercase(Locale.ROOT) != mPassword.lowercase(Locale.ROOT)) {
+		if (mPasswordAgain != mPassword) {
 			toStringValue(R.string.str_input_second_password_error).showToast()
 			return false
 		}
