@@ -38,6 +38,7 @@ import com.weltario.sxchatapp.widget.popup.SelectContactPopUp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.UUID
 
 /**
  * 通讯录
@@ -141,12 +142,12 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>(),
             )
         }
         mBinding.searchLayout.root.safeClick { onClick(it) }
-        // Both observers are bound to the fragment's lifecycle, not the view's, so they keep
-        // firing across view recreation.
-        LiveDataBus.getInstance().with("updateUnreadNew").observe(this) {
+        // Both observers are bound to the view's lifecycle, so a recreated view does not add
+        // another pair.
+        LiveDataBus.getInstance().with("updateUnreadNew").observe(viewLifecycleOwner) {
             initNewFriendsUnred()
         }
-        LiveDataBus.getInstance().with("friendStatue").observe(this) {
+        LiveDataBus.getInstance().with("friendStatue").observe(viewLifecycleOwner) {
             loadFromDB()
         }
 
@@ -254,7 +255,7 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>(),
         message.fromUserName = mUser?.nickName
         message.toUserId = mucRoom.jid
         message.content = getString(R.string.new_friend_chat)
-        message.packetId = mUser?.nickName
+        message.packetId = UUID.randomUUID().toString()
         message.timeSend = TimeUtils.sk_time_current_time()
         // The UI refresh is broadcast only when the DAO reports the message as saved.
         val b = ChatMessageDao.getInstance()
