@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.loadState.LoadState
-import com.chad.library.adapter4.loadState.leading.LeadingLoadStateAdapter
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.weltario.sxchatapp.adapter.VideoAdapter
 import com.weltario.sxchatapp.base.BaseFragment
 import com.weltario.sxchatapp.databinding.FragmentFindMineBinding
@@ -42,9 +42,13 @@ class FindMainFragment : BaseFragment<FragmentFindMineBinding>() {
         mBinding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
 
         quickAdapterHelper = QuickAdapterHelper.Builder(vAdapter)
-            .setLeadingLoadStateAdapter(object : LeadingLoadStateAdapter.OnLeadingListener{
+            .setTrailingLoadStateAdapter(object : TrailingLoadStateAdapter.OnTrailingListener{
                 override fun onLoad() {
-                    // Leading-load requests fetch the next page rather than refreshing.
+                    // Trailing-load requests fetch the next page rather than refreshing.
+                    getNotes(false)
+                }
+
+                override fun onFailRetry() {
                     getNotes(false)
                 }
             }).build()
@@ -90,7 +94,7 @@ class FindMainFragment : BaseFragment<FragmentFindMineBinding>() {
                     hasMorePage = false
                 }
                 // NotLoading(true) tells the helper that the end has been reached.
-                quickAdapterHelper.leadingLoadState = LoadState.NotLoading(!hasMorePage)
+                quickAdapterHelper.trailingLoadState = LoadState.NotLoading(!hasMorePage)
             }
         }
     }
