@@ -53,6 +53,7 @@ import com.weltario.sxchatapp.widget.popup.SelectContactPopUp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.UUID
 
 /**
  * 消息
@@ -381,7 +382,7 @@ class MsgFragment : BaseFragment<FragmentMsgBinding>() {
         }
 
         // 好友名称修改
-        LiveDataBus.instance.with("friendNameUpDate").observe(this, Observer {
+        LiveDataBus.instance.with("friendNameUpDate").observe(viewLifecycleOwner, Observer {
             mAdapter?.apply {
                 items?.let { list ->
                     list.forEachIndexed { index, friend ->
@@ -399,7 +400,7 @@ class MsgFragment : BaseFragment<FragmentMsgBinding>() {
         })
 
         // 个人资料修改
-        LiveDataBus.instance.with("userInfoUpdate").observe(this, Observer {
+        LiveDataBus.instance.with("userInfoUpdate").observe(viewLifecycleOwner, Observer {
             // Reloads the cached user so nickName and the certification flag match the edited
             // profile.
             mUser = UserDao.getInstance().getUserByUserId(mLoginUserId)
@@ -517,7 +518,7 @@ class MsgFragment : BaseFragment<FragmentMsgBinding>() {
         message.fromUserName = mUser?.nickName
         message.toUserId = mucRoom.jid
         message.content = getString(R.string.new_friend_chat)
-        message.packetId = mUser?.nickName
+        message.packetId = UUID.randomUUID().toString()
         message.timeSend = TimeUtils.sk_time_current_time()
         // The UI update broadcast is sent only when the save returns true.
         if (ChatMessageDao.getInstance().saveNewSingleChatMessage(
