@@ -124,7 +124,7 @@ class BlackListFragment :
                 }
                 // The row is removed once the server call succeeds, whether or not a result
                 // message could be built.
-                mAdapter.removeAt(position)
+                mAdapter.remove(friend)
             }
         }
     }
@@ -196,11 +196,13 @@ class BlackListFragment :
             }
             FriendDao.getInstance().updateFriendStatus(mUserId, message.toUserId, friend.status)
             FriendHelper.addBlacklistExtraOperation(mUserId, message.toUserId)
-            val chatMessage = ChatMessage()
-            chatMessage.setContent(getString(R.string.added_black_list) + " " + currentUser.nickName)
-            chatMessage.setTimeSend(TimeUtils.sk_time_current_time())
-            FriendDao.getInstance()
-                .updateLastChatMessage(mUserId, "10001", chatMessage)
+            if (isAdd) {
+                val chatMessage = ChatMessage()
+                chatMessage.setContent(getString(R.string.added_black_list) + " " + currentUser.nickName)
+                chatMessage.setTimeSend(TimeUtils.sk_time_current_time())
+                FriendDao.getInstance()
+                    .updateLastChatMessage(mUserId, "10001", chatMessage)
+            }
         }
         // Runs even when no local friend row exists; the state is 18 for an add and 27 for a
         // removal.
