@@ -81,8 +81,8 @@ class CollectListFragment:BaseFragment<FragmentCollectListBinding>(){
                     linkTo(view)
                     showPopupWindow(view)
                     bindData {
-                        // The position is the one captured when the menu was opened, and it is the
-                        // index removed on success.
+                        // The position is the one captured when the menu was opened. On success the
+                        // item is looked up again in the current list and removed.
                         adapter.getItem(position)?.let { cancelCollect(it, position) }
                     }
                 }
@@ -117,7 +117,8 @@ class CollectListFragment:BaseFragment<FragmentCollectListBinding>(){
         viewLifecycleOwner.lifecycleScope.launch {
             val cancelCollectRes = viewModel.cancelCollect(item.emojiId, item.recordId)
             if (cancelCollectRes.success) {
-                mAdapter.removeAt(position)
+                val index = mAdapter.items.indexOf(item)
+                if (index >= 0) mAdapter.removeAt(index)
             } else if (cancelCollectRes.failure) {
                 cancelCollectRes.message?.let { showToast(it) }
             }
