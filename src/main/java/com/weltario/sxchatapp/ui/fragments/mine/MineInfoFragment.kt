@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
 import kotlinx.coroutines.launch
+import kotlin.math.abs
 
 class MineInfoFragment:BaseFragment<FragmentMineInfoBinding>() {
     private val list: MutableList<BaseItem> by lazy {
@@ -308,7 +309,7 @@ class MineInfoFragment:BaseFragment<FragmentMineInfoBinding>() {
         PictureHelper.openThumb(this, isCrop = true, call = {
             if (it.isNotEmpty()) {
                 LogUtils.d( "准备上传头像" + it[0].getRealPath())
-                UploadHelper.uploadFile2(viewLifecycleOwner, mLoginUserId, 1, it[0].getRealPath(), fail = {
+                UploadHelper.uploadFile2(viewLifecycleOwner, mLoginUserId, 1, it[0].cutPath ?: it[0].getRealPath(), fail = {
                     showToast("上传失败")
                 }, success = { onAvatarUploadSuccess() })
             }
@@ -351,9 +352,10 @@ class MineInfoFragment:BaseFragment<FragmentMineInfoBinding>() {
     }
 
     private fun refreshAvatar(){
-        // The reload runs 500 ms later on the view's queue. requireContext inside it needs the
-        // fragment to still be attached at that point.
+        // The reload runs 500 ms later on the view's queue. It is skipped when the fragment is
+        // no longer attached at that point.
         mBinding.ivAvatar.postDelayed({
+            if (!isAdded) return@postDelayed
             val iv = mBinding.ivAvatar
             val context: Context = requireContext()
             val userId = mLoginUserId
@@ -380,7 +382,7 @@ class MineInfoFragment:BaseFragment<FragmentMineInfoBinding>() {
         PictureHelper.openCamera(this, isCrop = true, onResult = {
             if (it.isNotEmpty()) {
                 LogUtils.d( "准备上传头像" + it[0].getRealPath())
-                UploadHelper.uploadFile2(viewLifecycleOwner, mLoginUserId, 1, it[0].getRealPath(), fail = {
+                UploadHelper.uploadFile2(viewLifecycleOwner, mLoginUserId, 1, it[0].cutPath ?: it[0].getRealPath(), fail = {
                     showToast("上传失败")
                 }, success = { onAvatarUploadSuccess() })
             }
@@ -410,17 +412,17 @@ class MineInfoFragment:BaseFragment<FragmentMineInfoBinding>() {
                 "未知"
             }, R.drawable.ic_more_gray))
             //生日
-            val milliseconds: Long = if (it.birthday.toString().length < 11) {
+            val milliseconds: Long = if (abs(it.birthday).toString().length < 11) {
                 // Values shorter than 11 digits are treated as seconds and scaled to milliseconds,
                 // for example 946684800 becomes 946684800000. Values of 11 or more digits, such as
-                // what the birthday picker saves from date.time, are used as they are. Zero or
-                // negative values leave the text empty.
+                // what the birthday picker saves from date.time, are used as they are. Zero
+                // leaves the text empty.
                 it.birthday * 1000
             } else {
                 it.birthday
             }
             var text = ""
-            if (milliseconds > 0) {
+            if (milliseconds != 0L) {
                 text = SimpleDateFormat("yyyy-MM-dd").format(Date(milliseconds))
             }
             list.add(BaseItem(toStringValue(R.string.edit_birthday), text, R.drawable.ic_more_gray))
