@@ -11,6 +11,7 @@ import androidx.navigation.NavController
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.weltario.sxchatapp.R
@@ -87,6 +88,8 @@ class QRCodeFragment : BaseFragment<FragmentQrcodeBinding>() {
                 try {
                     goSave()
                 } catch (e: Exception) {
+                    LogUtils.e(e)
+                    ToastUtils.showShort("保存失败")
                 }
             }
         }
@@ -127,6 +130,8 @@ class QRCodeFragment : BaseFragment<FragmentQrcodeBinding>() {
             try {
                 goSave()
             } catch (e: Exception) {
+                LogUtils.e(e)
+                ToastUtils.showShort("保存失败")
             }
         }
         mBinding.llShare.safeClick {
