@@ -189,6 +189,11 @@ class ReportFragment : BaseFragment<FragmentReportBinding>() {
     }
 
     private fun goUpload(position: Int){
+        if(imgUrls.size == imgs.size){
+            goCommit(position)
+            return
+        }
+        imgUrls.clear()
         imgs.forEach {
             UploadHelper.uploadFileOther(viewLifecycleOwner,loginUserId,it.realPath, null, { path, url ->
                 if(url.isNotEmpty()){
