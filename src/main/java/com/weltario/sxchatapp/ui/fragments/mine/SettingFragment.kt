@@ -6,6 +6,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.weltario.sxchatapp.R
 import com.weltario.sxchatapp.base.BaseApplication
 import com.weltario.sxchatapp.base.BaseFragment
@@ -201,7 +203,10 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
             )
         )
         mBinding.stYongSetting.setSwitchListener { buttonView, isChecked ->
-            showChangeDialog(isChecked)
+            // Putting the switch back to the saved value (onDismiss, wrong password) asks nothing.
+            if (isChecked != PreferenceUtils.getBoolean(requireContext(), "sivYong", false)) {
+                showChangeDialog(isChecked)
+            }
         }
 
         // 修改登录密码
@@ -230,6 +235,13 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
             "关闭未成年模式"
         }
         XPopup.Builder(requireContext())
+            .setPopupCallback(object : SimpleCallback() {
+                override fun onDismiss(popupView: BasePopupView?) {
+                    mBinding.stYongSetting.setButtonChecked(
+                        PreferenceUtils.getBoolean(requireContext(), "sivYong", false)
+                    )
+                }
+            })
             .asInputConfirm(s,"","请家长输入控制密码") {
                 if (!it.isNullOrEmpty()){
                     if (savedPassword!!.isEmpty()) {
