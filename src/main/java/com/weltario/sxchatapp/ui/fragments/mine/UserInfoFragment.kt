@@ -365,9 +365,9 @@ class UserInfoFragment : BaseFragment<FragmentUserInfoBinding>() {
                     )
                     //更新最近聊天中的内容
                     val messageBean = ChatMessage()
-                    messageBean.content = getString(R.string.has_delete_public_number_place_holder,userModel.nickName)
+                    messageBean.content = getString(R.string.has_delete_public_number_place_holder,friend.nickName)
                     messageBean.timeSend = TimeUtils.sk_time_current_time()
-                    // The entry for conversation "10001" gets a line naming your own nickname with
+                    // The entry for conversation "10001" gets a line naming the deleted friend with
                     // the send time set to now.
                     FriendDao.getInstance().updateLastChatMessage(loginUid,"10001", messageBean)
                     //更新新朋友数据
@@ -494,7 +494,7 @@ class UserInfoFragment : BaseFragment<FragmentUserInfoBinding>() {
                     // Only the acknowledgement for the packet sent from this page counts. Because
                     // empty ids are rejected, the cleared value "" can never match.
                     if (!it.packetId.isNullOrEmpty() && it.packetId == mAddPacketId) {
-                        val model = UserDao.getInstance().getUserByUserId(loginUid)
+                        val model = UserDao.getInstance().getUserByUserId(infoUserId)
                         // Clearing the pending id first makes a repeated acknowledgement for the
                         // same packet a no-op.
                         mAddPacketId = ""
@@ -540,10 +540,11 @@ class UserInfoFragment : BaseFragment<FragmentUserInfoBinding>() {
             }
             12290 -> {
                 (data as NewFriendMessage?)?.let {
-                    // Any failure event clears the pending id, whether or not its packetId
-                    // matches.
-                    showToast("操作失败")
-                    mAddPacketId = ""
+                    // Only a failure for the packet sent from this page clears the pending id.
+                    if (!it.packetId.isNullOrEmpty() && it.packetId == mAddPacketId) {
+                        showToast("操作失败")
+                        mAddPacketId = ""
+                    }
                 }
             }
         }
