@@ -99,9 +99,8 @@ class CreateNoteFragment : BaseFragment<FragmentCreateNoteBinding>() {
         }
         mBinding.stvSend.safeClick {
 
-            // Whitespace-only text passes this check, but the trimmed value posted can then be
-            // empty.
-            if(mBinding.etContent.text.isNullOrEmpty()){
+            // Whitespace-only text is rejected here, since the posted value is trimmed.
+            if(mBinding.etContent.text.isNullOrBlank()){
                 showToast("请输入笔记内容")
                 return@safeClick
             }
@@ -142,9 +141,8 @@ class CreateNoteFragment : BaseFragment<FragmentCreateNoteBinding>() {
             val map = HashMap<String, Any>()
             map["content"]=mBinding.etContent.text.trim().toString()
             map["openStatus"]=1
-            // Type is 2 only when the MIME type is exactly "image/jpeg"; PNG, video and any other
-            // type are sent as 1.
-            map["type"]=if(localChoose!!.mimeType== "image/jpeg" ) 2 else 1
+            // Type is 2 for any image MIME type; video and any other type are sent as 1.
+            map["type"]=if(localChoose!!.mimeType?.startsWith("image/") == true) 2 else 1
             map["url"]=localChoose!!.path
             map["userId"]=loginUserId
             // Title and content are both sent as the same trimmed text.
