@@ -1,7 +1,7 @@
 /*
  * Shows one user's notes, of the kind passed in as "type", in a vertical list with paging.
  * newInstance stores the type in the arguments, and initView copies it into the view model.
- * initData loads the first page with a refresh. After that, the leading load-state adapter asks
+ * initData loads the first page with a refresh. After that, the trailing load-state adapter asks
  * for each further page through onLoad. Every result goes through getMyNotes, which fills or
  * extends the adapter and sets hasMorePage. That flag decides whether the helper shows the list as
  * finished.
@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.loadState.LoadState
-import com.chad.library.adapter4.loadState.leading.LeadingLoadStateAdapter
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.weltario.sxchatapp.adapter.MyNoteAdapter
 import com.weltario.sxchatapp.base.BaseFragment
 import com.weltario.sxchatapp.bean.RedNote
@@ -63,8 +63,12 @@ class MyNoteListFragment: BaseFragment<FragmentMyNoteListBinding>() {
         // The helper wraps vAdapter, so the RecyclerView is given the helper's adapter and not
         // vAdapter itself.
         quickAdapterHelper = QuickAdapterHelper.Builder(vAdapter)
-            .setLeadingLoadStateAdapter(object : LeadingLoadStateAdapter.OnLeadingListener {
+            .setTrailingLoadStateAdapter(object : TrailingLoadStateAdapter.OnTrailingListener {
                 override fun onLoad() {
+                    getMyNotes(false)
+                }
+
+                override fun onFailRetry() {
                     getMyNotes(false)
                 }
             })
@@ -74,7 +78,7 @@ class MyNoteListFragment: BaseFragment<FragmentMyNoteListBinding>() {
 
     private fun getMyNotes(isRefresh: Boolean) {
         lifecycleScope.launch {
-            // isRefresh is true only for the first load from initData; the leading listener always
+            // isRefresh is true only for the first load from initData; the trailing listener always
             // asks for a further page.
             val resource = fViewModel.getMyNotes(isRefresh, fViewModel.type!!)
             // Only a finished request (success or failure) updates the paging state
@@ -103,7 +107,7 @@ class MyNoteListFragment: BaseFragment<FragmentMyNoteListBinding>() {
                 }
                 // NotLoading takes whether the end is reached, so it gets the inverse of
                 // hasMorePage.
-                quickAdapterHelper.leadingLoadState = LoadState.NotLoading(!hasMorePage)
+                quickAdapterHelper.trailingLoadState = LoadState.NotLoading(!hasMorePage)
             }
         }
     }
