@@ -81,7 +81,7 @@ class ScanFragment : BaseFragment<FragmentScanBinding>() {
     }
 
     fun onScanResult(content: String) {
-        val uri = Uri.parse(content)
+        val uri = Uri.parse(content).let { if (it.isOpaque) Uri.EMPTY else it }
         val action = uri.getQueryParameter("action") ?: ""
         val chatId = uri.getQueryParameter("chatId") ?: ""
         val nav = findNavController()

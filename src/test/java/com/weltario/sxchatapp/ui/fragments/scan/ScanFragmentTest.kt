@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
@@ -41,10 +42,13 @@ class ScanFragmentTest {
     }
 
     @Test
-    fun scannedUserCodeOpensTheProfileAndABlankPictureIsRefused() {
+    fun scannedUserCodeOpensTheProfileAndOtherPicturesAreRefused() {
         val other = JobHarness.newUser()
         val host = JobHarness.launch().login(JobHarness.newUser())
         host.tapTo<ScanFragment>(host.mine(), R.id.iv_mine_qr_scan)
+        scanPicture(host, "tel:10086") // a code that is no link
+        assertEquals("无法识别的二维码", JobHarness.lastToast())
+        ShadowToast.reset()
         scanPicture(host, null)
         assertEquals("无法识别的二维码", JobHarness.lastToast())
         scanPicture(host, "${UserCache.getWebsite()}?action=user&chatId=${other.userId}")
