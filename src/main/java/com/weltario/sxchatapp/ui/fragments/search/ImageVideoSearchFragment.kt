@@ -52,6 +52,8 @@ class ImageVideoSearchFragment : BaseFragment<FragmentImageVideoSearchBinding>()
 
 
 
+        mChatMessage.clear()
+        imageList.clear()
         // Any mode other than TYPE_IMAGE runs the video queries. The mode stays TYPE_IMAGE unless
         // operateParams has read it from the arguments.
         if (mSearchType == TYPE_IMAGE) {
