@@ -68,12 +68,13 @@ class VipVipFragment : BaseFragment<FragmentVipVipBinding>() {
             }
         }
         mBinding.sbDefine.setOnClickListener {
-            // This reads goodList[currentChoose], so goods must be loaded before the button is
-            // tapped.
+            // This reads goodList[currentChoose], so the tap is ignored until goods are
+            // loaded.
+            if (currentChoose !in goodList.indices) return@setOnClickListener
             payChooseDialog = PayChooseDialog(requireContext())
                 .showDialog(goodList[currentChoose].aPrice) { goBuy(it) }
         }
-        LiveDataBus.getInstance().with("userVipUpdate").observe(this){
+        LiveDataBus.getInstance().with("userVipUpdate").observe(viewLifecycleOwner){
             // true dismisses the pay dialog. false keeps it open so another attempt can be made.
             if (it as Boolean) {
                 payChooseDialog?.dismiss()
@@ -182,6 +183,7 @@ class VipVipFragment : BaseFragment<FragmentVipVipBinding>() {
                             // The first good starts selected, so exactly one item carries the
                             // select flag.
                             goodList[0].select=true
+                            currentChoose=0
                         }
                         goodsAdapter.submitList(goodList)
                         mBinding.tvChooseContent.text= "已选 ${goodList[currentChoose].aPrice}月卡会员"
