@@ -33,6 +33,7 @@ import com.weltario.sxchatapp.utils.secure.MAC
 import com.weltario.sxchatapp.utils.secure.MD5
 import com.weltario.sxchatapp.utils.secure.Parameter
 import com.weltario.sxchatapp.viewmodel.CommonViewModel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SplashActivity : BaseActivity<ActivitySplashBinding>(), CoreStatusListener {
@@ -84,14 +85,19 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(), CoreStatusListener
                     val bean = GsonUtils.fromJson(configJson, ConfigBean::class.java)
                     if (bean != null) {
                         NetRoute.base_url = bean.apiUrl?:base_url
-                        Handler(mainLooper).postDelayed({
+                        lifecycleScope.launch {
+                            delay(1500)
                             SPUtils.getInstance().put("appBaseUrl", bean.apiUrl?:base_url)
                             LogUtils.eTag("返回2==>", NetRoute.base_url.toString())
                             initJolnConfig(bean,coreManager)
-                        }, 1500)
+                        }
                     } else {
                         configIndex+=1
-                        loadConfigNet(requestTime = requestTime,coreManager= coreManager)
+                        if (configIndex>=NetRoute.base_url_array.size){
+                            goNext()
+                        }else{
+                            loadConfigNet(requestTime = requestTime,coreManager= coreManager)
+                        }
                     }
                 }
 
