@@ -29,9 +29,9 @@ object FileUtils {
         uri ?: return null
         if (uri.scheme == "file") return uri.path
         return try {
-            val name = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+            val name = (context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
                 ?.use { if (it.moveToFirst()) it.getString(0) else null }
-                ?: uri.lastPathSegment?.substringAfterLast('/') ?: return null
+                ?: uri.lastPathSegment ?: return null).substringAfterLast('/')
             val file = File(context.cacheDir, "picked/$name")
             file.parentFile?.mkdirs()
             val input = context.contentResolver.openInputStream(uri) ?: return null
