@@ -27,7 +27,7 @@ fun ImageView?.loadAvatar(
         // With isAppend, url must be numeric: "123456" gives base/3456/123456.jpg, because 123456
         // % 10000 = 3456.
         val str= if (isAppend) {
-           path+File.separator+((url?.toInt()?:0) % 10000)+File.separator+(url?:"")+".jpg"
+           path+File.separator+((url?.toIntOrNull()?:0) % 10000)+File.separator+(url?:"")+".jpg"
         }else{
             url?:""
         }
