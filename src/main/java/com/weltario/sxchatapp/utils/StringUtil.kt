@@ -32,7 +32,7 @@ fun Float?.subZeroAndDot(): String {
  */
 fun Double?.roundDci2(): String {
     if (this == null) return ""
-    return BigDecimal(this).setScale(2, RoundingMode.HALF_UP).toPlainString()
+    return BigDecimal.valueOf(this).setScale(2, RoundingMode.HALF_UP).toPlainString()
 }
 
 @JvmName("roundDci2Of")
@@ -345,10 +345,10 @@ fun numberInputFilter(editText: EditText, max: Double?, min: Double? = 0.0, deci
                 }
             }
 
-            // The candidate is dest followed by source, as if typed at the end.
+            // The candidate is dest with the range dStart..dEnd replaced by source.
             val stringBuilder = StringBuilder()
             stringBuilder.append(dest)
-            stringBuilder.append(source)
+            stringBuilder.replace(dStart, dEnd, source.toString())
             val s = stringBuilder.toString()
 
             if (!isOnlyPointNumber(s, decimal)) {
