@@ -49,6 +49,7 @@ public class UpdateManger {
             UpdateManger updateManager = new UpdateManger(context, updateListener);
             flag = updateManager.checkUpdateInfo(versionId, version, apkUrl, MD5, appUpgradeBean, name);
         } catch (Throwable e) {
+            LogUtils.e(e);
         }
         return flag;
     }
@@ -139,8 +140,8 @@ public class UpdateManger {
                 } else {
                     if (context.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
                         context.startActivity(intent);
+                        android.os.Process.killProcess(android.os.Process.myPid());
                     }
-                    android.os.Process.killProcess(android.os.Process.myPid());
                 }
             } catch (Throwable e) {
                 ToastUtils.showShort("未知应用权限开启失败，请重启应用");
