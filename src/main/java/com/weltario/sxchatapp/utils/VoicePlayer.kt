@@ -29,13 +29,14 @@ class VoicePlayer private constructor() {
         view.startAnim()
         player = MediaPlayer().apply {
             setOnPreparedListener { it.start() }
-            setOnCompletionListener { stop() }
-            setOnErrorListener { _, _, _ -> stop(); true }
+            setOnCompletionListener { this@VoicePlayer.stop() }
+            setOnErrorListener { _, _, _ -> this@VoicePlayer.stop(); true }
             try {
                 setDataSource(source)
                 prepareAsync()
             } catch (e: Exception) {
-                stop()
+                release()
+                this@VoicePlayer.stop()
             }
         }
     }
