@@ -1,6 +1,7 @@
 package com.weltario.sxchatapp.utils.oss;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -91,6 +92,8 @@ public class OssManager {
 
                     @Override
                     public void onFailure(CopyObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                        Log.w("OssManager", "copy " + srcKey + " -> " + destKey + " failed",
+                                clientException != null ? clientException : serviceException);
                     }
                 });
     }
