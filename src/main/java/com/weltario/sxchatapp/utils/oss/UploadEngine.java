@@ -1,5 +1,6 @@
 package com.weltario.sxchatapp.utils.oss;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -105,7 +106,7 @@ public class UploadEngine {
                     public void onHttpSuccess(BaseData<String>  result) {
 
                         if(TextUtils.isEmpty(result.getData())){
-                            ((GetRequest) EasyHttp.get(lifecycleOwner).api(new EasyRequestUrl(url,"/config/getUploadInfo?fileName="+fileName+"&userId="+userId+"&resourceType=0"+"&clientType=android")))
+                            ((GetRequest) EasyHttp.get(lifecycleOwner).api(new EasyRequestUrl(url,"/config/getUploadInfo?fileName="+Uri.encode(fileName)+"&userId="+userId+"&resourceType=0"+"&clientType=android")))
                                     .request(new OnHttpListener<BaseData<UploadSingleBean>>() {
                                         @Override
                                         public void onHttpSuccess(BaseData<UploadSingleBean> result) {
@@ -172,6 +173,7 @@ public class UploadEngine {
                                                     // The entry gathers the same four fields that
                                                     // saveRecords sends as query parameters.
                                                     fileEntry.setMd5Code(Md5Util.getFileMd5(new File(chatMessage.getFilePath())));
+                                                    saveRecords(fileEntry, lifecycleOwner);
                                                     if (!TextUtils.isEmpty(mFileBean.getTUrl())) {
                                                         String tUrl = mFileBean.getTUrl() + mFileBean.getFileName();
                                                         // Copies the uploaded object to the thumbnail key in
@@ -227,6 +229,11 @@ public class UploadEngine {
 
                                         @Override
                                         public void onHttpFail(Throwable err) {
+                                            UploadingFileDao.getInstance().deleteUploadingFile(userId, chatMessage.getPacketId());
+                                            requestHandleMap.remove(chatMessage.getPacketId());
+                                            if (response != null) {
+                                                response.onFailure(toUserId, chatMessage);
+                                            }
                                         }
                                     });
                           }else {
@@ -255,10 +262,12 @@ public class UploadEngine {
 
                     }
 
-                    // Only the callback is notified. The pending row written by uploadImFile is
-                    // not deleted here.
+                    // The pending row written by uploadImFile is deleted and the callback is
+                    // notified.
                     @Override
                     public void onHttpFail(Throwable e) {
+                        UploadingFileDao.getInstance().deleteUploadingFile(userId, chatMessage.getPacketId());
+                        requestHandleMap.remove(chatMessage.getPacketId());
                         if (response != null) {
                             response.onFailure(toUserId, chatMessage);
                         }
