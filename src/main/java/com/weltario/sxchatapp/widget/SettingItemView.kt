@@ -159,7 +159,7 @@ class SettingItemView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun updateBackGround() {
-        val corner: Float = AutoSizeUtils.dp2px(context, mCornerSize).toFloat()
+        val corner: Float = mCornerSize
         var outerRadii = FloatArray(8) { corner }
 
         // add custom corner
@@ -189,7 +189,7 @@ class SettingItemView @JvmOverloads constructor(context: Context, attrs: Attribu
         mLeftIcon = ta.getResourceId(R.styleable.SettingItemView_st_left_icon, R.drawable.ic_mine_about)
         mRightArrow = ta.getResourceId(R.styleable.SettingItemView_st_right_icon, R.drawable.ic_more_gray)
         mBgColor = ta.getColor(R.styleable.SettingItemView_st_bg_color, Color.WHITE)
-        mCornerSize = ta.getDimension(R.styleable.SettingItemView_st_corner, 10f)
+        mCornerSize = ta.getDimension(R.styleable.SettingItemView_st_corner, AutoSizeUtils.dp2px(context, 10f).toFloat())
         isOnlyTop = ta.getBoolean(R.styleable.SettingItemView_st_corner_top_only, false)
         isOnlyBottom = ta.getBoolean(R.styleable.SettingItemView_st_corner_bottom_only, false)
         isShowLine = ta.getBoolean(R.styleable.SettingItemView_st_show_line, false)
