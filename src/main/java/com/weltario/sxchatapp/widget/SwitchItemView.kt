@@ -71,7 +71,7 @@ class SwitchItemView @JvmOverloads constructor(context: Context, attrs: Attribut
         // Values compared against ContactItemView.CornerType in drawBackGroundCorner.
         mCornerType = ta.getInt(R.styleable.SwitchItemView_siv_corner_type, ContactItemView.CornerType.ALL.type)
         mShowLine = ta.getBoolean(R.styleable.SwitchItemView_siv_show_line, false)
-        mCornerSize = ta.getDimension(R.styleable.SwitchItemView_siv_corner, 8f)
+        mCornerSize = ta.getDimension(R.styleable.SwitchItemView_siv_corner, AutoSizeUtils.dp2px(context, 8f).toFloat())
         mLeftIcon = ta.getResourceId(R.styleable.SwitchItemView_siv_left_icon,R.drawable.ic_mine_about)
         isShowLeftIcon = ta.getBoolean(R.styleable.SwitchItemView_siv_show_left_icon,false)
         ta.recycle()
@@ -97,7 +97,7 @@ class SwitchItemView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private fun drawBackGroundCorner(root: RelativeLayout, cornerSize: Float, type: Int) {
 
-        val corner: Float = AutoSizeUtils.dp2px(context, cornerSize).toFloat()
+        val corner: Float = cornerSize
 
         // Starts with all corners rounded. Any type other than ONLY_TOP, ONLY_BOTTOM or NONE keeps
         // this. The radii are x/y pairs: top-left, top-right, bottom-right, bottom-left.
