@@ -21,6 +21,7 @@ import com.weltario.sxchatapp.utils.getNavBarHeight
 import com.weltario.sxchatapp.utils.getScreenHeight
 import com.weltario.sxchatapp.utils.getStatusBarHeight
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -32,6 +33,7 @@ class SelectPrefixPopUp(
 
     private val mAdapter = PrefixAdapter(mutableListOf())
     private var onSelect: ((Int) -> Unit)? = null
+    private var loadJob: Job? = null
 
     override fun getViewBinding(): PopupPrefixSelectBinding =
         PopupPrefixSelectBinding.inflate(LayoutInflater.from(context))
@@ -62,7 +64,8 @@ class SelectPrefixPopUp(
     }
 
     private fun load(search: String) {
-        lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        loadJob?.cancel()
+        loadJob = lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val list = if (search.isEmpty()) InternationalizationHelper.getPrefixList()
             else InternationalizationHelper.getSearchPrefix(search)
             withContext(Dispatchers.Main) { mAdapter.submitList(list) }
