@@ -33,7 +33,7 @@ class MessageConfirmAdapter : BaseQuickAdapter<Friend, MessageConfirmAdapter.VH>
         val userId = item?.userId
         // Thumbnail path: <thumb head>/<userId % 10000>/<userId>.jpg
         val path = SPUtils.getInstance().getString("avatarThumbHead") + File.separator +
-                (userId ?: "0").toInt() % 10000 + File.separator + (userId ?: "") + ".jpg"
+                (userId?.toIntOrNull() ?: 0) % 10000 + File.separator + (userId ?: "") + ".jpg"
         LogUtils.d("avatar==>$path")
         ImageUtils.loadAvatar(context,userId?:"",path,holder.binding.hvFriend)
         // The remark name is preferred, and null or empty falls back to the nickname.
