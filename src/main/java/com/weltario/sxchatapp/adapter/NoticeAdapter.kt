@@ -28,7 +28,7 @@ class NoticeAdapter(date:List<MucRoom.Notice>) : BaseQuickAdapter<MucRoom.Notice
             val userId = it.userId
             // Thumbnail path: <thumb head>/<userId % 10000>/<userId>.jpg
             val path = SPUtils.getInstance().getString("avatarThumbHead") + File.separator +
-                    (userId ?: "0").toInt() % 10000 + File.separator + (userId ?: "") + ".jpg"
+                    (userId?.toIntOrNull() ?: 0) % 10000 + File.separator + (userId ?: "") + ".jpg"
             LogUtils.d("avatar==>$path")
             // The image view's own context is used, so loading does not depend on the adapter's
             // context.
