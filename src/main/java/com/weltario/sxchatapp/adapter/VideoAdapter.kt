@@ -40,7 +40,7 @@ class VideoAdapter() : BaseQuickAdapter<RedNote, QuickViewHolder>() {
             var avatarThumbHead = SPUtils.getInstance().getString("avatarThumbHead")
             // Avatars are grouped into folders by userId % 10000
             val avatarUrl =
-                "$avatarThumbHead${File.separator}${(userId ?: "0").toInt() % 10000}${File.separator}${userId ?: ""}.jpg"
+                "$avatarThumbHead${File.separator}${(userId?.toIntOrNull() ?: 0) % 10000}${File.separator}${userId ?: ""}.jpg"
             LogUtils.d("avatar==>$avatarUrl")
             // A null userId reaches loadAvatar as an empty string.
             ImageUtils.loadAvatar(context, userId ?: "", avatarUrl, holder.getView<ImageView>(R.id.iv_avatar))
