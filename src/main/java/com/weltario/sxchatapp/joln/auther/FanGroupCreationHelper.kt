@@ -25,6 +25,7 @@ import com.weltario.sxchatapp.viewmodel.ChatViewModel
 import com.weltario.sxchatapp.viewmodel.IMViewModel
 import com.weltario.sxchatapp.widget.popup.CreateGroupPopup
 import kotlinx.coroutines.launch
+import java.util.UUID
 
 /**
  * 创建粉丝群：实名认证校验、建群、邀请成员后进入群聊
@@ -211,7 +212,7 @@ object FanGroupCreationHelper {
         message.toUserId = room.jid
         message.content = fragment.getString(R.string.new_friend_chat)
 
-        message.packetId = user?.nickName
+        message.packetId = UUID.randomUUID().toString()
         message.timeSend = TimeUtils.sk_time_current_time()
         // The message list UI is only told to refresh when the save reports that it stored the
         // message.
