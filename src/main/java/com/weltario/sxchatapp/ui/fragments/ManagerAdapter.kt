@@ -31,7 +31,7 @@ class ManagerAdapter(data: List<MucRoomMember>,private val mIsBaned:Boolean=fals
         val userId = item?.userId
         // Thumbnails are bucketed by userId modulo 10000
         val avatarUrl = SPUtils.getInstance().getString("avatarThumbHead") + File.separator +
-                (userId ?: "0").toInt() % 10000 + File.separator + (userId ?: "") + ".jpg"
+                (userId?.toIntOrNull() ?: 0) % 10000 + File.separator + (userId ?: "") + ".jpg"
         LogUtils.d("avatar==>$avatarUrl")
         ImageUtils.loadAvatar(context, userId ?: "", avatarUrl, holder.binding.ivManagerAvatar)
         holder.binding.tvManagerName.text = item?.nickName
