@@ -156,7 +156,7 @@ class MineFragment :
         super.initListener()
 
         // Any User posted on userInfoUpdate refreshes the header the same way as the network load.
-        LiveDataBus.getInstance().with("userInfoUpdate").observe(this) {
+        LiveDataBus.getInstance().with("userInfoUpdate").observe(viewLifecycleOwner) {
             updateUI(it as User)
         }
         mBinding.stConnectOff.setTriggerDelay(600L)
