@@ -65,7 +65,7 @@ class ImageVideoAdapter(data: List<ChatMessage>) :
             if (item?.content.isNullOrEmpty().not()) {
                 Glide.with(context).load(item?.content).centerCrop().error(R.color.color_999999).into(iv)
             } else {
-                Glide.with(context).load(File(item?.filePath)).centerCrop().error(R.color.color_999999).into(iv)
+                Glide.with(context).load(item?.filePath?.let { File(it) }).centerCrop().error(R.color.color_999999).into(iv)
             }
         }
     }
