@@ -110,6 +110,7 @@ class VipCodeFragment : BaseFragment<FragmentVipCodeBinding>() {
         })
 
         mBinding.sbDefine.setOnClickListener {
+            if (currentChoose !in goodList.indices) return@setOnClickListener
             payChooseDialog = PayChooseDialog(requireContext()).showDialog(
                 payMoney = goodList[currentChoose].aPrice * chooseCount,
                 goPay = ::goBuy
@@ -138,7 +139,7 @@ class VipCodeFragment : BaseFragment<FragmentVipCodeBinding>() {
             }
         }
 
-        LiveDataBus.getInstance().with("userVipUpdate").observe(this, Observer {
+        LiveDataBus.getInstance().with("userVipUpdate").observe(viewLifecycleOwner, Observer {
             if (it as Boolean) {
                 payChooseDialog?.dismiss()
                 ToastUtils.showShort("操作成功")
@@ -259,6 +260,7 @@ class VipCodeFragment : BaseFragment<FragmentVipCodeBinding>() {
                         goodList.addAll(res.data!!)
                         if (goodList.isNotEmpty()) {
                             goodList[0].isSelect = true
+                            currentChoose = 0
                         }
                         goodsAdapter.submitList(goodList)
 
