@@ -85,7 +85,7 @@ class VipFragment : BaseFragment<FragmentVipBinding>() {
 
     override fun initListener() {
         super.initListener()
-        vipTypeObserver.observe(this) {
+        vipTypeObserver.observe(viewLifecycleOwner) {
             // Any value other than 0 selects the code tab. Each emission replaces the child
             // fragment, so re-selecting the current tab rebuilds it.
             if (it == 0) {
@@ -131,7 +131,7 @@ class VipFragment : BaseFragment<FragmentVipBinding>() {
         // this screen opens, whatever value the "vipType" key held before.
         vipTypeObserver.value = 0
 
-        LiveDataBus.getInstance().with<Boolean>("userVipUpdate").observe(this) {
+        LiveDataBus.getInstance().with<Boolean>("userVipUpdate").observe(viewLifecycleOwner) {
             // On success, initData() runs again to reload the header; on failure only the toast is
             // shown.
             if (it) {
