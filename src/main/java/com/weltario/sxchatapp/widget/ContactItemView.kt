@@ -77,7 +77,7 @@ class ContactItemView @JvmOverloads constructor(
         mCornerType = typedArray.getInt(R.styleable.ContactItemView_ct_corner_type, CornerType.ALL.type)
         mShowLine = typedArray.getBoolean(R.styleable.ContactItemView_ct_show_line, false)
         mShowCB = typedArray.getBoolean(R.styleable.ContactItemView_ct_show_cb, false)
-        mCornerSize = typedArray.getDimension(R.styleable.ContactItemView_ct_corner, 8F)
+        mCornerSize = typedArray.getDimension(R.styleable.ContactItemView_ct_corner, AutoSizeUtils.dp2px(context, 8f).toFloat())
         // With no icon given, the default is a color resource id, which is passed straight to
         // setImageResource.
         mContactSrc = typedArray.getResourceId(
@@ -131,8 +131,8 @@ class ContactItemView @JvmOverloads constructor(
     }
 
     private fun drawBackGroundCorner(rlRoot: RelativeLayout, corner: Float, cornerType: Int) {
-        // The corner is treated as dp. For example, 8 at density 3 gives 24 px.
-        val px = AutoSizeUtils.dp2px(context, corner).toFloat()
+        // The corner is already in px (getDimension).
+        val px = corner
         var roundArrays: FloatArray
         // The radii go in x,y pairs: top-left, top-right, bottom-right, bottom-left. Any unknown
         // type falls through to all four corners.
