@@ -74,7 +74,7 @@ class MemberItemView @JvmOverloads constructor(mContext: Context, attrs: Attribu
                 R.styleable.ContactItemView_ct_show_cb, false
             )
 
-            mCornerSize = getDimension(R.styleable.ContactItemView_ct_corner, 8F)
+            mCornerSize = getDimension(R.styleable.ContactItemView_ct_corner, AutoSizeUtils.dp2px(context, 8f).toFloat())
 
             mContactSrc = getResourceId(R.styleable.ContactItemView_ct_left_icon_src, R.color.color_999999)
 
@@ -130,10 +130,10 @@ class MemberItemView @JvmOverloads constructor(mContext: Context, attrs: Attribu
     }
 
     /**
-     * cornerSize is read as dp and converted to px here.
+     * cornerSize is already in px (getDimension).
      */
     private fun drawBackGroundCorner(view: View, cornerSize: Float, cornerType: Int) {
-        val corner = AutoSizeUtils.dp2px(context,cornerSize).toFloat()
+        val corner = cornerSize
         // RoundRectShape takes x/y radius pairs in the order top-left, top-right, bottom-right,
         // bottom-left. ALL and any unknown type keep all four corners rounded.
         var outerRadius: FloatArray? = floatArrayOf(corner, corner, corner, corner, corner, corner, corner, corner)
