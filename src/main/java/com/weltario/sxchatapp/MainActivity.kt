@@ -55,6 +55,7 @@ import com.weltario.sxchatapp.db.dao.ChatMessageDao
 import com.weltario.sxchatapp.db.dao.FriendDao
 import com.weltario.sxchatapp.db.dao.UserDao
 import com.weltario.sxchatapp.dialog.AppUpgradeDialog
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.event.MessageEventeCancelOrHangUp
 import com.weltario.sxchatapp.helper.LoginHelper
@@ -475,7 +476,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
         UserSp.getInstance(this).setUserId("")
         UserSp.getInstance(this).clearUserInfo()
         BaseApplication.mUserStatus = 3
-        ChannelTools.postChannel(4098)
+        ChannelTools.postChannel(ChannelCode.USER_LOGOUT)
         requireMainNavController().setGraph(
             R.navigation.login_navigation,
             Bundle().apply { putBoolean("close", true) }
@@ -847,18 +848,18 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
     override fun handleEventBus(code: Int, data: Any?) {
         super.handleEventBus(code, data)
         when (code) {
-            4097 -> {
+            ChannelCode.USER_LOGIN_SUCCESS -> {
                 loadUserData()
                 if (!UserSp.getInstance(this).accessToken.isNullOrEmpty()) {
                     selectPush()
                 }
             }
 
-            4098 -> {
+            ChannelCode.USER_LOGOUT -> {
                 mCoreManage?.logout()
             }
 
-            8193 -> {
+            ChannelCode.IM_SEND_MESSAGE -> {
                 //发送一条消息
                 val msg = data as ChatMessage?
                 if (msg != null) {
@@ -871,7 +872,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
                 }
             }
 
-            8194 -> {
+            ChannelCode.IM_SEND_MESSAGE_NEW_FRIEND -> {
                 //发送一条新朋友消息
                 val msg = data as NewFriendMessage?
                 LogUtils.d("发送新朋友消息--" + msg?.content)
@@ -881,7 +882,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
                 }
             }
 
-            8195 -> {
+            ChannelCode.IM_SEND_GROUP_MESSAGE -> {
                 //发送一条群组消息
                 val msg = data as ChatMessage?
                 if (msg != null) {
@@ -925,7 +926,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
                 mLoginUserId,
                 friend.userId, chatMessage
             )
-            ChannelTools.postChannel(8193, chatMessage)
+            ChannelTools.postChannel(ChannelCode.IM_SEND_MESSAGE, chatMessage)
             imViewModel.addMsgAndNotifyChatPage(chatMessage)
         }
     }

@@ -26,6 +26,7 @@ import com.weltario.sxchatapp.base.BaseActivity
 import com.weltario.sxchatapp.bean.ConfigBean
 import com.weltario.sxchatapp.bean.LoginRegisterResult
 import com.weltario.sxchatapp.databinding.ActivityMainBinding
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.im.CoreManager
 import com.weltario.sxchatapp.im.CoreService
 import com.weltario.sxchatapp.im.entity.ChatMessage
@@ -109,14 +110,14 @@ class JobHost : BaseActivity<ActivityMainBinding>() {
 
     override fun handleEventBus(code: Int, data: Any?) {
         when (code) {
-            4097 -> CoreManager.getInstance(this).self?.let {
+            ChannelCode.USER_LOGIN_SUCCESS -> CoreManager.getInstance(this).self?.let {
                 JobHarness.later += { core = JobHarness.startIm(it.userId, it.password, it.nickName) }
                 lifecycleScope.launch { JobHarness.syncContacts(); JobHarness.syncRooms() }
             }
-            4098 -> core?.logout()
-            8193 -> (data as? ChatMessage)?.let { core?.sendChatMessage(it.toUserId, it) }
-            8194 -> (data as? NewFriendMessage)?.let { core?.sendNewFriendMessage(it.toUserId, it) }
-            8195 -> (data as? ChatMessage)?.let { core?.sendMucChatMessage(it.toUserId, it) }
+            ChannelCode.USER_LOGOUT -> core?.logout()
+            ChannelCode.IM_SEND_MESSAGE -> (data as? ChatMessage)?.let { core?.sendChatMessage(it.toUserId, it) }
+            ChannelCode.IM_SEND_MESSAGE_NEW_FRIEND -> (data as? NewFriendMessage)?.let { core?.sendNewFriendMessage(it.toUserId, it) }
+            ChannelCode.IM_SEND_GROUP_MESSAGE -> (data as? ChatMessage)?.let { core?.sendMucChatMessage(it.toUserId, it) }
         }
     }
 

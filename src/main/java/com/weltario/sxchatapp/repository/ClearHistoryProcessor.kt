@@ -4,6 +4,7 @@ import com.weltario.sxchatapp.db.dao.ChatMessageDao
 import com.weltario.sxchatapp.db.dao.FriendDao
 import com.weltario.sxchatapp.db.dao.MsgRoamTaskDao
 import com.weltario.sxchatapp.db.dao.UserDao
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.helper.MessageHelper
 
@@ -17,7 +18,7 @@ internal class ClearHistoryProcessor(private val fromUserId: String,
             val chatMessage = MessageHelper.getClearHistoryMsgBean(fromUserId,
                 toUserId,
                 user.nickName)
-            ChannelTools.postChannel(8193, chatMessage)
+            ChannelTools.postChannel(ChannelCode.IM_SEND_MESSAGE, chatMessage)
         }
         FriendDao.getInstance()
             .resetFriendMessage(fromUserId, toUserId)

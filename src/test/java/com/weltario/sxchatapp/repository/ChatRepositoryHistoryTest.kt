@@ -1,6 +1,7 @@
 package com.weltario.sxchatapp.repository
 
 import com.weltario.sxchatapp.JobHarness
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.im.entity.ChatMessage
 import com.weltario.sxchatapp.viewmodel.ChatViewModel
@@ -26,7 +27,7 @@ class ChatRepositoryHistoryTest {
             timeSend = System.currentTimeMillis()
             isMySend = true
         }
-        ChannelTools.postChannel(8193, hello)
+        ChannelTools.postChannel(ChannelCode.IM_SEND_MESSAGE, hello)
         var history = emptyList<String?>()
         JobHarness.waitUntil {
             history = JobHarness.call { ChatViewModel().getNetMessage(bob.userId, "0") }.data.orEmpty().map { ChatMessage(it.message).content }

@@ -20,6 +20,7 @@ import com.weltario.sxchatapp.cache.UserCache
 import com.weltario.sxchatapp.db.bean.Friend
 import com.weltario.sxchatapp.db.dao.FriendDao
 import com.weltario.sxchatapp.db.dao.UserDao
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.helper.MessageHelper
 import com.weltario.sxchatapp.im.entity.ChatMessage
@@ -228,7 +229,7 @@ class AuthorFanGroupListFragment : Fragment() {
             packetId = UUID.randomUUID().toString().replace("-", "")
             timeSend = TimeUtils.sk_time_current_time()
         }
-        ChannelTools.postChannel(8193, chat)
+        ChannelTools.postChannel(ChannelCode.IM_SEND_MESSAGE, chat)
         showToast("已申请加入群聊 ${roomDisplayName(room)}")
     }
 

@@ -28,6 +28,7 @@ import com.weltario.sxchatapp.cache.UserCache
 import com.weltario.sxchatapp.db.bean.User
 import com.weltario.sxchatapp.db.dao.NewFriendDao
 import com.weltario.sxchatapp.db.dao.UserDao
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.helper.MessageHelper
 import com.weltario.sxchatapp.im.CoreManager
@@ -238,9 +239,9 @@ class AuthorProfileFragment : Fragment() {
                         friend.userId = toId
                         val msg = MessageHelper.getNewFriendWillMsgBean(me, friend, addContent, 508)
                         msg.state = 22
-                        // The record is stored before the same bean is posted on channel 8194.
+                        // The record is stored before the same bean is posted on IM_SEND_MESSAGE_NEW_FRIEND.
                         NewFriendDao.getInstance().createOrUpdateNewFriend(msg)
-                        ChannelTools.postChannel(8194, msg)
+                        ChannelTools.postChannel(ChannelCode.IM_SEND_MESSAGE_NEW_FRIEND, msg)
                         showToast("添加了好友")
                     }
                     1, 3 -> {
@@ -252,7 +253,7 @@ class AuthorProfileFragment : Fragment() {
                         // Same order as the direct-add branch, but with the greeting text and
                         // different type and state values.
                         NewFriendDao.getInstance().createOrUpdateNewFriend(msg)
-                        ChannelTools.postChannel(8194, msg)
+                        ChannelTools.postChannel(ChannelCode.IM_SEND_MESSAGE_NEW_FRIEND, msg)
                         showToast("已发送好友申请")
                     }
                     else -> {}

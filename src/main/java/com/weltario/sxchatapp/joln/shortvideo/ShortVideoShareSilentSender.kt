@@ -6,6 +6,7 @@ import com.weltario.sxchatapp.cache.UserCache
 import com.weltario.sxchatapp.db.bean.Friend
 import com.weltario.sxchatapp.db.dao.ChatMessageDao
 import com.weltario.sxchatapp.db.dao.UserDao
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.helper.MessageHelper
 import com.weltario.sxchatapp.helper.PrivacySettingHelper
@@ -83,7 +84,7 @@ object ShortVideoShareSilentSender {
         // The channel and the open chat page hear of the message only after it is saved. The page
         // is updated only when it shows this friend.
         withContext(Dispatchers.Main) {
-            ChannelTools.postChannel(8193, messageBean)
+            ChannelTools.postChannel(ChannelCode.IM_SEND_MESSAGE, messageBean)
             if (imViewModel != null && imViewModel.mCurrentChatId == friend.userId) {
                 imViewModel.addMsgAndNotifyChatPage(messageBean)
             }

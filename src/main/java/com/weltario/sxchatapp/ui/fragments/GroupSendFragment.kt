@@ -18,6 +18,7 @@ import com.weltario.sxchatapp.databinding.FragmentChatBinding
 import com.weltario.sxchatapp.db.dao.ChatMessageDao
 import com.weltario.sxchatapp.db.dao.FriendDao
 import com.weltario.sxchatapp.db.dao.UserDao
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.helper.MessageHelper
 import com.weltario.sxchatapp.helper.PictureHelper
@@ -290,7 +291,7 @@ class GroupSendFragment : BaseFragment<FragmentChatBinding>(),
     private val needUploadTypeList = listOf(3, 2, 6, 9, 4)
 
     private fun postMsgToChannel(message: ChatMessage) {
-        ChannelTools.postChannel(8193, message)
+        ChannelTools.postChannel(ChannelCode.IM_SEND_MESSAGE, message)
     }
 
 

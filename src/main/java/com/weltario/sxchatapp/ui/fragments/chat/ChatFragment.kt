@@ -39,6 +39,7 @@ import com.weltario.sxchatapp.db.bean.Friend
 import com.weltario.sxchatapp.db.dao.ChatMessageDao
 import com.weltario.sxchatapp.db.dao.UserDao
 import com.weltario.sxchatapp.dialog.SelectFileDialog
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.helper.MessageHelper
 import com.weltario.sxchatapp.helper.PictureHelper
@@ -872,7 +873,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(),
 
     private fun postMsgToChannel(chatMessage: ChatMessage) {
         ChannelTools.postChannel(
-            if (!isGroup) 8193 else 8195,
+            if (!isGroup) ChannelCode.IM_SEND_MESSAGE else ChannelCode.IM_SEND_GROUP_MESSAGE,
             chatMessage
         )
     }

@@ -19,6 +19,7 @@ import com.weltario.sxchatapp.db.bean.Friend
 import com.weltario.sxchatapp.db.dao.FriendDao
 import com.weltario.sxchatapp.db.dao.NewFriendDao
 import com.weltario.sxchatapp.db.dao.UserDao
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.helper.FriendHelper
 import com.weltario.sxchatapp.helper.MessageHelper
@@ -286,7 +287,7 @@ class ChatSettingFragment : BaseFragment<FragmentChatSettingBinding>() {
                     toFriend.nickName = oldFriend.nickName
                     val message = MessageHelper.getOperateBlackListMsgBean(fromUser, mToUserId ?: "", toFriend, isAdd)
                     message?.let {
-                        ChannelTools.postChannel(8194, it)
+                        ChannelTools.postChannel(ChannelCode.IM_SEND_MESSAGE_NEW_FRIEND, it)
                         // The packet id is kept so handleEventBus can recognise the send result
                         // for this request.
                         mCurrentPacketId = it.packetId
@@ -353,7 +354,7 @@ class ChatSettingFragment : BaseFragment<FragmentChatSettingBinding>() {
                     // confirms.
                     mBinding.stOverTime.setRightContent(DateFormatUtil.timeStr(overTime))
                     val message = MessageUtil.generateMessageExpiredAutoDeleteTip(mUserId!!, UserDao.getInstance().getUserByUserId(mUserId).nickName, mToUserId!!, overTime)
-                    ChannelTools.postChannel(8193, message) //发送提示消息
+                    ChannelTools.postChannel(ChannelCode.IM_SEND_MESSAGE, message) //发送提示消息
                     //界面消息
                     showToast("操作成功")
                     // The local chat-record timeout is written last, after the tip message has
@@ -413,7 +414,7 @@ class ChatSettingFragment : BaseFragment<FragmentChatSettingBinding>() {
     override fun handleEventBus(channelCode: Int, data: Any?) {
         super.handleEventBus(channelCode, data)
         when (channelCode) {
-            12289 -> {//发送成功
+            ChannelCode.UI_NEW_FRIEND_STATE_SUCCESS -> {//发送成功
                 data as NewFriendMessage?
                 data?.let {
                     // A confirmation is matched to this screen's pending blacklist request by
@@ -458,7 +459,7 @@ class ChatSettingFragment : BaseFragment<FragmentChatSettingBinding>() {
                     }
                 }
             }
-            12290 ->{
+            ChannelCode.UI_NEW_FRIEND_STATE_FAILED ->{
                 // On failure both pending ids are cleared, so a late confirmation is not taken for
                 // success.
                 val message = data as NewFriendMessage?

@@ -5,6 +5,7 @@ import com.weltario.sxchatapp.db.bean.User
 import com.weltario.sxchatapp.db.dao.FriendDao
 import com.weltario.sxchatapp.db.dao.NewFriendDao
 import com.weltario.sxchatapp.db.dao.UserDao
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.helper.FriendHelper
 import com.weltario.sxchatapp.helper.MessageHelper
@@ -31,7 +32,7 @@ suspend fun ChatSettingFragment.runOperateFriend(isAdd: Boolean) {
                 // Built from the local user and friend records read just before.
                 val newFriendInfoCache = NewFriendMessage.createWillSendMessage(user, 505, null, shortFriendData)
                 newFriendInfoCache?.let {
-                    ChannelTools.postChannel(8194, newFriendInfoCache)
+                    ChannelTools.postChannel(ChannelCode.IM_SEND_MESSAGE_NEW_FRIEND, newFriendInfoCache)
                 }
                 FriendHelper.removeAttentionOrFriend(mUserId, newFriendInfoCache.userId)
                 // 本地打上已删除的信息
@@ -74,7 +75,7 @@ suspend fun ChatSettingFragment.runOperateFriend(isAdd: Boolean) {
                             MessageHelper.getNewFriendWillMsgBean(fromUser!!, toUser, content, 508)
                         NewFriendDao.getInstance().createOrUpdateNewFriend(sendBean)
                         sendBean?.let {
-                            ChannelTools.postChannel(8194, sendBean)
+                            ChannelTools.postChannel(ChannelCode.IM_SEND_MESSAGE_NEW_FRIEND, sendBean)
                             // Kept only for types 2 and 4, so it is unchanged when a request is
                             // sent instead.
                             mAddPacketId = sendBean.packetId
@@ -91,7 +92,7 @@ suspend fun ChatSettingFragment.runOperateFriend(isAdd: Boolean) {
                         // 10.
                         newFriendInfoCache.state = 10
                         NewFriendDao.getInstance().createOrUpdateNewFriend(newFriendInfoCache)
-                        ChannelTools.postChannel(8194, newFriendInfoCache)
+                        ChannelTools.postChannel(ChannelCode.IM_SEND_MESSAGE_NEW_FRIEND, newFriendInfoCache)
                         showToast("已发送好友申请")
                     }
                 }

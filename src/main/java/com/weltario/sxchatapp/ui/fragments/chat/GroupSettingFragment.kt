@@ -27,6 +27,7 @@ import com.weltario.sxchatapp.db.dao.MsgRoamTaskDao
 import com.weltario.sxchatapp.db.dao.RoomMemberDao
 import com.weltario.sxchatapp.db.dao.UserDao
 import com.weltario.sxchatapp.dialog.NormalDialog
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.im.CoreManager
 import com.weltario.sxchatapp.im.entity.ChatMessage
@@ -566,7 +567,7 @@ class GroupSettingFragment : BaseFragment<FragmentGroupSettingBinding>() {
             // This strips the dashes from a random UUID, leaving a 32-character hex packet id.
             message.packetId = UUID.randomUUID().toString().replace("-".toRegex(), "")
             message.timeSend = TimeUtils.sk_time_current_time()
-            ChannelTools.postChannel(8193, message)
+            ChannelTools.postChannel(ChannelCode.IM_SEND_MESSAGE, message)
             showToast( "已申请加入群聊 ${room.name}")
             // The page closes right after the request is posted, without waiting for any reply.
             findNavController().popBackStack()

@@ -109,6 +109,7 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.text.TextUtils
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.ui.fragments.search.InstantMessageActivity
 import com.weltario.sxchatapp.utils.FileUtils
@@ -2257,8 +2258,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
     }
 
     private fun postMsgToChannel(message: ChatMessage, isRoom: Boolean = isGroup) {
-        // Rooms post on channel 8195 and single chats on 8193.
-        ChannelTools.postChannel(if (isRoom) 8195 else 8193, message)
+        ChannelTools.postChannel(if (isRoom) ChannelCode.IM_SEND_GROUP_MESSAGE else ChannelCode.IM_SEND_MESSAGE, message)
         // The success toast only shows while a shared image path is set.
         if (shareImg.isNotEmpty()) {
             showToast("分享成功")

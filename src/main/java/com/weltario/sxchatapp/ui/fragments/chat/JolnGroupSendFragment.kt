@@ -35,6 +35,7 @@ import com.weltario.sxchatapp.db.bean.Friend
 import com.weltario.sxchatapp.db.dao.ChatMessageDao
 import com.weltario.sxchatapp.db.dao.UserDao
 import com.weltario.sxchatapp.dialog.SelectFileDialog
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.helper.MessageHelper
 import com.weltario.sxchatapp.helper.PictureHelper
@@ -967,7 +968,7 @@ class JolnGroupSendFragment : BaseFragment<FragmentJolnChatBinding>(),
 
     private fun postMsgToChannel(message: ChatMessage) {
         // 8193：单聊发送，8195：群聊发送
-        ChannelTools.postChannel(if (!isGroup) 8193 else 8195, message)
+        ChannelTools.postChannel(if (!isGroup) ChannelCode.IM_SEND_MESSAGE else ChannelCode.IM_SEND_GROUP_MESSAGE, message)
 
     }
 

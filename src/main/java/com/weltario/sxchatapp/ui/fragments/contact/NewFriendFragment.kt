@@ -15,6 +15,7 @@ import com.weltario.sxchatapp.db.bean.User
 import com.weltario.sxchatapp.db.dao.FriendDao
 import com.weltario.sxchatapp.db.dao.NewFriendDao
 import com.weltario.sxchatapp.db.dao.UserDao
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.helper.FriendHelper
 import com.weltario.sxchatapp.helper.MessageHelper
@@ -95,7 +96,7 @@ class NewFriendFragment : BaseFragment<FragmentNewFriendBinding>() {
                 message.state = 22
                 NewFriendDao.getInstance().createOrUpdateNewFriend(message)
                 mAgreePacketId = message.packetId ?: ""
-                ChannelTools.postChannel(8194, message)
+                ChannelTools.postChannel(ChannelCode.IM_SEND_MESSAGE_NEW_FRIEND, message)
                 loadList()
             } else if (result.failure) {
                 result.message?.let { showToast(it) }
@@ -106,14 +107,14 @@ class NewFriendFragment : BaseFragment<FragmentNewFriendBinding>() {
     override fun handleEventBus(channelCode: Int, data: Any?) {
         super.handleEventBus(channelCode, data)
         val message = data as? NewFriendMessage ?: return
-        if (channelCode != 12289 && channelCode != 12290 || message.packetId.isNullOrEmpty() || message.packetId != mAgreePacketId) return
+        if (channelCode != ChannelCode.UI_NEW_FRIEND_STATE_SUCCESS && channelCode != ChannelCode.UI_NEW_FRIEND_STATE_FAILED || message.packetId.isNullOrEmpty() || message.packetId != mAgreePacketId) return
         mAgreePacketId = ""
         when (channelCode) {
-            12289 -> {
+            ChannelCode.UI_NEW_FRIEND_STATE_SUCCESS -> {
                 showToast("操作成功")
                 ListenerManager.getInstance().notifyNewFriend(mLoginUserId, message, true)
             }
-            12290 -> showToast("操作失败")
+            ChannelCode.UI_NEW_FRIEND_STATE_FAILED -> showToast("操作失败")
         }
     }
 }

@@ -25,6 +25,7 @@ import com.weltario.sxchatapp.base.BaseFragment
 import com.weltario.sxchatapp.bean.LoginRegisterResult
 import com.weltario.sxchatapp.cache.UserCache
 import com.weltario.sxchatapp.databinding.FragmentLoginBinding
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.helper.LoginHelper
 import com.weltario.sxchatapp.helper.PrivacySettingHelper
@@ -423,7 +424,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), View.OnClickListener
                 UserCache.setLoginMobile(mBinding.etAccount.text.toString().trim())
                 // Replacing the graph clears the login screens from the back stack.
                 findNavController().setGraph(R.navigation.app_navigation)
-                ChannelTools.postChannel(4097)
+                ChannelTools.postChannel(ChannelCode.USER_LOGIN_SUCCESS)
             }
         }
         if (response.failure) {

@@ -16,6 +16,7 @@ import com.weltario.sxchatapp.bean.LoginCodeBean
 import com.weltario.sxchatapp.bean.LoginRegisterResult
 import com.weltario.sxchatapp.cache.UserCache
 import com.weltario.sxchatapp.databinding.FragmentRegisterBinding
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.helper.LoginHelper
 import com.weltario.sxchatapp.helper.PrivacySettingHelper
@@ -252,7 +253,7 @@ class RegisterFragment : BaseFragment<FragmentRegisterBinding>(), View.OnClickLi
         UserCache.setLoginMobile(phone)
         findNavController().setGraph(R.navigation.app_navigation)
 
-        ChannelTools.postChannel(4097)
+        ChannelTools.postChannel(ChannelCode.USER_LOGIN_SUCCESS)
         showToast("注册成功")
     }
 

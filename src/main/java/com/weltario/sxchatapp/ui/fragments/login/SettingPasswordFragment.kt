@@ -17,6 +17,7 @@ import com.weltario.sxchatapp.bean.EncryptedData
 import com.weltario.sxchatapp.bean.LoginRegisterResult
 import com.weltario.sxchatapp.cache.UserCache
 import com.weltario.sxchatapp.databinding.FragmentSettingPasswordBinding
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.helper.LoginHelper
 import com.weltario.sxchatapp.helper.PrivacySettingHelper
@@ -207,7 +208,7 @@ class SettingPasswordFragment : BaseFragment<FragmentSettingPasswordBinding>(), 
 		UserSp.getInstance(requireContext(), login.userId).needGroup = login.isNeedRecommendation
 		UserCache.setLoginMobile(mMobile)
 		findNavController().setGraph(R.navigation.app_navigation)
-		ChannelTools.postChannel(4097)
+		ChannelTools.postChannel(ChannelCode.USER_LOGIN_SUCCESS)
 		"注册成功".showToast()
 	}
 

@@ -13,6 +13,7 @@ import com.weltario.sxchatapp.db.bean.Friend
 import com.weltario.sxchatapp.db.dao.FriendDao
 import com.weltario.sxchatapp.db.dao.NewFriendDao
 import com.weltario.sxchatapp.db.dao.UserDao
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.helper.FriendHelper
 import com.weltario.sxchatapp.helper.MessageHelper
@@ -115,7 +116,7 @@ class BlackListFragment :
                 )
                 if (null != messageContent) {
                     ChannelTools.postChannel(
-                        8194,
+                        ChannelCode.IM_SEND_MESSAGE_NEW_FRIEND,
                         messageContent
                     )
                     // Stored so that only the result event for this request is handled in
@@ -132,7 +133,7 @@ class BlackListFragment :
     override fun handleEventBus(channelCode: Int, data: Any?) {
         super.handleEventBus(channelCode, data)
         when (channelCode) {
-            12289 -> {
+            ChannelCode.UI_NEW_FRIEND_STATE_SUCCESS -> {
                 val message = data as NewFriendMessage?
                 if (message != null && !message.packetId.isNullOrEmpty() && message.packetId == mCurrentPacketId) {
                     showToast("操作成功")
@@ -149,7 +150,7 @@ class BlackListFragment :
                 }
             }
 
-            12290 -> {
+            ChannelCode.UI_NEW_FRIEND_STATE_FAILED -> {
                 val message = data as NewFriendMessage?
                 if (message != null && !message.packetId.isNullOrEmpty() && message.packetId == mCurrentPacketId) {
                     showToast("操作失败")

@@ -18,6 +18,7 @@ import com.weltario.sxchatapp.db.dao.ChatMessageDao
 import com.weltario.sxchatapp.db.dao.FriendDao
 import com.weltario.sxchatapp.db.dao.MsgRoamTaskDao
 import com.weltario.sxchatapp.dialog.NormalDialog
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.helper.LoginHelper
 import com.weltario.sxchatapp.sp.UserSp
@@ -284,7 +285,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
         UserSp.getInstance(requireContext()).clearUserInfo()
         LoginHelper.broadcastLogout(requireContext())
         BaseApplication.mUserStatus = 3
-        ChannelTools.postChannel(4098)
+        ChannelTools.postChannel(ChannelCode.USER_LOGOUT)
         // 重置登录页面
         findNavController().setGraph(R.navigation.login_navigation)
     }

@@ -28,6 +28,7 @@ import com.weltario.sxchatapp.db.dao.FriendDao
 import com.weltario.sxchatapp.db.dao.NewFriendDao
 import com.weltario.sxchatapp.db.dao.UserAvatarDao
 import com.weltario.sxchatapp.db.dao.UserDao
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.helper.FriendHelper
 import com.weltario.sxchatapp.helper.MessageHelper
@@ -355,7 +356,7 @@ class UserInfoFragment : BaseFragment<FragmentUserInfoBinding>() {
                     val message = NewFriendMessage.createWillSendMessage(userModel, 505,null,friend)
                     message?.let {
                         ChannelTools.postChannel(
-                            8194,
+                            ChannelCode.IM_SEND_MESSAGE_NEW_FRIEND,
                             it
                         )
                     }
@@ -402,7 +403,7 @@ class UserInfoFragment : BaseFragment<FragmentUserInfoBinding>() {
                                 NewFriendDao.getInstance().createOrUpdateNewFriend(newFriendMessage)
                                 newFriendMessage?.let {
                                     ChannelTools.postChannel(
-                                        8194,
+                                        ChannelCode.IM_SEND_MESSAGE_NEW_FRIEND,
                                         it
                                     )
                                 }
@@ -442,7 +443,7 @@ class UserInfoFragment : BaseFragment<FragmentUserInfoBinding>() {
                                 NewFriendDao.getInstance().createOrUpdateNewFriend(newFriendMessage)
                                 newFriendMessage?.let {
                                     ChannelTools.postChannel(
-                                        8194,
+                                        ChannelCode.IM_SEND_MESSAGE_NEW_FRIEND,
                                         it
                                     )
                                     // Remembered so handleEventBus can match the server's reply to
@@ -469,7 +470,7 @@ class UserInfoFragment : BaseFragment<FragmentUserInfoBinding>() {
                                 NewFriendDao.getInstance().createOrUpdateNewFriend(newFriendMessage)
                                 newFriendMessage?.let {
                                     ChannelTools.postChannel(
-                                        8194,
+                                        ChannelCode.IM_SEND_MESSAGE_NEW_FRIEND,
                                         it
                                     )
                                     mAddPacketId = it.packetId
@@ -489,7 +490,7 @@ class UserInfoFragment : BaseFragment<FragmentUserInfoBinding>() {
     override fun handleEventBus(channelCode: Int, data: Any?) {
         super.handleEventBus(channelCode, data)
         when (channelCode) {
-            12289 -> {
+            ChannelCode.UI_NEW_FRIEND_STATE_SUCCESS -> {
                 (data as NewFriendMessage?)?.let {
                     // Only the acknowledgement for the packet sent from this page counts. Because
                     // empty ids are rejected, the cleared value "" can never match.
@@ -538,7 +539,7 @@ class UserInfoFragment : BaseFragment<FragmentUserInfoBinding>() {
                     }
                 }
             }
-            12290 -> {
+            ChannelCode.UI_NEW_FRIEND_STATE_FAILED -> {
                 (data as NewFriendMessage?)?.let {
                     // Only a failure for the packet sent from this page clears the pending id.
                     if (!it.packetId.isNullOrEmpty() && it.packetId == mAddPacketId) {

@@ -13,6 +13,7 @@ import com.weltario.sxchatapp.db.bean.Friend
 import com.weltario.sxchatapp.db.dao.ChatMessageDao
 import com.weltario.sxchatapp.db.dao.FriendDao
 import com.weltario.sxchatapp.db.dao.UserDao
+import com.weltario.sxchatapp.event.ChannelCode
 import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.helper.SupportSendHelper
 import com.weltario.sxchatapp.im.entity.ChatMessage
@@ -132,6 +133,6 @@ class InstantMessageActivity : BaseActivity<ActivityMessageinstantBinding>() {
         item.fromId = null
         item.toId = null
         ChatMessageDao.getInstance().saveNewSingleChatMessage(mLoginUserId, friend.userId, item)
-        ChannelTools.postChannel(if (item.isGroup) 8195 else 8193, item)
+        ChannelTools.postChannel(if (item.isGroup) ChannelCode.IM_SEND_GROUP_MESSAGE else ChannelCode.IM_SEND_MESSAGE, item)
     }
 }
