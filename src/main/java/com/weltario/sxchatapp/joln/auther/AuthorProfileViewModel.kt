@@ -72,8 +72,8 @@ class AuthorProfileViewModel(
             val assert: String = infoRes.data.authorId
             // The second argument is 1 for the short-video list and 0 for the paid list, and both
             // start at page 1.
-            val firstShort = repository.getAuthShortVideoItems(assert, 1, 1, PAGE_SIZE)
-            val firstPaid = repository.getAuthShortVideoItems(assert, 0, 1, PAGE_SIZE)
+            val firstShort = repository.getAuthShortVideoItems(assert, AuthVideoListFree.SHORT_FREE, 1, PAGE_SIZE)
+            val firstPaid = repository.getAuthShortVideoItems(assert, AuthVideoListFree.PAID, 1, PAGE_SIZE)
             shortVideoPage = 1
             paidVideoPage = 1
             _uiState.value = UiState.Success(
@@ -98,7 +98,7 @@ class AuthorProfileViewModel(
                 val assert = current.profile.authorId
                 if (isPaid) {
                     val nextPage = paidVideoPage + 1
-                    val newItems = repository.getAuthShortVideoItems(assert, 0, nextPage, PAGE_SIZE)
+                    val newItems = repository.getAuthShortVideoItems(assert, AuthVideoListFree.PAID, nextPage, PAGE_SIZE)
                     val latest = (_uiState.value as? UiState.Success)
                         ?.takeIf { paidVideoPage == nextPage - 1 } ?: return@launch
                     // An empty page ends paging for this list. A previous page of exactly 20 items
@@ -117,7 +117,7 @@ class AuthorProfileViewModel(
                     }
                 } else {
                     val nextPage = shortVideoPage + 1
-                    val newItems = repository.getAuthShortVideoItems(assert, 1, nextPage, PAGE_SIZE)
+                    val newItems = repository.getAuthShortVideoItems(assert, AuthVideoListFree.SHORT_FREE, nextPage, PAGE_SIZE)
                     val latest = (_uiState.value as? UiState.Success)
                         ?.takeIf { shortVideoPage == nextPage - 1 } ?: return@launch
                     if (newItems.isEmpty()) {
@@ -172,7 +172,7 @@ class AuthorProfileViewModel(
         }
     }
 
-    fun subscribeAuthor(subscribeType: Int = 1) {
+    fun subscribeAuthor(subscribeType: Int = AuthSubscribeType.MONTH) {
         viewModelScope.launch {
             val current = _uiState.value as? UiState.Success ?: return@launch
             // When already subscribed, no request is sent.

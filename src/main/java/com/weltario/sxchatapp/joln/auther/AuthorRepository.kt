@@ -134,7 +134,7 @@ class AuthorRepository {
         )
 
     /** 短视频作者订阅接口 */
-    fun authSubscribe(authId: String, subscribeType: Int = 1): Flow<Resource<Any>> =
+    fun authSubscribe(authId: String, subscribeType: Int = AuthSubscribeType.MONTH): Flow<Resource<Any>> =
         requestBaseByFlow(
             CommonService::class.java,
             {

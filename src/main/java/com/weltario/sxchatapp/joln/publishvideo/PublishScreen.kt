@@ -95,7 +95,7 @@ fun PublishScreen(
                 imagePickHandlers?.let { hp ->
                     PublishImageEditor(
                         imagePaths = uiState.formData.imageLocalPaths,
-                        maxCount = 6,
+                        maxCount = MAX_PUBLISH_IMAGE_COUNT,
                         onDeleteAtIndex = { idx -> viewModel.removeImageAt(idx) },
                         onMoveLeftAtIndex = { idx -> viewModel.moveImage(idx, idx - 1) },
                         onMoveRightAtIndex = { idx -> viewModel.moveImage(idx, idx + 1) },

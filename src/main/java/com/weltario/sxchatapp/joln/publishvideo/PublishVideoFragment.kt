@@ -132,7 +132,7 @@ class PublishVideoFragment : Fragment() {
                             addFromAlbum = { max ->
                                 PictureHelper.openPublishAlbumImagePickerMulti(
                                     this@PublishVideoFragment,
-                                    max.coerceIn(1, 6),
+                                    max.coerceIn(1, MAX_PUBLISH_IMAGE_COUNT),
                                     1,
                                 ) { paths -> viewModel.addImagePaths(paths) }
                             },

@@ -98,7 +98,7 @@ class PublishViewModel(
     fun updateTitle(title: String) {
         _uiState.update { state ->
             state.copy(
-                formData = state.formData.copy(title = title.take(300))
+                formData = state.formData.copy(title = title.take(MAX_PUBLISH_CAPTION_LENGTH))
             )
         }
     }
@@ -149,7 +149,7 @@ class PublishViewModel(
     fun updateImagePaths(paths: List<String>) {
         // Entries are trimmed and blank ones dropped before the cap of 6. The first remaining path
         // becomes the cover, or null when none remain.
-        val clean = paths.mapNotNull { it.trim().takeIf { p -> p.isNotEmpty() } }.take(6)
+        val clean = paths.mapNotNull { it.trim().takeIf { p -> p.isNotEmpty() } }.take(MAX_PUBLISH_IMAGE_COUNT)
         val firstCover = clean.firstOrNull()
         _uiState.update { state ->
             state.copy(
@@ -175,7 +175,7 @@ class PublishViewModel(
         // A list of only blank paths changes nothing, not even the publish type.
         if (toAdd.isEmpty()) return
         _uiState.update { state ->
-            val merged = (state.formData.imageLocalPaths + toAdd).take(6)
+            val merged = (state.formData.imageLocalPaths + toAdd).take(MAX_PUBLISH_IMAGE_COUNT)
             state.copy(
                     formData = state.formData.copy(
                         publishType = 2,

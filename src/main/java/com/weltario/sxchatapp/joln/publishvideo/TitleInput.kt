@@ -23,7 +23,7 @@ fun TitleInput(
     onTitleChange: (String) -> Unit,
     modifier: Modifier = Modifier,
     placeholder: String = "写入合适的标题，能让更多人看到～",
-    maxLength: Int = 300
+    maxLength: Int = MAX_PUBLISH_CAPTION_LENGTH
 ) {
     val textStyle = TextStyle(
         color = Color(0xFF333333),

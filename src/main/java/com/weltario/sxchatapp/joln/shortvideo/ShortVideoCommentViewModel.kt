@@ -72,7 +72,7 @@ class ShortVideoCommentViewModel(
                         replyThreads = emptyMap(),
                         total = total,
                         pageIndex = 1,
-                        hasMore = list.size >= 20,
+                        hasMore = list.size >= ShortVideoCommentRepository.COMMENT_PAGE_SIZE,
                     )
                 }
             }
@@ -99,7 +99,7 @@ class ShortVideoCommentViewModel(
                         listLoading = false,
                         comments = merged,
                         pageIndex = next,
-                        hasMore = more.isNotEmpty() && more.size >= 20,
+                        hasMore = more.isNotEmpty() && more.size >= ShortVideoCommentRepository.COMMENT_PAGE_SIZE,
                     )
                 }
             }
@@ -221,9 +221,9 @@ class ShortVideoCommentViewModel(
         viewModelScope.launch {
             val flow = if (liked) {
                 // The last argument is 1 for comments and 2 for replies.
-                ShortVideoCommentRepository.cancelFabulous(shortVideoId, commentId, 1)
+                ShortVideoCommentRepository.cancelFabulous(shortVideoId, commentId, ShortVideoCommentFabulousType.COMMENT)
             } else {
-                ShortVideoCommentRepository.fabulous(shortVideoId, commentId, 1)
+                ShortVideoCommentRepository.fabulous(shortVideoId, commentId, ShortVideoCommentFabulousType.COMMENT)
             }
             flow.collect { res ->
                 if (res.success) {
@@ -246,9 +246,9 @@ class ShortVideoCommentViewModel(
         val liked = reply.likes == 1
         viewModelScope.launch {
             val flow = if (liked) {
-                ShortVideoCommentRepository.cancelFabulous(shortVideoId, replyId, 2)
+                ShortVideoCommentRepository.cancelFabulous(shortVideoId, replyId, ShortVideoCommentFabulousType.REPLY)
             } else {
-                ShortVideoCommentRepository.fabulous(shortVideoId, replyId, 2)
+                ShortVideoCommentRepository.fabulous(shortVideoId, replyId, ShortVideoCommentFabulousType.REPLY)
             }
             flow.collect { res ->
                 if (res.success) {
@@ -269,7 +269,7 @@ class ShortVideoCommentViewModel(
         }
     }
 
-    fun loadMoreReplies(commentId: String, pageSize: Int = 10) {
+    fun loadMoreReplies(commentId: String, pageSize: Int = ShortVideoCommentRepository.REPLY_PAGE_SIZE) {
         val comment = _state.value.comments.find { it.id == commentId } ?: return
         val inline = comment.replyList?.data.orEmpty()
         val existing = _state.value.replyThreads[commentId]

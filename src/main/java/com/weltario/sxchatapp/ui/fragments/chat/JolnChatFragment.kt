@@ -862,8 +862,8 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
                 intent.type = "*/*"
                 intent.addCategory(Intent.CATEGORY_OPENABLE)
                 // The picked document comes back through the activity-result callback with request
-                // code 7.
-                startActivityForResult(intent, 7)
+                // code REQUEST_CODE_SELECT_FILE.
+                startActivityForResult(intent, REQUEST_CODE_SELECT_FILE)
             }
         }).show()
     }
@@ -2414,9 +2414,9 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                // Request 7 returns a picked document. A path that cannot be resolved is rejected
+                // REQUEST_CODE_SELECT_FILE returns a picked document. A path that cannot be resolved is rejected
                 // with a toast.
-                7 -> {
+                REQUEST_CODE_SELECT_FILE -> {
                     val path = FileUtils.getPath(requireContext(), data?.data)
                     if (!path.isNullOrEmpty()) {
                         sendFile(File(path))

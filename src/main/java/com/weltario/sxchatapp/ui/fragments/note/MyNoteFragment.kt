@@ -111,7 +111,7 @@ class MyNoteFragment : BaseFragment<FragmentMyNoteBinding>() {
                 // screen.
                 indicator.roundRadius = AutoSizeUtils.dp2px(context, 2F).toFloat()
                 indicator.colors = mutableListOf(ContextCompat.getColor(context, R.color.main_color))
-                indicator.mode = 1
+                indicator.mode = LinePagerIndicator.MODE_WRAP_CONTENT
                 return indicator
             }
         }
