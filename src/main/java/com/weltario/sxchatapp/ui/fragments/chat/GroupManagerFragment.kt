@@ -183,7 +183,7 @@ class GroupManagerFragment : BaseFragment<FragmentGroupManagerBinding>() {
                     // no reload. The value must be a Double for this key or the cast throws.
                     if (key == "chatRecordTimeOut"){
                         mBinding.stMessageExpire.setRightContent(expireTime(value as Double))
-                        FriendDao.getInstance().updateChatRecordTimeOut(mRoom?.id,value as Double)
+                        FriendDao.getInstance().updateChatRecordTimeOut(mRoom?.id,value)
                     }else{
                         if (key == "roomName"){
                             FriendDao.getInstance().updateNickName(UserSp.getInstance(requireContext()).getUserId(""),mRoom?.id,value as String)

@@ -99,7 +99,7 @@ class InviteJoinRoomFragment : BaseFragment<FragmentInviteJoinRoomBinding>() {
             chatViewModel.getRoomManagerList(roomJid).let { res ->
                 if (res.success) {
                     res.data?.let { rooms ->
-                        mucRoom = rooms as MucRoom
+                        mucRoom = rooms
                         if (mucRoom != null) {
                             mBinding.inviteName.text = mucRoom!!.name
                             mBinding.inviteNumber.text = getString(R.string.total_count_place_holder, mucRoom!!.userSize)

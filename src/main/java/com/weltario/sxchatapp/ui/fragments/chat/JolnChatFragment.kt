@@ -256,7 +256,7 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
                }else{
                    // The peer shows as online only on success with data equal to 1. A failed
                    // lookup shows the offline text.
-                   if (it.success && (it.data as Int?) == 1) {
+                   if (it.success && it.data == 1) {
                        chatTitleStatusSuffix =getString(R.string.chat_online)
                    } else {
                        chatTitleStatusSuffix = "(离线)"
@@ -945,10 +945,10 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
                 UserCache.getUserAccessToken(requireContext()),
                 peerId
             )
-            // On failure, or when the data is not a User, the badge keeps its earlier value. On
+            // On failure, or with no data, the badge keeps its earlier value. On
             // success the toolbar is redrawn, because this result arrives after the first draw.
             if (result.success) {
-                val u = result.data as? User ?: return@launch
+                val u = result.data ?: return@launch
                 peerEffectiveVipFromUserInfo = peerEffectiveVipFlag(u)
                 refreshJolnToolbarFromState()
             }

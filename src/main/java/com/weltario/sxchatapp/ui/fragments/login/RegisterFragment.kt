@@ -12,7 +12,6 @@ import com.weltario.sxchatapp.R
 import com.weltario.sxchatapp.base.BaseApplication
 import com.weltario.sxchatapp.base.BaseFragment
 import com.weltario.sxchatapp.bean.EncryptedData
-import com.weltario.sxchatapp.bean.LoginCodeBean
 import com.weltario.sxchatapp.bean.LoginRegisterResult
 import com.weltario.sxchatapp.cache.UserCache
 import com.weltario.sxchatapp.databinding.FragmentRegisterBinding
@@ -226,7 +225,7 @@ class RegisterFragment : BaseFragment<FragmentRegisterBinding>(), View.OnClickLi
             if (resource.success && resource.data != null
                 && resource.data?.data?.isNotEmpty() == true
             ) {
-                val bData = resource.data as EncryptedData
+                val bData = resource.data
                 finishRegister(bData)
             }
             if (resource.failure) {
@@ -275,7 +274,7 @@ class RegisterFragment : BaseFragment<FragmentRegisterBinding>(), View.OnClickLi
                 )
             if (resource.success) {
                 resource.data?.let {
-                    val mLoginCodeBean = it as LoginCodeBean
+                    val mLoginCodeBean = it
                     mBinding.etCode.setText(mLoginCodeBean.code)
                     startCountdown()
                 }

@@ -254,7 +254,7 @@ class MsgFragment : BaseFragment<FragmentMsgBinding>() {
                     LogUtils.d("user-data==>000011111")
                     // Replaces the locally loaded user with the server copy, which checkAuth reads
                     // for realNameCertified.
-                    mUser = resource.data as User?
+                    mUser = resource.data
                 }
             }
         }
@@ -266,9 +266,9 @@ class MsgFragment : BaseFragment<FragmentMsgBinding>() {
             val resource = chatViewModel.getAllNotice()
             if (resource.success || resource.failure) {
                 if (resource.success) {
-                    llNotice = resource.data as AllStationsNotice?
+                    llNotice = resource.data
                     if (isAdded) {
-                        showAllStationsNotice(true, resource.data as AllStationsNotice?)
+                        showAllStationsNotice(true, resource.data)
                     }
                 }
             }
@@ -466,7 +466,7 @@ class MsgFragment : BaseFragment<FragmentMsgBinding>() {
         viewLifecycleOwner.lifecycleScope.launch {
             val resource = chatViewModel.createRoom(groupName, groupDesc)
             if (resource.success) {
-                resource.data?.let { it1 -> createRoomAfter(it1 as MucRoom, inviteList) }
+                resource.data?.let { it1 -> createRoomAfter(it1, inviteList) }
             }
             if (resource.failure) {
                 resource.message?.let { msg -> showToast(msg) }
@@ -539,7 +539,7 @@ class MsgFragment : BaseFragment<FragmentMsgBinding>() {
                     updateLocal(mucRoom)
                     //延迟跳转
                     mBinding.toolbar.postDelayed({
-                        goNext(result as InviteResult, mucRoom)
+                        goNext(result, mucRoom)
                     }, 800)
 
                 }

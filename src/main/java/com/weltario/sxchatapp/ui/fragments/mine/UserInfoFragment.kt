@@ -17,7 +17,6 @@ import com.blankj.utilcode.util.SPUtils
 import com.lxj.xpopup.XPopup
 import com.weltario.sxchatapp.R
 import com.weltario.sxchatapp.base.BaseFragment
-import com.weltario.sxchatapp.bean.AddAttentionResult
 import com.weltario.sxchatapp.broadcast.CardcastUiUpdateUtil
 import com.weltario.sxchatapp.broadcast.OtherBroadcast
 import com.weltario.sxchatapp.cache.UserCache
@@ -386,7 +385,7 @@ class UserInfoFragment : BaseFragment<FragmentUserInfoBinding>() {
                 val result = friendViewModel.addFriend(loginUid?: "",infoUserId ?: "",6)
                 if(result.success  || result.failure){
                     if(result.success){
-                        val data = result.data as AddAttentionResult?
+                        val data = result.data
                         when(data?.type){
                             2,4->{
                                 val content = toStringValue(R.string.added_friend)
@@ -422,7 +421,7 @@ class UserInfoFragment : BaseFragment<FragmentUserInfoBinding>() {
                 friendViewModel.addFriend(mUserId ?: "", mToUserId ?: "", 6)
             if (result.success || result.failure) {
                 if (result.success) {
-                    (result.data as AddAttentionResult?)?.let {
+                    result.data?.let {
                         when (it.type) {
                             1,3->{ //发送好友请求
                                 val content = toStringValue(R.string.hello)
