@@ -2,7 +2,6 @@ package com.weltario.sxchatapp.repository
 
 import com.weltario.sxchatapp.bean.BaseData
 import com.weltario.sxchatapp.db.bean.User
-import com.weltario.sxchatapp.net.entity.BodyBuilder
 import com.weltario.sxchatapp.net.service.FriendService
 import retrofit2.Call
 
@@ -13,16 +12,11 @@ internal fun queryUserByIdCall(
     service: FriendService,
     keyword: String
 ): Call<BaseData<List<User>>> {
-    val param = BodyBuilder.build(
-        "nickname" to keyword,
-        "pageIndex" to 1,
-        "pageSize" to 10
-    )
-    val param1: MutableMap<String, Any> = HashMap()
-    param1["nickname"] = keyword
-    param1["pageIndex"] = 0
-    param1["pageSize"] = 20
-    param1["active"] = 0
-    param1["maxAge"] = 200
-    return service.queryFriendAdd(param1)
+    val params: MutableMap<String, Any> = HashMap()
+    params["nickname"] = keyword
+    params["pageIndex"] = 0
+    params["pageSize"] = 20
+    params["active"] = 0
+    params["maxAge"] = 200
+    return service.queryFriendAdd(params)
 }
