@@ -5,9 +5,9 @@ import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.FriendService
 
 internal object AgreeFriendOptions : (RequestBuilder<FriendService, BaseData<Any>, Any>) -> Unit {
-    override fun invoke(p1: RequestBuilder<FriendService, BaseData<Any>, Any>) {
-        p1.autoShowLoading = true
-        p1.loadingDismissDelay = 200
+    override fun invoke(builder: RequestBuilder<FriendService, BaseData<Any>, Any>) {
+        builder.autoShowLoading = true
+        builder.loadingDismissDelay = 200
     }
 
 }

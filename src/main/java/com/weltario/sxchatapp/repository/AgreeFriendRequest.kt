@@ -13,7 +13,7 @@ private const val ENCRYPTION_KEY = "YOUR_ENCRYPTION_KEY"
 
 internal class AgreeFriendRequest(private val fromUserId: String,
                                  private val toUserId: String) : suspend (FriendService) -> Call<BaseData<Any>> {
-    override suspend fun invoke(t: FriendService): Call<BaseData<Any>> {
+    override suspend fun invoke(service: FriendService): Call<BaseData<Any>> {
         val params: MutableMap<String, Any?> = HashMap()
         params["userId"] = fromUserId
         params["toUserId"] = toUserId
@@ -30,7 +30,7 @@ internal class AgreeFriendRequest(private val fromUserId: String,
         map["data"] = aesEncryptData
         map["salt"] = salt
         map["fromAddType"] = "0"
-        return t.agreeFriend(map)
+        return service.agreeFriend(map)
     }
 
 }

@@ -17,14 +17,14 @@ import com.weltario.sxchatapp.utils.PreferenceUtils
 internal class BlackListProcessor(fromUserId: String) : suspend (List<AttentionUser>?, Boolean) -> List<AttentionUser>? {
     private val fromUserId: String = fromUserId
     /**
-     * This runs for cached and fresh results alike, because isCache is never read. A null or empty
+     * success is never read. A null or empty
      * list skips all database writes and is returned as is.
      */
-    override suspend fun invoke(t: List<AttentionUser>?, isCache: Boolean): List<AttentionUser>? {
+    override suspend fun invoke(list: List<AttentionUser>?, success: Boolean): List<AttentionUser>? {
         // 将备注等数据存到数据库
-        if (t != null && t.isNotEmpty()){
-            for (i in 0 until t.size){
-                val attentionUser= t[i]
+        if (list != null && list.isNotEmpty()){
+            for (i in 0 until list.size){
+                val attentionUser= list[i]
                 if (attentionUser != null) {
                     val toUserId=attentionUser.toUserId
                     // The existence check uses fromUserId and toUserId, but a newly created row
@@ -59,7 +59,7 @@ internal class BlackListProcessor(fromUserId: String) : suspend (List<AttentionU
                 }
             }
         }
-        return t
+        return list
     }
 
 }

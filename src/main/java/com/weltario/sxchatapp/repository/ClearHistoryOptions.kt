@@ -7,10 +7,10 @@ import com.weltario.sxchatapp.net.service.FriendService
 internal class ClearHistoryOptions(private val fromUserId: String,
                                   private val isSync: Boolean,
                                   private val toUserId: String) : (RequestBuilder<FriendService, BaseData<Any>, Any>) -> Unit {
-    override fun invoke(p1: RequestBuilder<FriendService, BaseData<Any>, Any>) {
-        p1.autoShowLoading = true
-        p1.loadingDismissDelay = 500
-        p1.processBeanAnyWay = ClearHistoryProcessor(fromUserId,
+    override fun invoke(builder: RequestBuilder<FriendService, BaseData<Any>, Any>) {
+        builder.autoShowLoading = true
+        builder.loadingDismissDelay = 500
+        builder.processBeanAnyWay = ClearHistoryProcessor(fromUserId,
             isSync,
             toUserId)
     }

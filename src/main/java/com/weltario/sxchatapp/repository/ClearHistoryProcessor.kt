@@ -11,7 +11,7 @@ import com.weltario.sxchatapp.helper.MessageHelper
 internal class ClearHistoryProcessor(private val fromUserId: String,
                                     private val isSync: Boolean,
                                     private val toUserId: String) : suspend (Any?, Boolean) -> Any? {
-    override suspend fun invoke(p1: Any?, p2: Boolean): Any? {
+    override suspend fun invoke(data: Any?, success: Boolean): Any? {
         val user = UserDao.getInstance()
             .getUserByUserId(fromUserId)
         if (isSync) {
@@ -26,7 +26,7 @@ internal class ClearHistoryProcessor(private val fromUserId: String,
             .deleteMessageTable(fromUserId, toUserId)
         MsgRoamTaskDao.getInstance()
             .deleteFriendMsgRoamTaskList(fromUserId, toUserId)
-        return p1
+        return data
     }
 
 }

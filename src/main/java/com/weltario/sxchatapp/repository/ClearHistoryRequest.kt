@@ -6,11 +6,11 @@ import retrofit2.Call
 
 internal class ClearHistoryRequest(val toUserId: String,
                                   val type: Int) : suspend (FriendService) -> Call<BaseData<Any>> {
-    override suspend fun invoke(t: FriendService): Call<BaseData<Any>> {
+    override suspend fun invoke(service: FriendService): Call<BaseData<Any>> {
         val map: MutableMap<String, Any?> = HashMap()
         map["toUserId"] = toUserId
         map["type"] = type
-        return t.clearHistorySingle(map)
+        return service.clearHistorySingle(map)
     }
 
 }

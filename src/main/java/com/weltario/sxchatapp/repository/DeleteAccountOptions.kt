@@ -5,8 +5,8 @@ import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.FriendService
 
 internal object DeleteAccountOptions : (RequestBuilder<FriendService, BaseData<Any>, Any>) -> Unit {
-    override fun invoke(p1: RequestBuilder<FriendService, BaseData<Any>, Any>) {
-        p1.autoShowLoading = true
-        p1.loadingDismissDelay = 500
+    override fun invoke(builder: RequestBuilder<FriendService, BaseData<Any>, Any>) {
+        builder.autoShowLoading = true
+        builder.loadingDismissDelay = 500
     }
 }

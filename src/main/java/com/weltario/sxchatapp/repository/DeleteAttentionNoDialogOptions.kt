@@ -5,10 +5,10 @@ import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.FriendService
 
 internal object DeleteAttentionNoDialogOptions : (RequestBuilder<FriendService, BaseData<Any>, Any>) -> Unit {
-    override fun invoke(p1: RequestBuilder<FriendService, BaseData<Any>, Any>) {
-        p1.autoShowLoading = false
-        p1.autoToast = true
-        p1.loadingDismissDelay = 0
+    override fun invoke(builder: RequestBuilder<FriendService, BaseData<Any>, Any>) {
+        builder.autoShowLoading = false
+        builder.autoToast = true
+        builder.loadingDismissDelay = 0
     }
 
 }

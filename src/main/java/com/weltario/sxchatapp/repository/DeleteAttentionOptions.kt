@@ -5,10 +5,10 @@ import com.weltario.sxchatapp.net.RequestBuilder
 import com.weltario.sxchatapp.net.service.FriendService
 
 internal object DeleteAttentionOptions : (RequestBuilder<FriendService, BaseData<Any>, Any>) -> Unit {
-    override fun invoke(p1: RequestBuilder<FriendService, BaseData<Any>, Any>) {
-        p1.autoShowLoading = true
-        p1.autoToast = true
-        p1.loadingDismissDelay = 200
+    override fun invoke(builder: RequestBuilder<FriendService, BaseData<Any>, Any>) {
+        builder.autoShowLoading = true
+        builder.autoToast = true
+        builder.loadingDismissDelay = 200
     }
 
 }

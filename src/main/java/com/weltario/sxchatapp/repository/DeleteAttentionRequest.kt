@@ -5,10 +5,10 @@ import com.weltario.sxchatapp.net.service.FriendService
 import retrofit2.Call
 
 internal class DeleteAttentionRequest(val toUserId: String) : suspend (FriendService) -> Call<BaseData<Any>> {
-    override suspend fun invoke(t: FriendService): Call<BaseData<Any>> {
+    override suspend fun invoke(service: FriendService): Call<BaseData<Any>> {
         val map: MutableMap<String, Any?> = HashMap()
         map["toUserId"] = toUserId.toLongOrNull() ?: toUserId
-        return t.deleteFollow(map)
+        return service.deleteFollow(map)
     }
 
 }

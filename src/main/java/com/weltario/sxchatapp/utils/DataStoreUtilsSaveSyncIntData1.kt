@@ -9,7 +9,7 @@ internal class DataStoreUtilsSaveSyncIntData1(
     /**
      * Coroutine body that stores the Int value under key; the scope argument is not used.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         DataStoreUtils.saveIntData(key, value)
     }
 }

@@ -9,7 +9,7 @@ internal class DataStoreUtilsSaveSyncLongData1(
     /**
      * Coroutine body that stores the Long value under key; the scope argument is not used.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         DataStoreUtils.saveLongData(key, value)
     }
 }
