@@ -6,7 +6,6 @@
 package com.weltario.sxchatapp.ui.fragments.chat
 
 import android.view.View
-import android.widget.ImageView
 import androidx.navigation.fragment.findNavController
 import com.weltario.sxchatapp.utils.clickEnable
 import com.weltario.sxchatapp.utils.showToast
@@ -19,8 +18,6 @@ class JolnChatSafeClickListener(
     override fun onClick(view: View) {
         // The guard checks clickedView, not the view passed to onClick.
         if (clickedView.clickEnable()) {
-            // Casts the tapped view to ImageView, so it must be one.
-            view as ImageView
             if (fragment.isGroup && fragment.roomErrorMsg.isNotEmpty()) {
                 showToast(fragment.roomErrorMsg)
             } else if (!fragment.isGroup) {

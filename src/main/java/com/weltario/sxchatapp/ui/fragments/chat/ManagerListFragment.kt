@@ -1,7 +1,6 @@
 package com.weltario.sxchatapp.ui.fragments.chat
 
 import android.os.Bundle
-import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
@@ -95,7 +94,6 @@ class ManagerListFragment : BaseFragment<FragmentSetManagerBinding>() {
         tvRight.setTriggerDelay(600L)
         tvRight.setOnClickListener {
             if (tvRight.clickEnable()) {
-                (it as TextView)
                 mRoom?.run {
                     SelectMemberFragment.toSelectPage(findNavController(), id, this, 1)
                 }

@@ -6,7 +6,6 @@
 package com.weltario.sxchatapp.ui.fragments.chat
 
 import android.view.View
-import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import com.weltario.sxchatapp.utils.clickEnable
 
@@ -16,9 +15,6 @@ class ManagerPageClickListener(
 ) : View.OnClickListener {
     override fun onClick(it: View?) {
         if (targetView.clickEnable()) {
-            // The cast throws ClassCastException if the listener is attached to something other
-            // than a TextView.
-            it as TextView
             val mine = fragment.mySelf ?: return
             // Any other role makes the click a silent no-op, with no feedback.
             if (mine.role == 1 || mine.role == 2) {

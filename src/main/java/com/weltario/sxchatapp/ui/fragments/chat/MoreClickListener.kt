@@ -1,7 +1,6 @@
 package com.weltario.sxchatapp.ui.fragments.chat
 
 import android.view.View
-import android.widget.ImageView
 import com.weltario.sxchatapp.utils.clickEnable
 import com.weltario.sxchatapp.utils.dp
 import com.weltario.sxchatapp.utils.screenWidth
@@ -13,8 +12,6 @@ class MoreClickListener(private val clickView: View, private val fragment: ChatS
 
     override fun onClick(v: View) {
         if (clickView.clickEnable()){
-            // Throws ClassCastException if set on anything but an ImageView.
-            val ivRight = v as ImageView
             val morePopUp = MoreListPopUp(fragment.requireContext())
             morePopUp.bindData(fragment.getPopItemList(), MoreItemAction(fragment))
             // Offset x is the screen width minus 150dp minus 16dp; if dp scales by 3, 1080 - 450 -

@@ -5,7 +5,6 @@
 package com.weltario.sxchatapp.ui.fragments.chat
 
 import android.view.View
-import android.widget.LinearLayout
 import com.weltario.sxchatapp.utils.clickEnable
 
 class MorePopupClickListener(
@@ -14,7 +13,6 @@ class MorePopupClickListener(
 ) : View.OnClickListener {
     override fun onClick(it: View?) {
         if (targetView.clickEnable()) {
-            it as LinearLayout
             val mine = fragment.mySelf ?: return
             val morePopUp = fragment.morePopUp
             morePopUp.showPopupWindow()

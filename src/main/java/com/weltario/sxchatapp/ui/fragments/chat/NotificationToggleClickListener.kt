@@ -5,7 +5,6 @@
 package com.weltario.sxchatapp.ui.fragments.chat
 
 import android.view.View
-import android.widget.LinearLayout
 import com.weltario.sxchatapp.utils.clickEnable
 
 class NotificationToggleClickListener(
@@ -14,7 +13,6 @@ class NotificationToggleClickListener(
 ) : View.OnClickListener {
     override fun onClick(it: View?) {
         if (targetView.clickEnable()) {
-            it as LinearLayout
             // The flag is 1 when notifications are currently open and 0 otherwise. The second
             // argument is always 0.
             fragment.updateTopOrNotification(if (fragment.isOpenNotification) 1 else 0, 0)

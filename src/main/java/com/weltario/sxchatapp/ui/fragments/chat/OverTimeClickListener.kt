@@ -2,7 +2,6 @@ package com.weltario.sxchatapp.ui.fragments.chat
 
 import android.view.View
 import com.weltario.sxchatapp.utils.clickEnable
-import com.weltario.sxchatapp.widget.SettingItemView
 import com.weltario.sxchatapp.widget.popup.NormalItemPopUp
 
 /**
@@ -13,8 +12,6 @@ class OverTimeClickListener(private val clickView: View, private val fragment: C
     override fun onClick(v: View) {
         // The gate checks clickView rather than the clicked view v.
         if (clickView.clickEnable()){
-            // Throws ClassCastException if this listener is set on anything but a SettingItemView.
-            val settingItemView = v as SettingItemView
             val popUp = NormalItemPopUp(fragment.requireContext())
             popUp.showPopupWindow()
             popUp.bindData("消息过期自动销毁", fragment.overTimeList, OverTimeSelectAction(fragment))

@@ -5,7 +5,6 @@
 package com.weltario.sxchatapp.ui.fragments.chat
 
 import android.view.View
-import android.widget.LinearLayout
 import androidx.navigation.fragment.findNavController
 import com.weltario.sxchatapp.ui.fragments.mine.QRCodeFragment
 import com.weltario.sxchatapp.utils.clickEnable
@@ -16,7 +15,6 @@ class QrCodeClickListener(
 ) : View.OnClickListener {
     override fun onClick(it: View?) {
         if (targetView.clickEnable()) {
-            it as LinearLayout
             // Missing ids or names become empty strings rather than cancelling the navigation, so
             // the page can open with empty values.
             QRCodeFragment.toQRCodePage(

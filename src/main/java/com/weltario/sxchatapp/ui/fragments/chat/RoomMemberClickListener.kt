@@ -6,7 +6,6 @@ package com.weltario.sxchatapp.ui.fragments.chat
 
 import android.os.Bundle
 import android.view.View
-import android.widget.LinearLayout
 import androidx.navigation.fragment.findNavController
 import com.weltario.sxchatapp.R
 import com.weltario.sxchatapp.utils.clickEnable
@@ -17,7 +16,6 @@ class RoomMemberClickListener(
 ) : View.OnClickListener {
     override fun onClick(it: View?) {
         if (targetView.clickEnable()) {
-            it as LinearLayout
             fragment.findNavController().navigate(
                 R.id.action_to_room_member,
                 Bundle().apply {

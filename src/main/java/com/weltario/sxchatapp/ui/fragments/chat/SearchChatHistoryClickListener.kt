@@ -5,7 +5,6 @@
 package com.weltario.sxchatapp.ui.fragments.chat
 
 import android.view.View
-import android.widget.LinearLayout
 import androidx.navigation.fragment.findNavController
 import com.weltario.sxchatapp.ui.fragments.search.SearchChatHistoryFragment
 import com.weltario.sxchatapp.utils.clickEnable
@@ -16,7 +15,6 @@ class SearchChatHistoryClickListener(
 ) : View.OnClickListener {
     override fun onClick(it: View?) {
         if (targetView.clickEnable()) {
-            it as LinearLayout
             // The flag is fixed at false here, and mFriend must be initialised before the click.
             SearchChatHistoryFragment.toSearchChatHistoryFragment(
                 fragment.findNavController(),

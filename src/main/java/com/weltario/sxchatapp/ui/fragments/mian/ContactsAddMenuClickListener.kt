@@ -5,7 +5,6 @@
 package com.weltario.sxchatapp.ui.fragments.mian
 
 import android.view.View
-import android.widget.ImageView
 
 import com.weltario.sxchatapp.utils.clickEnable
 import com.weltario.sxchatapp.utils.getDp
@@ -24,8 +23,6 @@ class ContactsAddMenuClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         if (clickEnable(safeClickView)) {
-            val v = (view as ImageView)
-
             val addMenu = AddMenu(fragment.requireContext())
             // For example, screen width 1080 with getDp(150f)=450 and getDp(16)=48 gives x=582; y
             // sits below the status bar plus 44dp converted to pixels.

@@ -5,7 +5,6 @@
 package com.weltario.sxchatapp.ui.fragments.mian
 
 import android.view.View
-import android.widget.ImageView
 
 import androidx.navigation.fragment.findNavController
 
@@ -20,9 +19,6 @@ class ContactsBackClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         if (clickEnable(safeClickView)) {
-            // The cast requires the clicked view to be an ImageView; any other view throws
-            // ClassCastException.
-            val v = (view as ImageView)
             fragment.findNavController().popBackStack()
         }
     }

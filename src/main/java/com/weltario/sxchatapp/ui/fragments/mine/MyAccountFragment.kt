@@ -1,6 +1,5 @@
 package com.weltario.sxchatapp.ui.fragments.mine
 
-import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -35,14 +34,12 @@ class MyAccountFragment : BaseFragment<FragmentMyAccountBinding>() {
         mBinding.tvRecharge.setTriggerDelay(600L)
         mBinding.tvRecharge.setOnClickListener {
             if (clickEnable(it)) {
-                it as TextView
                 findNavController().navigate(R.id.action_to_recharge_coin)
             }
         }
         mBinding.tvWithdraw.setTriggerDelay(600L)
         mBinding.tvWithdraw.setOnClickListener {
             if (clickEnable(it)) {
-                it as TextView
                 findNavController().navigate(R.id.action_to_diamond_withdraw_fragment)
             }
         }
@@ -50,14 +47,12 @@ class MyAccountFragment : BaseFragment<FragmentMyAccountBinding>() {
         mBinding.tvCoinDetails.setTriggerDelay(600L)
         mBinding.tvCoinDetails.setOnClickListener {
             if (clickEnable(it)) {
-                it as TextView
                 findNavController().navigate(R.id.action_to_coin_account_records)
             }
         }
         mBinding.tvCreatorDetails.setTriggerDelay(600L)
         mBinding.tvCreatorDetails.setOnClickListener {
             if (clickEnable(it)) {
-                it as TextView
                 findNavController().navigate(R.id.action_to_diamond_info_fragment)
             }
         }

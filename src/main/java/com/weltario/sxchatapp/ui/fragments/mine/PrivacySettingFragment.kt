@@ -13,7 +13,6 @@ import com.weltario.sxchatapp.utils.clickEnable
 import com.weltario.sxchatapp.utils.setTriggerDelay
 import com.weltario.sxchatapp.utils.toStringValue
 import com.weltario.sxchatapp.viewmodel.CommonViewModel
-import com.weltario.sxchatapp.widget.SettingItemView
 import com.weltario.sxchatapp.widget.popup.AddTypePopUp
 import com.weltario.sxchatapp.widget.popup.NormalItemPopUp
 import kotlinx.coroutines.launch
@@ -77,7 +76,6 @@ class PrivacySettingFragment: BaseFragment<FragmentPrivacySettingBinding>() {
         stOnline.setOnClickListener {
             // Taps that fail clickEnable do nothing, so no extra popup or request starts.
             if (stOnline.clickEnable()) {
-                it as SettingItemView
                 val datas = DateFormatUtil.getOnlineItems(requireContext())
                 val up = NormalItemPopUp(requireContext())
                 up.showPopupWindow()
@@ -91,7 +89,6 @@ class PrivacySettingFragment: BaseFragment<FragmentPrivacySettingBinding>() {
         setTriggerDelay(stAllow,600)
         stAllow.setOnClickListener {
             if (stAllow.clickEnable()) {
-                val temp = it as SettingItemView
                 // Reads the cached settings, so the popup starts from whatever the last successful
                 // query or update stored.
                 val setting = PrivacySettingHelper.getPrivacySettings(requireContext())

@@ -5,7 +5,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
@@ -71,7 +70,6 @@ class SearchChatHistoryFragment : BaseFragment<FragmentSearchChatHistoryBinding>
         tvCancel.setTriggerDelay(600)
         tvCancel.setOnClickListener {
             if (tvCancel.clickEnable()) {
-                it as AppCompatTextView
                 findNavController().popBackStack()
             }
         }
