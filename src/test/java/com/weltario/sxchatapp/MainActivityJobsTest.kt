@@ -59,7 +59,7 @@ class MainActivityJobsTest {
     }
 
     @Test
-    fun loggedOutUserLogsInAndATextTypedInTheChatReachesTheFriend_A3_B6() {
+    fun loggedOutUserLogsInAndATextTypedInTheChatReachesTheFriend() {
         val app = RuntimeEnvironment.getApplication()
         val me = JobHarness.newUser()
         val friend = JobHarness.newUser()

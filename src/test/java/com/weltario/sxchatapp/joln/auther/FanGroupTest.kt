@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h1600dp")
 class FanGroupTest {
     @Test
-    fun aFanJoinsAnAuthorsFanGroupThenQuits_C22_C12() {
+    fun aFanJoinsAnAuthorsFanGroupThenQuits() {
         val a = JobHarness.newUser()
         val b = JobHarness.newUser()
         val room = JobHarness.asUser(a) { ChatViewModel().createRoom("Fans${a.phone}", "welcome", 1) }.data!!
@@ -53,7 +53,7 @@ class FanGroupTest {
     }
 
     @Test
-    fun anAuthorCertifiesThenCreatesAFanGroup_C23() {
+    fun anAuthorCertifiesThenCreatesAFanGroup() {
         val a = JobHarness.newUser()
         val host = JobHarness.launch().login(a)
         host.open(R.id.authorProfileFragment, bundleOf("authorId" to a.userId))
@@ -75,7 +75,7 @@ class FanGroupTest {
     }
 
     @Test
-    fun aFanAsksToJoinAFanGroupThatNeedsConfirmation_C21() {
+    fun aFanAsksToJoinAFanGroupThatNeedsConfirmation() {
         val a = JobHarness.newUser()
         val b = JobHarness.newUser()
         val room = JobHarness.asUser(a) { ChatViewModel().createRoom("Fans${a.phone}", "welcome", 1) }.data!!

@@ -61,7 +61,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun groupMessageAndMentionGoOutAndReachTheRoomHistoryAndItsSearch_C2_B25() {
+    fun groupMessageAndMentionGoOutAndReachTheRoomHistoryAndItsSearch() {
         waitUntil { (host.shown as JolnChatFragment).hasGetRoomInfo }
         JobHarness.type(host.view(com.evlador.chatinput.R.id.et_chat_input) as EditText, "hello group")
         click(host.view(com.evlador.chatinput.R.id.bt_chat_send))
@@ -81,7 +81,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun settingsShowMembersAndMuteNotifications_C4() {
+    fun settingsShowMembersAndMuteNotifications() {
         openSettings()
         assertEquals("群成员（2人）", text(R.id.tv_group_num))
         click(host.view(R.id.ll_notification))
@@ -90,14 +90,14 @@ class GroupChatTest {
     }
 
     @Test
-    fun memberList_C7() {
+    fun memberListShowsTheMembers() {
         openSettings()
         click(host.view(R.id.ll_room_member))
         waitUntil { host.shown is GroupMembersFragment && JobHarness.findText(host.shown!!.requireView(), name(b), false) != null }
     }
 
     @Test
-    fun ownerPostsAnAnnouncement_C8() {
+    fun ownerPostsAnAnnouncement() {
         openSettings()
         click(host.view(R.id.rl_notice))
         waitUntil { host.shown is RoomNoticeFragment && host.view(R.id.tv_right).visibility == View.VISIBLE }
@@ -107,7 +107,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun groupQrCodeAndReport_C13_C14() {
+    fun groupQrCodeAndReport() {
         openSettings()
         click(host.view(R.id.ll_qr_code))
         waitUntil { host.shown is QRCodeFragment }
@@ -118,7 +118,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun myNicknameInTheGroupAndClearHistory_C10_C11() {
+    fun myNicknameInTheGroupAndClearHistory() {
         openSettings()
         more(R.id.st_group_name)
         inputConfirm("12345678901")
@@ -133,7 +133,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun ownerSettingsThenDissolve_C15_C18() {
+    fun ownerSettingsThenDissolve() {
         openSettings()
         click(host.view(R.id.tv_right))
         waitUntil { host.shown is GroupManagerFragment }
@@ -161,7 +161,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun inviteAFriendThenRemoveAMember_C5_C6() {
+    fun inviteAFriendThenRemoveAMember() {
         openSettings()
         val grid = host.view(R.id.ry_members) as RecyclerView
         click(grid.findViewHolderForAdapterPosition(2)!!.itemView)
@@ -181,7 +181,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun appointAnAdminAndMuteAMember_C16_C17() {
+    fun appointAnAdminAndMuteAMember() {
         openSettings()
         click(host.view(R.id.tv_right))
         waitUntil { host.shown is GroupManagerFragment }
@@ -202,7 +202,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun uploadAGroupFileAndSeeItListed_C9() {
+    fun uploadAGroupFileAndSeeItListed() {
         java.io.File(android.os.Environment.getExternalStorageDirectory(), "plan.pdf").apply { parentFile?.mkdirs(); writeText("the plan") }
         openSettings()
         click(host.view(R.id.rl_room_file))

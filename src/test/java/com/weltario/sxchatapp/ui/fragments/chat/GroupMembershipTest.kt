@@ -41,7 +41,7 @@ class GroupMembershipTest {
     private val b = JobHarness.newUser()
 
     @Test
-    fun capacityExpansionIsOrderedAndStaysUnpaid_C19() {
+    fun capacityExpansionIsOrderedAndStaysUnpaid() {
         val host = JobHarness.befriend(a, b).let { JobHarness.launch().login(a) }
         val room = host.createGroup(b)
         waitUntil { (host.shown as JolnChatFragment).hasGetRoomInfo }
@@ -62,7 +62,7 @@ class GroupMembershipTest {
 
     /** B, a member, has the group chat open while the owner acts from another device. */
     @Test
-    fun anOpenGroupChatShowsTheNewNoticeIsBarredWhenMutedAndClosesWhenRemoved_C8_C17_C6() {
+    fun anOpenGroupChatShowsTheNewNoticeIsBarredWhenMutedAndClosesWhenRemoved() {
         val room = JobHarness.asUser(a) { ChatViewModel().createRoom("Club${a.phone}", "about") }.data!!
         JobHarness.asUser(a) { ChatViewModel().addMemberToRoom(room.id, "[${b.userId}]") }
         JobHarness.asUser(b) { ChatViewModel().getMyRoomList() }.data!!.let { FriendDao.getInstance().addRooms(Handler(Looper.getMainLooper()), b.userId, it, null) }
@@ -80,7 +80,7 @@ class GroupMembershipTest {
     }
 
     @Test
-    fun aFriendJoinsFromAnInvitationCard_C20() {
+    fun aFriendJoinsFromAnInvitationCard() {
         val host = JobHarness.befriend(b, a).let { JobHarness.launch().login(b) }
         val room = JobHarness.asUser(a) { ChatViewModel().createRoom("Club${a.phone}", "about") }.data!!
         val card = ChatMessage().apply {
@@ -101,7 +101,7 @@ class GroupMembershipTest {
     }
 
     @Test
-    fun theOwnerConfirmsAMembersInvitation_C21() {
+    fun theOwnerConfirmsAMembersInvitation() {
         val c = JobHarness.newUser()
         val host = JobHarness.befriend(a, b).let { JobHarness.launch().login(a) }
         val room = host.createGroup(b)
@@ -135,7 +135,7 @@ class GroupMembershipTest {
     }
 
     @Test
-    fun aMemberLogsInToTheGroupsTheyAreInAndChatsThere_C3_C2() {
+    fun aMemberLogsInToTheGroupsTheyAreInAndChatsThere() {
         val c = JobHarness.newUser()
         val hostA = JobHarness.befriend(a, b).let { JobHarness.befriend(a, c) }.let { JobHarness.launch().login(a) }
         val room = hostA.createGroup(b, c)
@@ -158,7 +158,7 @@ class GroupMembershipTest {
 
     /** B is online when A makes a group with them: without logging in again, B's device joins it and lists it with A's next message. */
     @Test
-    fun aMemberOnlineWhenAddedGetsTheGroupsMessages_C1_C2() {
+    fun aMemberOnlineWhenAddedGetsTheGroupsMessages() {
         val host = JobHarness.launch().login(b)
         val room = JobHarness.asUser(a) { ChatViewModel().createRoom("Club${a.phone}", "about") }.data!!
         JobHarness.asUser(a) { ChatViewModel().addMemberToRoom(room.id, "[${b.userId}]") }

@@ -70,7 +70,7 @@ class GroupFragmentTest {
     private val host = JobHarness.befriend(a, b).let { JobHarness.launch().login(a) }
 
     @Test
-    fun createGroup_C1() {
+    fun createGroupNeedsANameThenCreatesIt() {
         host.open(R.id.groupFragment)
         click(host.view(R.id.tv_right))
         click(pop(R.id.btn_confirm))
@@ -83,7 +83,7 @@ class GroupFragmentTest {
     }
 
     @Test
-    fun browseMyGroupsAndOpenOne_C3() {
+    fun browseMyGroupsAndOpenOne() {
         val room = host.createGroup(b)
         host.nav.popBackStack(R.id.groupFragment, true)
         host.open(R.id.groupFragment)
