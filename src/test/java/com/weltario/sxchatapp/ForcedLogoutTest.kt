@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A10: a login of the same account elsewhere takes the IM session, and the IM core posts the forced logout. */
+/** A login of the same account elsewhere takes the IM session, and the IM core posts the forced logout. */
 @RunWith(RobolectricTestRunner::class)
 class ForcedLogoutTest {
     @Test

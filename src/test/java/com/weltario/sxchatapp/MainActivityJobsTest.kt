@@ -24,8 +24,8 @@ import com.evlador.chatinput.R as CR
 
 /**
  * What MainActivity's start runs after its signature check (which fails here, so the activity is finishing, yet
- * initView goes on): the app-update offer (K1), the vendor push token upload (L1), and its own IM wiring: the login
- * (A3) that starts the IM core and a text sent through its 8193 handling (B6).
+ * initView goes on): the app-update offer, the vendor push token upload, and its own IM wiring: the login
+ * that starts the IM core and a text sent through its 8193 handling.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityJobsTest {

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 14: a message sent over Prosody comes back from the server's history (message/chat_msgs). */
+/** A message sent over Prosody comes back from the server's history (message/chat_msgs). */
 @RunWith(RobolectricTestRunner::class)
 class ChatRepositoryHistoryTest {
     @Test

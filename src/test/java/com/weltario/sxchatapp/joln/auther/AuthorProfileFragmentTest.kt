@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** F10–F13: an author's profile from the feed, subscribing, deleting my own video, and my fans list. */
+/** An author's profile from the feed, subscribing, deleting my own video, and my fans list. */
 @RunWith(RobolectricTestRunner::class)
 class AuthorProfileFragmentTest {
     private val author by lazy { JobHarness.newUser() }

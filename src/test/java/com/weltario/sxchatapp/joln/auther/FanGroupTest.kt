@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * C22 then C12: a fan joins an author's fan group from the author's list, then quits it; C23: the author, once certified, creates
- * one from the profile; C21: with confirmation on, the fan's request reaches the author's device as the room's tip.
+ * A fan joins an author's fan group from the author's list, then quits it; the author, once certified, creates
+ * one from the profile; with confirmation on, the fan's request reaches the author's device as the room's tip.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")

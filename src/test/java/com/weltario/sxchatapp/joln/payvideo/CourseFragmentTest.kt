@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** F9, F5, F7: the paid-video (course) tab, its search, the detail pager it opens, and unlocking with coins. */
+/** The paid-video (course) tab, its search, the detail pager it opens, and unlocking with coins. */
 @RunWith(RobolectricTestRunner::class)
 class CourseFragmentTest {
     private val author by lazy { JobHarness.newUser() }

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** F14, F15: the publish screen MainActivity opens once the FAB's sheet has picked a video or images. */
+/** The publish screen MainActivity opens once the FAB's sheet has picked a video or images. */
 @RunWith(RobolectricTestRunner::class)
 class PublishVideoActivityTest {
     private val me by lazy { JobHarness.newUser() }

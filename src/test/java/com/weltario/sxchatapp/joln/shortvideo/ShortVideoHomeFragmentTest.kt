@@ -33,7 +33,7 @@ import com.weltario.sxchatapp.db.dao.ChatMessageDao
 import com.weltario.sxchatapp.db.dao.FriendDao
 import com.weltario.sxchatapp.ui.fragments.mine.ReportFragment
 
-/** F1–F4, F6, F8: the short-video feed (the app graph's start, behind login) and what its cards do, and the pages of a category. */
+/** The short-video feed (the app graph's start, behind login) and what its cards do, and the pages of a category. */
 @RunWith(RobolectricTestRunner::class)
 class ShortVideoHomeFragmentTest {
     private val author by lazy { JobHarness.newUser() }

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ShortVideoSearchFragmentTest {
-    /** E2: the feed's 搜索 opens the video search; a keyword finds the free videos whose title holds it; a result opens the video pager. */
+    /** The feed's 搜索 opens the video search; a keyword finds the free videos whose title holds it; a result opens the video pager. */
     @Test
     fun searchVideos() {
         val a = JobHarness.newUser()

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class VipJolnFragmentTest {
-    /** G1: Mine's VIP entry opens the VIP centre; paying by WeChat places the order, which ends unpaid; once paid, it is my code. */
+    /** Mine's VIP entry opens the VIP centre; paying by WeChat places the order, which ends unpaid; once paid, it is my code. */
     @Test
     fun buyVip() {
         val me = JobHarness.newUser()

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URL
 
-/** Mine → 意见反馈 (H10): empty content is refused; written feedback with a picture is submitted and thanked. */
+/** Mine → 意见反馈: empty content is refused; written feedback with a picture is submitted and thanked. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackFragmentTest {
     @Test

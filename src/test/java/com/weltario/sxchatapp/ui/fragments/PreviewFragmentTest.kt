@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A collected video opens full screen (J5). */
+/** A collected video opens full screen. */
 @RunWith(RobolectricTestRunner::class)
 class PreviewFragmentTest {
     @Test

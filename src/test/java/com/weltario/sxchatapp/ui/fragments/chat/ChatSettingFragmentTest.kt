@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** B22–B24: the one-to-one chat settings, opened from the chat's toolbar. */
+/** The one-to-one chat settings, opened from the chat's toolbar. */
 @RunWith(RobolectricTestRunner::class)
 class ChatSettingFragmentTest {
     private lateinit var c: OpenChat
@@ -68,7 +68,7 @@ class ChatSettingFragmentTest {
         waitUntil { ChatMessageDao.getInstance().findMsgById(c.me.userId, c.peer.userId, msg.packetId) == null }
     }
 
-    /** D10: 加入黑名单 blocks the peer on the server, here and at the peer (507); 移出黑名单 unblocks (509). */
+    /** 加入黑名单 blocks the peer on the server, here and at the peer (507); 移出黑名单 unblocks (509). */
     @Test
     fun blockAndUnblock() {
         val friend = { me: String, peer: String -> FriendDao.getInstance().getFriend(me, peer)?.status }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** A file message's detail page (J6): the file is downloaded with progress, then offered to open. */
+/** A file message's detail page: the file is downloaded with progress, then offered to open. */
 @RunWith(RobolectricTestRunner::class)
 class FileDetailFragmentTest {
     @Test

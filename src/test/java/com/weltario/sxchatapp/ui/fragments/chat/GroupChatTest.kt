@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The owner's group chat and its settings, from the chat the app opens after creating it (C1). */
+/** The owner's group chat and its settings, from the chat the app opens after creating it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp") // a phone's screen: the settings rows above leave the member grid its room
 class GroupChatTest {

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.jivesoftware.smackx.muc.MultiUserChat
 import org.robolectric.RobolectricTestRunner
 
-/** Capacity expansion (C19), joining from an invitation card (C20), the owner confirming a member's invitation (C21), a member told of the owner's acts (C6, C8, C17), a member's device after login (C3, C2), and a member online when added (C1, C2). */
+/** Capacity expansion, joining from an invitation card, the owner confirming a member's invitation, a member told of the owner's acts, a member's device after login, and a member online when added. */
 @RunWith(RobolectricTestRunner::class)
 class GroupMembershipTest {
     private val a = JobHarness.newUser()

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** B14–B21: the long-press menu and taps on a message of an open one-to-one chat. */
+/** The long-press menu and taps on a message of an open one-to-one chat. */
 @RunWith(RobolectricTestRunner::class)
 class JolnChatFragmentActionsTest {
     private lateinit var c: OpenChat

@@ -35,7 +35,7 @@ import java.io.File
 import java.net.URL
 import com.evlador.chatinput.R as CR
 
-/** An open one-to-one chat: history and the friend's online state (B5), sending (B6–B11) and the friend's read receipt, quoting (B12), copying (B13). */
+/** An open one-to-one chat: history and the friend's online state, sending and the friend's read receipt, quoting, copying. */
 @RunWith(RobolectricTestRunner::class)
 class JolnChatFragmentTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -48,7 +48,7 @@ internal fun JobHost.roomInfo(roomId: String): MucRoom {
 /** A member's name as the owner's contacts show it (the stand-in names users by their phone's last four digits). */
 internal fun name(u: com.weltario.sxchatapp.TestUser) = "用户" + u.phone.takeLast(4)
 
-/** C1's way: Contacts → 群组 → 创建; name and description, the friends picked; the group chat opens. Returns the room's row. */
+/** Creating a group: Contacts → 群组 → 创建; name and description, the friends picked; the group chat opens. Returns the room's row. */
 internal fun JobHost.createGroup(vararg members: com.weltario.sxchatapp.TestUser): Friend {
     if (shown !is GroupFragment) open(R.id.groupFragment)
     click(view(R.id.tv_right))
@@ -62,7 +62,7 @@ internal fun JobHost.createGroup(vararg members: com.weltario.sxchatapp.TestUser
     return FriendDao.getInstance().getAllRooms(com.weltario.sxchatapp.cache.UserCache.getUserId(this)).single()
 }
 
-/** C1 create a group, C3 browse my groups and open one. */
+/** Create a group, browse my groups and open one. */
 @RunWith(RobolectricTestRunner::class)
 class GroupFragmentTest {
     private val a = JobHarness.newUser()

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class NewFriendFragmentTest {
-    /** D2: b's request comes over IM; 新的朋友 shows it, 通过 makes both friends and tells b (508). */
+    /** User b's request comes over IM; 新的朋友 shows it, 通过 makes both friends and tells b (508). */
     @Test
     fun acceptARequest() {
         val a = JobHarness.newUser()
@@ -41,7 +41,7 @@ class NewFriendFragmentTest {
         assertEquals(2, FriendDao.getInstance().getFriend(a.userId, b.userId)?.status)
     }
 
-    /** D3, D4's way in: 新的朋友 → 添加朋友 → search → b's phone finds b, whose profile opens. */
+    /** Find a user through the add-friend page: 新的朋友 → 添加朋友 → search → b's phone finds b, whose profile opens. */
     @Test
     fun findAUserByPhone() {
         val a = JobHarness.newUser()
@@ -59,7 +59,7 @@ class NewFriendFragmentTest {
         assertEquals(b.userId, host.shown!!.requireArguments().getString("user_id"))
     }
 
-    /** D4: 扫一扫 opens the scanner; a wrong activation code shows the server's answer; b's invite code opens the scanner. */
+    /** 扫一扫 opens the scanner; a wrong activation code shows the server's answer; b's invite code opens the scanner. */
     @Test
     fun activationCodeOpensTheScanner() {
         val a = JobHarness.newUser()

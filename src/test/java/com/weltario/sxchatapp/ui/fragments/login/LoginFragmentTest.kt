@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The login page: the terms on first launch (A2) and the password login (A3). */
+/** The login page: the terms on first launch and the password login. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest {
 

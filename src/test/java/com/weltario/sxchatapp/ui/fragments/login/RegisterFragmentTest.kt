@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Register by SMS code, then set the password (A4); reset a forgotten password by SMS (A5). */
+/** Register by SMS code, then set the password; reset a forgotten password by SMS. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterFragmentTest {
     private fun loginPage(): JobHost = JobHarness.launch().also {
@@ -27,7 +27,7 @@ class RegisterFragmentTest {
         click(findText(it.window.decorView, "同意")!!)
     }
 
-    /** A4 with the invite code the config asks for: none is refused, a user's code is taken and kept. */
+    /** Register with the invite code the config asks for: none is refused, a user's code is taken and kept. */
     @Test
     fun registerWithSmsCodeThenPasswordLogsIn() {
         val phone = "15" + (System.nanoTime() % 1_000_000_000L).toString().padStart(9, '0')

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ContactsFragmentTest {
-    /** D1: the Msg tab's 联系人 opens the contacts synced at login; search and back; a row opens the profile. */
+    /** The Msg tab's 联系人 opens the contacts synced at login; search and back; a row opens the profile. */
     @Test
     fun contactsShowFriendsAndOpenTheirProfile() {
         val a = JobHarness.newUser()

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The notes feed (I2): a published note shows under 发现. */
+/** The notes feed: a published note shows under 发现. */
 @RunWith(RobolectricTestRunner::class)
 class FindFragmentTest {
     @Test

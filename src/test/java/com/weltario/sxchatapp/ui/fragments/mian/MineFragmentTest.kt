@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
-    /** H1: the Mine tab shows my name, account, VIP and real-name state; tapping copy puts my account on the clipboard. */
+    /** The Mine tab shows my name, account, VIP and real-name state; tapping copy puts my account on the clipboard. */
     @Test
     fun mineTabShowsMeAndCopiesMyAccount() {
         val user = JobHarness.newUser()
@@ -31,7 +31,7 @@ class MineFragmentTest {
         assertEquals("sx${user.userId}", clip.toString())
     }
 
-    /** Issue 15: Mine's fan-group entry opens my own fan groups, under my name. */
+    /** Mine's fan-group entry opens my own fan groups, under my name. */
     @Test
     fun fanGroupEntryOpensMyFanGroups() {
         val user = JobHarness.newUser()

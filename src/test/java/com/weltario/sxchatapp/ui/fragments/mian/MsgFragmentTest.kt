@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.UUID
 
-/** The Msg tab: the conversation list (B1), pin/read/delete (B2), the announcement (B3), messages arriving (B4). */
+/** The Msg tab: the conversation list, pin/read/delete, the announcement, messages arriving. */
 @RunWith(RobolectricTestRunner::class)
 class MsgFragmentTest {
     private val alice = JobHarness.newUser()

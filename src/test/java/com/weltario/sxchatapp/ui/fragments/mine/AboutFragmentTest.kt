@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Mine → 关于我们 (H11): version, contact email, the agreement pages; 防骗提示 (H12); an agreement web page (J4). */
+/** Mine → 关于我们: version, contact email, the agreement pages; 防骗提示; an agreement web page. */
 @RunWith(RobolectricTestRunner::class)
 class AboutFragmentTest {
     private val config get() = CoreManager.getInstance(RuntimeEnvironment.getApplication()).config

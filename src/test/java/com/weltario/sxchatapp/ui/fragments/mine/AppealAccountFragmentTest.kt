@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Appeal a banned account from the login page (A6). */
+/** Appeal a banned account from the login page. */
 @RunWith(RobolectricTestRunner::class)
 class AppealAccountFragmentTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AuthenticationFragmentTest {
-    /** H4: from Mine, empty name and ID number are refused, a valid pair verifies me; Mine then shows it and refuses a second time. */
+    /** From Mine, empty name and ID number are refused, a valid pair verifies me; Mine then shows it and refuses a second time. */
     @Test
     fun verifyMyRealName() {
         val user = JobHarness.newUser()

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class BlackListFragmentTest {
-    /** D11: 设置 → 黑名单 lists the users a blocked on the server; the row's button unblocks and tells b (509). */
+    /** 设置 → 黑名单 lists the users a blocked on the server; the row's button unblocks and tells b (509). */
     @Test
     fun blacklistUnblocks() {
         val a = JobHarness.newUser()

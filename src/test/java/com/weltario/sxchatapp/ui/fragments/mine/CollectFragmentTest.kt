@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Mine → 我的收藏 (I1): a message collected in chat is listed and removed. */
+/** Mine → 我的收藏: a message collected in chat is listed and removed. */
 @RunWith(RobolectricTestRunner::class)
 class CollectFragmentTest {
     @Test

@@ -42,7 +42,7 @@ class MineInfoFragmentTest {
         waitUntil { JobHarness.inWindows { it is EditText } == null }
     }
 
-    /** H2: a nickname over 16 characters is refused; a new one is saved on the server and locally, and Mine shows it. */
+    /** A nickname over 16 characters is refused; a new one is saved on the server and locally, and Mine shows it. */
     @Test
     fun editMyNickname() {
         val user = JobHarness.newUser()
@@ -59,7 +59,7 @@ class MineInfoFragmentTest {
         waitUntil { (host.shown as? MineFragment)?.view?.findViewById<TextView>(R.id.tv_user_name)?.text == "新名字" }
     }
 
-    /** H3: a picture picked in the album is uploaded and set as my avatar. */
+    /** A picture picked in the album is uploaded and set as my avatar. */
     @Test
     fun changeMyAvatar() {
         val user = JobHarness.newUser()

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** F16: the creator's subscription prices, from the Mine tab's price entry. */
+/** The creator's subscription prices, from the Mine tab's price entry. */
 @RunWith(RobolectricTestRunner::class)
 class MineSetSubscribeFragmentTest {
     @Test

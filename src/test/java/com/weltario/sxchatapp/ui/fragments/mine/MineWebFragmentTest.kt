@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Mine → 网页版 (H13): the web-chat URL is shown and copied. */
+/** Mine → 网页版: the web-chat URL is shown and copied. */
 @RunWith(RobolectricTestRunner::class)
 class MineWebFragmentTest {
     @Test

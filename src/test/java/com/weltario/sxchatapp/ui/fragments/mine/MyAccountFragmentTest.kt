@@ -37,7 +37,7 @@ class MyAccountFragmentTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** G5: my coins and my creator wallet. */
+    /** My coins and my creator wallet. */
     @Test
     fun walletShowsBothBalances() {
         val (_, v) = wallet(asAuthor = true)
@@ -45,7 +45,7 @@ class MyAccountFragmentTest {
         assertEquals("30", v.text(R.id.tv_creator_wallet))
     }
 
-    /** G6: the tiers show; without the agreement it asks for it; paying a tier is not open yet. */
+    /** The tiers show; without the agreement it asks for it; paying a tier is not open yet. */
     @Test
     fun rechargeCoins() {
         val (host, v) = wallet(asAuthor = false)
@@ -64,7 +64,7 @@ class MyAccountFragmentTest {
         assertEquals("开放中，敬请期待", JobHarness.lastToast())
     }
 
-    /** G7: my coin records of this month. */
+    /** My coin records of this month. */
     @Test
     fun coinRecordsByMonth() {
         val (host, v) = wallet(asAuthor = false)
@@ -74,7 +74,7 @@ class MyAccountFragmentTest {
         assertEquals(true, "账户明细" in composeTexts(root) && composeTexts(root).any { it.contains("- 30") })
     }
 
-    /** G8: the creator-earnings records: the author sees the income. */
+    /** The creator-earnings records: the author sees the income. */
     @Test
     fun creatorEarningsRecords() {
         val (host, v) = wallet(asAuthor = true)
@@ -84,7 +84,7 @@ class MyAccountFragmentTest {
         assertEquals(true, "创作者明细" in composeTexts(root) && composeTexts(root).any { it.contains("+ 30") })
     }
 
-    /** G9: withdrawing shows the creator wallet; the withdrawal itself is not open. */
+    /** Withdrawing shows the creator wallet; the withdrawal itself is not open. */
     @Test
     fun withdraw() {
         val (host, v) = wallet(asAuthor = true)

@@ -30,7 +30,7 @@ class PrivacySettingFragmentTest {
     private fun View.switch(id: Int) = findViewById<SwitchItemView>(id).findViewById<CompoundButton>(R.id.sb_check)
     private fun View.right(id: Int) = UiHarness.texts(findViewById<SettingItemView>(id)).last()
 
-    /** H5: typing state off, online state hidden, adding me from nowhere; reopened, the page shows the server's settings. */
+    /** Typing state off, online state hidden, adding me from nowhere; reopened, the page shows the server's settings. */
     @Test
     fun privacySettingsAreKept() {
         val host = JobHarness.launch().login(JobHarness.newUser())
@@ -56,7 +56,7 @@ class PrivacySettingFragmentTest {
 
     private fun View.switchOf() = findViewById<CompoundButton>(R.id.sb_check)
 
-    /** H6: turning notifications off says so and is kept on the phone. */
+    /** Turning notifications off says so and is kept on the phone. */
     @Test
     fun notificationsOff() {
         val host = JobHarness.launch().login(JobHarness.newUser())

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Mine → my QR code (J3): the code shown carries my user id for a scanner to open my profile. */
+/** Mine → my QR code: the code shown carries my user id for a scanner to open my profile. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QRCodeFragmentTest {

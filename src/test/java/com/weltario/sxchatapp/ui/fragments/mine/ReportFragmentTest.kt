@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** 举报 (H9) from an in-app web page: a reason is confirmed and sent; the page is then refused. */
+/** 举报 from an in-app web page: a reason is confirmed and sent; the page is then refused. */
 @RunWith(RobolectricTestRunner::class)
 class ReportFragmentTest {
     @Test

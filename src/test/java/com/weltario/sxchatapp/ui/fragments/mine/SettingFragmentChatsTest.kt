@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** B26, B27: clear all chats and bulk-send, from Mine → 设置. */
+/** Clear all chats and bulk-send, from Mine → 设置. */
 @RunWith(RobolectricTestRunner::class)
 class SettingFragmentChatsTest {
     private lateinit var c: OpenChat

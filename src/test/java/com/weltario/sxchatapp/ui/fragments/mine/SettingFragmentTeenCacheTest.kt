@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Settings (Mine → 设置): teen mode with the parent password (H7), clearing the cache (H8). */
+/** Settings (Mine → 设置): teen mode with the parent password, clearing the cache. */
 @RunWith(RobolectricTestRunner::class)
 class SettingFragmentTeenCacheTest {
     private val app = RuntimeEnvironment.getApplication()

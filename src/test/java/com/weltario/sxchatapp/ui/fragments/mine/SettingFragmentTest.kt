@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Settings: change the login password (A7), log out (A8), delete the account (A9). */
+/** Settings: change the login password, log out, delete the account. */
 @RunWith(RobolectricTestRunner::class)
 class SettingFragmentTest {
     private fun settings(user: TestUser): Pair<JobHost, View> {

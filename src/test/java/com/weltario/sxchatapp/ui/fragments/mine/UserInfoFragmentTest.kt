@@ -33,7 +33,7 @@ class UserInfoFragmentTest {
     private fun friendProfile(host: JobHost, user: TestUser): View =
         profile(host, user).also { page -> waitUntil { !page.findViewById<View>(R.id.btn_add_friend).isShown } }
 
-    /** D5, D6: b's profile shows b; 添加好友 sends the request, which reaches b over IM (500). */
+    /** User b's profile shows b; 添加好友 sends the request, which reaches b over IM (500). */
     @Test
     fun profileAddsFriend() {
         val host = JobHarness.launch().login(a)
@@ -46,7 +46,7 @@ class UserInfoFragmentTest {
         waitUntil { NewFriendDao.getInstance().getAllNewFriendMsg(b.userId).any { it.userId == a.userId && it.type == 500 } }
     }
 
-    /** D7: a stranger's profile asks to add first; a friend's opens the chat. */
+    /** A stranger's profile asks to add first; a friend's opens the chat. */
     @Test
     fun sendMessageOpensTheChat() {
         val c = JobHarness.newUser()
@@ -61,7 +61,7 @@ class UserInfoFragmentTest {
         waitUntil { host.nav.currentDestination?.id == R.id.chatFragment }
     }
 
-    /** D8: 更多 → 备注 renames the friend on the server and here. */
+    /** 更多 → 备注 renames the friend on the server and here. */
     @Test
     fun remarkRenamesTheFriend() {
         JobHarness.befriend(a, b)
@@ -77,7 +77,7 @@ class UserInfoFragmentTest {
         assertEquals("老同学", host.shown!!.requireView().findViewById<TextView>(R.id.tv_user_name).text)
     }
 
-    /** D9: 更多 → 删除 removes the friend here, on the server and at b (505), and goes back. */
+    /** 更多 → 删除 removes the friend here, on the server and at b (505), and goes back. */
     @Test
     fun deleteFriend() {
         JobHarness.befriend(a, b)

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Notes centre (I3: my notes) and creating a note (I4), from the feed's person icon. */
+/** Notes centre (my notes) and creating a note, from the feed's person icon. */
 @RunWith(RobolectricTestRunner::class)
 class NoteFragmentsTest {
     private fun noteCenter(host: JobHost) = host.tapTo<NoteCenterFragment>(host.open(R.id.findFragment).requireView(), R.id.iv_person)

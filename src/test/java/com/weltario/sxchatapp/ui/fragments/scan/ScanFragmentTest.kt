@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
-/** 扫一扫 (J1) with a QR picture picked from the album; a web login code confirmed from the phone (J2). */
+/** 扫一扫 with a QR picture picked from the album; a web login code confirmed from the phone. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanFragmentTest {

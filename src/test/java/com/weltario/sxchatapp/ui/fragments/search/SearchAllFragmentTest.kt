@@ -15,7 +15,7 @@ import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class SearchAllFragmentTest {
-    /** E1: the Msg tab's search finds a friend by name and a chat line by its words; empty text hides the results. */
+    /** The Msg tab's search finds a friend by name and a chat line by its words; empty text hides the results. */
     @Test
     fun searchFriendsAndChatRecords() {
         val a = JobHarness.newUser()

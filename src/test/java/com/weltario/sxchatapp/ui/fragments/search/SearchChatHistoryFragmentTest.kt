@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** B25: search a one-to-one chat's history from its settings. */
+/** Search a one-to-one chat's history from its settings. */
 @RunWith(RobolectricTestRunner::class)
 class SearchChatHistoryFragmentTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 class VipCodeFragmentTest {
     private fun TextView.shows(text: String) = this.text.toString() == text
 
-    /** G2: my codes → buy → the code tab: the count is clamped to 5000, the order ends unpaid; once paid, my codes list them. */
+    /** My codes → buy → the code tab: the count is clamped to 5000, the order ends unpaid; once paid, my codes list them. */
     @Test
     fun buyCodesInBulk() {
         val me = JobHarness.newUser()
@@ -50,7 +50,7 @@ class VipCodeFragmentTest {
         assertEquals("3", row.findViewById<TextView>(R.id.tv_count).text.toString())
     }
 
-    /** G3 and G4: with my code I activate VIP for a friend's account, after the checks of account and password; the record lists it. */
+    /** With my code I activate VIP for a friend's account, after the checks of account and password; the record lists it. */
     @Test
     fun activateWithMyCodeAndSeeTheRecord() {
         val me = JobHarness.newUser()
