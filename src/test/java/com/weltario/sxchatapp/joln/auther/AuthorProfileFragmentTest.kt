@@ -6,7 +6,6 @@ import com.weltario.sxchatapp.JobHost
 import com.weltario.sxchatapp.R
 import com.weltario.sxchatapp.UiHarness.composeClick
 import com.weltario.sxchatapp.UiHarness.composeTexts
-import com.weltario.sxchatapp.UiHarness.composeType
 import com.weltario.sxchatapp.server.VideoData
 import com.weltario.sxchatapp.JobHarness.waitUntil
 import org.junit.Assert.assertEquals
@@ -45,7 +44,7 @@ class AuthorProfileFragmentTest {
     fun subscribePaysTheMonthPriceAndShowsSubscribed() {
         VideoData.prices(server, author.userId, 10)
         VideoData.coins(server, me.userId, 100)
-        val host = profile(author.userId)
+        profile(author.userId)
         assertTrue(composeClick(null, "订阅 0"))
         waitUntil(10) { "已订阅" in composeTexts().toString() && JobHarness.lastToast() == "订阅成功" }
         assertEquals(90L, VideoData.coinsOf(server, me.userId))
@@ -54,7 +53,7 @@ class AuthorProfileFragmentTest {
     @Test
     fun deleteMyOwnVideoAfterConfirming() {
         val id = VideoData.video(server, me.userId, "我的作品")
-        val host = profile(me.userId)
+        profile(me.userId)
         waitUntil(10) { "我的作品" in composeTexts().toString() }
         composeClick(null, "删除")
         waitUntil(5) { "确定删除该作品吗" in composeTexts().toString() }

@@ -13,7 +13,6 @@ import com.weltario.sxchatapp.sp.CommonSp
 import com.weltario.sxchatapp.sp.UserSp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -9,7 +9,6 @@ import com.weltario.sxchatapp.tapTo
 import com.weltario.sxchatapp.ui.fragments.web.WebFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

@@ -6,7 +6,6 @@ import com.weltario.sxchatapp.R
 import com.weltario.sxchatapp.JobHarness.click
 import com.weltario.sxchatapp.JobHarness.type
 import com.weltario.sxchatapp.JobHarness.waitUntil
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

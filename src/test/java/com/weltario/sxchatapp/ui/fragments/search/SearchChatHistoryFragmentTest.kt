@@ -11,7 +11,6 @@ import com.weltario.sxchatapp.ui.fragments.chat.JolnChatFragment
 import com.weltario.sxchatapp.ui.fragments.chat.OpenChat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
