@@ -1,8 +1,10 @@
 package com.weltario.sxchatapp.server
 
+import com.weltario.sxchatapp.joln.shortvideo.ShortVideoMedia
+
 /** Test data put straight into the backend stand-in's store: other users' videos, coins and follows. */
 object VideoData {
-    fun video(s: Server, authorId: String, title: String, paymentAmount: Int = 0, type: Int = 1, freeTime: Long = 0): String {
+    fun video(s: Server, authorId: String, title: String, paymentAmount: Int = 0, type: Int = ShortVideoMedia.TYPE_VIDEO, freeTime: Long = 0): String {
         val v = Videos.Video(authorId.toLong())
         v.type = type
         v.paymentAmount = paymentAmount

@@ -7,6 +7,7 @@ import com.weltario.sxchatapp.R
 import com.weltario.sxchatapp.UiHarness.composeClick
 import com.weltario.sxchatapp.UiHarness.composeTexts
 import com.weltario.sxchatapp.UiHarness.composeType
+import com.weltario.sxchatapp.joln.shortvideo.ShortVideoMedia
 import com.weltario.sxchatapp.joln.shortvideo.VideoRepository
 import com.weltario.sxchatapp.JobHarness.waitUntil
 import org.junit.Assert.assertEquals
@@ -59,7 +60,7 @@ class PublishVideoActivityTest {
     fun publishAVideoUploadsItAndItShowsInTheFeed() {
         val video = File(app.cacheDir, "v.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }.path
         publish(PublishVideoActivity.createIntent(app, video, image("c.png")), "视频分类", "周末旅行")
-        assertEquals(1, published("周末旅行").type)
+        assertEquals(ShortVideoMedia.TYPE_VIDEO, published("周末旅行").type)
     }
 
     @Test

@@ -40,7 +40,7 @@ class ShortVideoHomeFragmentTest {
     private val me by lazy { JobHarness.newUser() }
 
     /** Logs in as me with one free video by author seeded; the feed opens on "热门" and shows it. */
-    private fun feed(type: Int = 1): Pair<JobHost, String> {
+    private fun feed(type: Int = ShortVideoMedia.TYPE_VIDEO): Pair<JobHost, String> {
         VideoData.clear(JobHarness.server) // the feed opens on the newest, and the stand-in's clock is the test's
         val id = VideoData.video(JobHarness.server, author.userId, "猫咪日常", type = type)
         val host = JobHarness.launch()
@@ -53,7 +53,7 @@ class ShortVideoHomeFragmentTest {
 
     @Test
     fun feedShowsTabsAndVideoAndCountsAViewAfterThreeSeconds() {
-        val (_, id) = feed(type = 2) // an image post: its three seconds run without a decoder
+        val (_, id) = feed(type = ShortVideoMedia.TYPE_IMAGE) // an image post: its three seconds run without a decoder
         val texts = composeTexts().toString()
         assertTrue(texts, listOf("关注", "热门", "付费视频").all { it in texts })
         waitUntil(20) { detail(id).viewCount == 1L }
