@@ -212,7 +212,7 @@ object FanGroupCreationHelper {
         message.toUserId = room.jid
         message.content = fragment.getString(R.string.new_friend_chat)
 
-        message.packetId = UUID.randomUUID().toString()
+        message.packetId = UUID.randomUUID().toString().replace("-", "")
         message.timeSend = TimeUtils.sk_time_current_time()
         // The message list UI is only told to refresh when the save reports that it stored the
         // message.

@@ -155,7 +155,7 @@ class GroupFragment : BaseFragment<FragmentGroupBinding>() {
         message.fromUserName = mUser?.nickName
         message.toUserId = mucRoom.jid
         message.content = getString(R.string.new_friend_chat)
-        message.packetId = UUID.randomUUID().toString()
+        message.packetId = UUID.randomUUID().toString().replace("-", "")
         message.timeSend = TimeUtils.sk_time_current_time()
         // The UI refresh is broadcast only when the DAO reports that the message was saved under
         // this user and the room jid.

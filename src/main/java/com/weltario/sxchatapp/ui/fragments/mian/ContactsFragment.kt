@@ -255,7 +255,7 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>(),
         message.fromUserName = mUser?.nickName
         message.toUserId = mucRoom.jid
         message.content = getString(R.string.new_friend_chat)
-        message.packetId = UUID.randomUUID().toString()
+        message.packetId = UUID.randomUUID().toString().replace("-", "")
         message.timeSend = TimeUtils.sk_time_current_time()
         // The UI refresh is broadcast only when the DAO reports the message as saved.
         val b = ChatMessageDao.getInstance()

@@ -518,7 +518,7 @@ class MsgFragment : BaseFragment<FragmentMsgBinding>() {
         message.fromUserName = mUser?.nickName
         message.toUserId = mucRoom.jid
         message.content = getString(R.string.new_friend_chat)
-        message.packetId = UUID.randomUUID().toString()
+        message.packetId = UUID.randomUUID().toString().replace("-", "")
         message.timeSend = TimeUtils.sk_time_current_time()
         // The UI update broadcast is sent only when the save returns true.
         if (ChatMessageDao.getInstance().saveNewSingleChatMessage(
