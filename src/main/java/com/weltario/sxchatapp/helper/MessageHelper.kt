@@ -195,14 +195,6 @@ object MessageHelper {
         chatMessage.content = ""
         chatMessage.toUserId = toUserId
         chatMessage.toUserName = toUserName
-        val retriever = MediaMetadataRetriever()
-        try {
-            retriever.setDataSource(file.path)
-        } catch (e: RuntimeException) {
-            // Files that are not media cannot be read here; the message is built without metadata.
-        } finally {
-            retriever.release()
-        }
         if (isReadDelete) {
             chatMessage.isReadDel = 1
         } else {
