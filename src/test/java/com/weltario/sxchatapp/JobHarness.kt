@@ -173,8 +173,8 @@ object JobHarness {
         configure()
         val phone = "13" + "%09d".format(phones.incrementAndGet())
         val vm = CommonViewModel()
-        val code = call { vm.sendCode(phone, "zh", "86", 1, "") }.data?.code
-            ?: fail("no SMS code for $phone").let { "" }
+        call { vm.sendCode(phone, "zh", "86", 1, "") }
+        val code = smsCode(phone)
         val params = hashMapOf("userType" to "0", "telephone" to phone, "smsCode" to code.toString(),
             "password" to LoginPassword.encodeMd5(password), "areaCode" to "86", "isSmsRegister" to "1")
         val result = call { vm.register(params) }
@@ -182,6 +182,10 @@ object JobHarness {
         val user = GsonUtils.fromJson(AES.decryptStringFromBase64(data, MD5.encrypt("API_ENCRYPT_KEY_PLACEHOLDER")), LoginRegisterResult::class.java)
         return TestUser(phone, password, user.userId!!, user.accessToken)
     }
+
+    /** The SMS code the stand-in sent to this phone (its log stands for the phone). */
+    fun smsCode(phone: String): String =
+        (server.field("accounts")!!.field("smsCodes") as Map<*, *>)["86:$phone"] as String? ?: fail("no SMS code for $phone").let { "" }
 
     private var host: JobHost? = null
 

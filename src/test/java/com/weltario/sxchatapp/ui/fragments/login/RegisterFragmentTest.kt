@@ -45,7 +45,8 @@ class RegisterFragmentTest {
         type(page.findViewById(R.id.et_invite), code)
         UiHarness.later()
         click(page.findViewById(R.id.tv_code))
-        waitUntil { page.findViewById<android.widget.EditText>(R.id.et_code).text.isNotEmpty() }
+        waitUntil { page.findViewById<android.widget.TextView>(R.id.tv_code).text.endsWith("s") }
+        type(page.findViewById(R.id.et_code), JobHarness.smsCode(phone))
         click(page.findViewById(R.id.cb_check))
         click(page.findViewById(R.id.btn_login))
         waitUntil { host.shown is SettingPasswordFragment }
@@ -71,7 +72,10 @@ class RegisterFragmentTest {
         assertTrue(host.shown is ForgetPasswordFragment)
         type(page.findViewById(R.id.et_mobile), user.phone)
         click(page.findViewById(R.id.tv_code))
-        waitUntil { page.findViewById<android.widget.EditText>(R.id.et_code).text.isNotEmpty() }
+        waitUntil { page.findViewById<android.widget.TextView>(R.id.tv_code).text.endsWith("s") }
+        // The code reaches the phone alone: the page does not get it
+        assertEquals("", page.findViewById<android.widget.EditText>(R.id.et_code).text.toString())
+        type(page.findViewById(R.id.et_code), JobHarness.smsCode(user.phone))
         type(page.findViewById(R.id.et_password), "newpass1")
         type(page.findViewById(R.id.et_password_again), "NEWPASS1")
         click(page.findViewById(R.id.btn_login))

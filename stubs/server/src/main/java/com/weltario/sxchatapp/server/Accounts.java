@@ -213,8 +213,9 @@ final class Accounts {
         if (r.num("isRegister", 0) != 1 && !exists) throw fail("该手机号未注册");
         String code = String.format("%06d", random.nextInt(1_000_000));
         smsCodes.put(phoneKey(area, phone), code);
+        // The code goes to the phone alone (here: the log), never back to the requester.
         System.out.println("[sms] +" + phoneKey(area, phone).replace(':', ' ') + " code " + code);
-        return m("code", code);
+        return m();
     }
 
     private void checkSms(String area, String phone, String code, boolean consume) {
