@@ -7,7 +7,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -73,6 +72,7 @@ public class AgentWeb {
         private ViewGroup.LayoutParams params;
         private boolean indicator;
         private WebChromeClient chromeClient = new WebChromeClient();
+        private WebViewClient webViewClient = new WebViewClient();
         private AgentWeb agentWeb;
 
         Builder(Context context) {
@@ -95,9 +95,14 @@ public class AgentWeb {
             return this;
         }
 
+        public Builder setWebViewClient(WebViewClient webViewClient) {
+            this.webViewClient = webViewClient;
+            return this;
+        }
+
         public Builder createAgentWeb() {
             WebView webView = new WebView(context);
-            webView.setWebViewClient(new WebViewClient());
+            webView.setWebViewClient(webViewClient);
             webView.setWebChromeClient(chromeClient);
             FrameLayout root = new FrameLayout(context);
             root.addView(webView);

@@ -97,7 +97,7 @@ class Web2Fragment : BaseFragment<FragmentWebBinding>() {
     }
 
     private fun initWebView() {
-
+        val bridge = AgentWebInteface(requireContext(), mLoadUrl)
         mAgentWeb = AgentWeb.with(this)
             .setAgentWebParent(
                 mBinding.root,
@@ -105,6 +105,7 @@ class Web2Fragment : BaseFragment<FragmentWebBinding>() {
             )
             .useDefaultIndicator()
             .setWebChromeClient(mWebChrome)
+            .setWebViewClient(bridge.pageClient)
             .createAgentWeb()
             .ready()
             .get()
@@ -117,13 +118,13 @@ class Web2Fragment : BaseFragment<FragmentWebBinding>() {
                 loadsImagesAutomatically = true
                 javaScriptEnabled = true
                 domStorageEnabled = true
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
         }
 
         mAgentWeb?.jsInterfaceHolder?.addJavaObject(
             "AndroidWebView",
-            AgentWebInteface(requireContext())
+            bridge
         )
     }
 
@@ -146,7 +147,9 @@ class Web2Fragment : BaseFragment<FragmentWebBinding>() {
         fileChooserParams?.let {
             val mode = it.mode
             val acceptTypes = it.acceptTypes
+            // Other types have no picker here: the page's file input is answered with nothing.
             if (acceptTypes.isNullOrEmpty() || TextUtils.isEmpty(acceptTypes[0]) || acceptTypes.size != 1) {
+                goCallBack(emptyList())
                 return
             }
             val type = acceptTypes[0]
@@ -156,6 +159,8 @@ class Web2Fragment : BaseFragment<FragmentWebBinding>() {
             }else if (type == "video/*"){
                 PictureHelper.openThumbAll(this, false, 2, 9, 1, 1, 1,
                     onChosen = {r -> goCallBack(r)})
+            } else {
+                goCallBack(emptyList())
             }
         }
 

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.ViewGroup
 import android.webkit.ValueCallback
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebChromeClient.FileChooserParams
 import android.widget.LinearLayout
@@ -124,10 +125,12 @@ class WebFragment : BaseFragment<FragmentWebBinding>() {
         val chromeClient: WebChromeClient = mWebChrome
         val webUrl = "$mLoadUrl?t=$timestamp"
         LogUtils.d("webUrl===>$webUrl")
+        val bridge = AgentWebInteface(requireContext(), mLoadUrl)
         mAgentWeb = AgentWeb.with(this)
             .setAgentWebParent(mBinding.root as ViewGroup, LinearLayout.LayoutParams(-1, -1))
             .useDefaultIndicator()    // 使用默认进度条
             .setWebChromeClient(chromeClient)
+            .setWebViewClient(bridge.pageClient)
             .createAgentWeb()
             .ready()
             .go(webUrl)
@@ -138,9 +141,9 @@ class WebFragment : BaseFragment<FragmentWebBinding>() {
         mAgentWeb?.webCreator?.webView?.settings?.loadsImagesAutomatically = true
         mAgentWeb?.webCreator?.webView?.settings?.javaScriptEnabled = true
         mAgentWeb?.webCreator?.webView?.settings?.domStorageEnabled = true
-        mAgentWeb?.webCreator?.webView?.settings?.mixedContentMode = 0
+        mAgentWeb?.webCreator?.webView?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
-        mAgentWeb?.jsInterfaceHolder?.addJavaObject("AndroidWebView", AgentWebInteface(requireContext()))
+        mAgentWeb?.jsInterfaceHolder?.addJavaObject("AndroidWebView", bridge)
     }
 
     val mWebChrome: WebChromeClient = object : WebChromeClient() {
@@ -171,7 +174,12 @@ class WebFragment : BaseFragment<FragmentWebBinding>() {
                     PictureHelper.openThumbAll(this,false,2,9,1,1,1) {
                         goCallBack(it)
                     }
+                } else {
+                    goCallBack(emptyList())
                 }
+            } else {
+                // Other types have no picker here: the page's file input is answered with nothing.
+                goCallBack(emptyList())
             }
         }
     }
