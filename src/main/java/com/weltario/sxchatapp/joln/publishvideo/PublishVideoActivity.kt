@@ -69,6 +69,10 @@ class PublishVideoActivity : AppCompatActivity() {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.publish_video_container, fragment)
                 .commit()
+        } else {
+            // The restored fragment has lost the callback of the activity it was made in.
+            (supportFragmentManager.findFragmentById(R.id.publish_video_container) as? PublishVideoFragment)
+                ?.onPublishSuccess = { finish() }
         }
     }
 }

@@ -42,8 +42,8 @@ class PublishVideoFragment : Fragment() {
     }
 
     /**
-     * Not stored in the arguments, so it is set only through newInstance or directly. When it is
-     * null, a successful publish reports to no one.
+     * Not stored in the arguments, so it is set through newInstance, or by the activity again when
+     * it restores this fragment. When it is null, a successful publish reports to no one.
      */
     var onPublishSuccess: (() -> Unit)? = null
 

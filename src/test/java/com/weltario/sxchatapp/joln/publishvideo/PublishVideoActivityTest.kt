@@ -2,6 +2,7 @@ package com.weltario.sxchatapp.joln.publishvideo
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Bundle
 import com.weltario.sxchatapp.JobHarness
 import com.weltario.sxchatapp.R
 import com.weltario.sxchatapp.UiHarness.composeClick
@@ -30,11 +31,19 @@ class PublishVideoActivityTest {
         outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }.path
 
-    /** Logs in, opens the screen from [intent], fills title, category, price and free time, and taps publish. */
-    private fun publish(intent: Intent, category: String, title: String) {
+    /**
+     * Logs in, opens the screen from [intent] (made again from its saved state when [recreate]), fills title,
+     * category, price and free time, and taps publish; the screen closes.
+     */
+    private fun publish(intent: Intent, category: String, title: String, recreate: Boolean = false) {
         ShadowChoreographer.setPaused(true) // frames wait for the clock: a bottom sheet's otherwise never let it idle
         JobHarness.launch().login(me).open(R.id.mineFragment) // off the feed: only this screen's Compose nodes stay
-        Robolectric.buildActivity(PublishVideoActivity::class.java, intent).setup()
+        var screen = Robolectric.buildActivity(PublishVideoActivity::class.java, intent).setup()
+        if (recreate) {
+            val state = Bundle().also { screen.saveInstanceState(it) }
+            screen.pause().stop().destroy()
+            screen = Robolectric.buildActivity(PublishVideoActivity::class.java, intent).setup(state)
+        }
         waitUntil(10) { category in composeTexts().toString() }
         composeClick(null, "") // the title bar's publish button
         waitUntil(5) { ShadowToast.getTextOfLatestToast() == "请输入标题" }
@@ -52,6 +61,7 @@ class PublishVideoActivityTest {
         waitUntil(5) { "30秒" in composeTexts().toString().replace(" ", "") }
         composeClick(null, "")
         waitUntil(30) { ShadowToast.getTextOfLatestToast() == "提交成功，等待审核" }
+        waitUntil(5) { screen.get().isFinishing }
     }
 
     private fun published(title: String) = JobHarness.call { VideoRepository().getFreeRecommendVideoItems(title, 1, 10) }.single()
@@ -64,8 +74,8 @@ class PublishVideoActivityTest {
     }
 
     @Test
-    fun publishAnImagePostUploadsEachImage() {
-        publish(PublishVideoActivity.createIntentForImages(app, arrayListOf(image("a.png"), image("b.png"))), "内容分类", "春日图集")
+    fun publishAnImagePostUploadsEachImageAlsoWhenTheScreenIsRestored() {
+        publish(PublishVideoActivity.createIntentForImages(app, arrayListOf(image("a.png"), image("b.png"))), "内容分类", "春日图集", recreate = true)
         assertEquals(2, published("春日图集").videoUrl.split(",").size)
     }
 }
