@@ -393,9 +393,9 @@ fun VideoCard(
                 )
                 // Each count is the item's value plus the local change, never shown below zero.
                 FeedActionChip(
-                    icon = if (videoState.isLiked) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,
+                    icon = if (videoState.isLiked == true) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,
                     count = (video.likeCount + videoState.likeCount).coerceAtLeast(0).toLong(),
-                    tint = if (videoState.isLiked) LikePink else Color.White,
+                    tint = if (videoState.isLiked == true) LikePink else Color.White,
                     onClick = onLikeClick,
                 )
                 FeedActionChip(
@@ -461,7 +461,7 @@ fun VideoCard(
                                 // relationship == 2 hides the follow control. The same value also
                                 // hides the pay banner and skips the automatic payment prompt.
                                 video.relationship == 2 -> Unit
-                                !videoState.isFollowed -> Box(
+                                videoState.isFollowed != true -> Box(
                                     modifier = Modifier
                                         .clip(RoundedCornerShape(20.dp))
                                         .background(FeedGreen)

@@ -65,10 +65,11 @@ class VideoViewModel2(
 
     /**
      * 单条视频的播放期交互镜像，便于后续与列表项字段合并展示（点赞、关注、播放、计数等）。
+     * isLiked / isFollowed stay null until set here; the item's own state shows until then.
      */
     data class VideoInteractionState(
-        val isLiked: Boolean = false,
-        val isFollowed: Boolean = false,
+        val isLiked: Boolean? = null,
+        val isFollowed: Boolean? = null,
         val isPlaying: Boolean = false,
         val likeCount: Int = 0,
         val commentCount: Int = 0,
@@ -434,8 +435,7 @@ class VideoViewModel2(
         if (videoId.isBlank()) return
         _videoStates.update { map ->
             val prev = map[videoId] ?: VideoInteractionState()
-            // Creating a default entry makes mergedInteractionState use this entry instead of
-            // video.likes for the like state.
+            // A default entry leaves the like and follow state to the item.
             map + (videoId to prev.copy(isPurchased = true))
         }
     }
@@ -452,7 +452,7 @@ class VideoViewModel2(
          *
          * 优先级：
          * 1) 非空 [overlay] 时，点赞/评论数/已购等以覆盖为准；
-         * 2) [video.likes] 仅在无覆盖时作为点赞展示的初值。
+         * 2) [video.likes] 仅在无覆盖或覆盖无点赞态时作为点赞展示的初值。
          * 关注：若 [authorFollowByUserId] 含该作者（含显式 false），以作者级覆盖为准；
          * 否则再回退 [overlay.isFollowed]、再回退时间线 [VideoItem.relationship]。
          */
@@ -468,14 +468,14 @@ class VideoViewModel2(
                 authorUserId.isNotEmpty() && authorFollowByUserId.containsKey(authorUserId) -> {
                     authorFollowByUserId.getValue(authorUserId)
                 }
-                overlay != null -> overlay.isFollowed
+                overlay?.isFollowed != null -> overlay.isFollowed
                 video.relationship == 1 -> true
                 else -> false
             }
             return when {
                 // When an entry exists, every field except isFollowed comes from it, and
-                // video.likes is ignored.
-                overlay != null -> overlay.copy(isFollowed = followed)
+                // video.likes is used only when the entry has no like state.
+                overlay != null -> overlay.copy(isFollowed = followed, isLiked = overlay.isLiked ?: (video.likes == 1))
                 else -> VideoInteractionState(
                     isLiked = video.likes == 1,
                     isFollowed = followed

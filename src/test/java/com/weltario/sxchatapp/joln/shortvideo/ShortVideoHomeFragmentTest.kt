@@ -81,6 +81,17 @@ class ShortVideoHomeFragmentTest {
         assertEquals(1, detail(id).likeCount)
     }
 
+    /** A share, comment count or purchase on a video liked and followed before keeps it shown liked and followed. */
+    @Test
+    fun countChangesKeepTheVideosOwnLikeAndFollow() {
+        val video = VideoItem(id = "v1", likes = 1, relationship = 1)
+        val feed = VideoViewModel2(VideoRepository(), SavedStateHandle())
+        feed.adjustShareCount(video.id)
+        feed.adjustCommentCount(video.id, 1)
+        val state = VideoViewModel2.mergedInteractionState(video, feed.videoStates.value[video.id])
+        assertEquals(listOf(true, true, 1, 1L), listOf(state.isLiked, state.isFollowed, state.commentCount, state.shareCount))
+    }
+
     @Test
     fun commentNeedsRealNameThenAddsRepliesAndDeletes() {
         val (_, id) = feed()
