@@ -23,6 +23,7 @@ import com.weltario.sxchatapp.event.ChannelTools
 import com.weltario.sxchatapp.helper.MessageHelper
 import com.weltario.sxchatapp.helper.PictureHelper
 import com.weltario.sxchatapp.helper.PrivacySettingHelper
+import com.weltario.sxchatapp.im.ListenerManager
 import com.weltario.sxchatapp.im.entity.ChatMessage
 import com.weltario.sxchatapp.ui.fragments.chat.ChatAdapter
 import com.weltario.sxchatapp.utils.TimeUtils
@@ -279,6 +280,11 @@ class GroupSendFragment : BaseFragment<FragmentChatBinding>(),
         }
 
         override fun onFailure(toUserId: String?, message: ChatMessage?) {
+            // The message is marked failed, as the IM core marks a failed send.
+            message?.let {
+                ChatMessageDao.getInstance().updateMessageState(mUserId, it.toUserId, it.packetId, 2)
+                ListenerManager.getInstance().notifyMessageSendStateChange(2, it.packetId)
+            }
         }
     }
 

@@ -47,6 +47,7 @@ import com.weltario.sxchatapp.db.dao.ChatMessageDao
 import com.weltario.sxchatapp.helper.MessageHelper
 import com.weltario.sxchatapp.helper.PictureHelper
 import com.weltario.sxchatapp.im.CoreManager
+import com.weltario.sxchatapp.im.ListenerManager
 import com.weltario.sxchatapp.im.entity.MucRoomMember
 import com.weltario.sxchatapp.permissions.PermissionInterceptor
 import com.weltario.sxchatapp.utils.jolnChannelCode
@@ -2224,7 +2225,11 @@ class JolnChatFragment : BaseFragment<FragmentJolnChatBinding>(),
                 mUserId,
                 message.toUserId,
                 message,
-                { _, _ -> },
+                { _, failed ->
+                    // A failed upload marks the message failed, as the IM core marks a failed send.
+                    ChatMessageDao.getInstance().updateMessageState(mUserId, toUserId, failed.packetId, 2)
+                    ListenerManager.getInstance().notifyMessageSendStateChange(2, failed.packetId)
+                },
                 { toId, data ->
                     LogUtils.d("上传成功")
                     postMsgToChannel(data)

@@ -42,6 +42,7 @@ import com.weltario.sxchatapp.helper.PictureHelper
 import com.weltario.sxchatapp.helper.PrivacySettingHelper
 import com.weltario.sxchatapp.helper.UploadHelper
 import com.weltario.sxchatapp.im.CoreManager
+import com.weltario.sxchatapp.im.ListenerManager
 import com.weltario.sxchatapp.im.entity.ChatMessage
 import com.weltario.sxchatapp.im.entity.MucRoom
 import com.weltario.sxchatapp.livedatabus.LiveDataWrapper
@@ -933,11 +934,14 @@ class JolnGroupSendFragment : BaseFragment<FragmentJolnChatBinding>(),
         ChatMessageDao.getInstance().saveNewSingleChatMessage(mUserId, toUserId, message)
 
         // Types in needUploadTypeList are uploaded first and posted only from the success
-        // callback. The failure callback does nothing, so a failed upload is never posted. Upload
-        // progress goes to chatMsgObserver, keyed by packetId.
+        // callback; a failed upload marks the message failed, as the IM core marks a failed send.
+        // Upload progress goes to chatMsgObserver, keyed by packetId.
         if (needUploadTypeList.contains(message.type) && !message.isUpload) {
             UploadHelper.uploadFile(viewLifecycleOwner, mUserId, message.toUserId, message,
-                { _, _ -> },
+                { _, failed ->
+                    ChatMessageDao.getInstance().updateMessageState(mUserId, toUserId, failed.packetId, 2)
+                    ListenerManager.getInstance().notifyMessageSendStateChange(2, failed.packetId)
+                },
                 { _, chatMessage ->
                     LogUtils.d("上传成功")
                     postMsgToChannel(chatMessage)

@@ -19,6 +19,8 @@ import com.weltario.sxchatapp.JobHarness.findText
 import com.weltario.sxchatapp.JobHarness.type
 import com.weltario.sxchatapp.JobHarness.waitUntil
 import com.weltario.sxchatapp.R
+import com.weltario.sxchatapp.im.CoreManager
+import com.weltario.sxchatapp.UiHarness
 import com.weltario.sxchatapp.db.dao.ChatMessageDao
 import com.weltario.sxchatapp.im.entity.ChatMessage
 import com.weltario.sxchatapp.pick
@@ -103,8 +105,20 @@ class JolnChatFragmentTest {
 
     @Test
     fun aPhotoPickedFromTheAlbumIsUploadedAndSent() {
-        panel("相册")
-        pick(File(app.cacheDir, "photo.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }.path)
+        val photo = File(app.cacheDir, "photo.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }.path
+        val config = CoreManager.getInstance(app).config
+        val uploadUrl = config.uploadUrl
+        config.uploadUrl = "http://127.0.0.1:9" // the upload server out of reach: its bubble is marked failed
+        try {
+            panel("相册")
+            pick(photo)
+            waitUntil { c.items.any { it.type == 2 && it.messageState == 2 } }
+        } finally {
+            config.uploadUrl = uploadUrl
+        }
+        UiHarness.later()
+        JobHarness.tap("相册")
+        pick(photo)
         uploaded(peerGot(2))
     }
 
