@@ -29,6 +29,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -950,10 +951,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
                 val intent = Intent(Intent.ACTION_VIEW)
                 if (canInstall) {
                     intent.setDataAndType(
-                        Uri.fromFile(UpdateManger.apkFile),
+                        FileProvider.getUriForFile(this, "$packageName.fileProvider", UpdateManger.apkFile),
                         "application/vnd.android.package-archive"
                     )
-                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
                     startActivity(intent)
                 } else {
                     ToastUtils.showShort("获取权限安装应用权限失败")

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.navigation.NavController
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.LogUtils
@@ -220,12 +221,12 @@ class QRCodeFragment : BaseFragment<FragmentQrcodeBinding>() {
             if (!path.isNullOrEmpty()) {
                 val uri: Uri?
                 uri = try {
-                    // From API 30 the URI comes from FileUtils.shareUri, not from the returned
-                    // path.
+                    // From API 30 the URI comes from FileUtils.shareUri; before, the returned path
+                    // is shared through the app's FileProvider.
                     if (DeviceUtils.getSDKVersionCode() >= 30) {
                         FileUtils.shareUri
                     } else {
-                        Uri.fromFile(File(path))
+                        FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileProvider", File(path))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
