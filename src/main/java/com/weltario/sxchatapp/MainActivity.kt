@@ -934,6 +934,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EasyPermissions.Permis
 
     override fun onDestroy() {
         super.onDestroy()
+        mCoreManage?.unbind()
         unregisterReceiver(unReadReceiver)
         ListenerManager.getInstance().run {
             imAuthListener?.let { removeAuthStateChangeListener(it) }

@@ -75,7 +75,7 @@ class CoreManager(private val context: Context, private val statusListener: Core
      */
     fun init(bind: Boolean, login: Boolean) {
         if (bind && !bound) {
-            // Bound through the application, so the binding outlives the activity that made this manager.
+            // Bound through the application; the activity that made this manager releases it (unbind) at its end.
             bound = appContext.bindService(Intent(appContext, CoreService::class.java), connection, Context.BIND_AUTO_CREATE)
         }
         if (login) service?.login()
@@ -111,6 +111,13 @@ class CoreManager(private val context: Context, private val statusListener: Core
      */
     fun exitMucChat(roomJid: String) {
         (service ?: sSelf?.userId?.let { sServices[it] })?.exitMucChat(roomJid)
+    }
+
+    /** Releases this manager's binding; the started service keeps the user logged in. */
+    fun unbind() {
+        if (bound) appContext.unbindService(connection)
+        bound = false
+        service = null
     }
 
     /** Logs out of the IM server and stops the service. */
