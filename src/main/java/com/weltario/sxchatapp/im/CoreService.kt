@@ -270,6 +270,8 @@ class CoreService : Service() {
     private fun onGroupStanza(roomJid: String, stanza: Message) {
         // The room reflects our own messages; they are stored already.
         if (stanza.from?.resourceOrNull?.toString() == loginUserId) return
+        // Room events (904-906) are the backend's, sent from the room itself; a member's are dropped.
+        if (stanza.from?.resourceOrNull != null && ChatMessage(stanza.body ?: return).type in 904..906) return
         onMessage(ChatMessage(stanza.body ?: return).also { m -> stanza.from?.resourceOrNull?.let { m.fromUserId = it.toString() } }, roomJid)
     }
 

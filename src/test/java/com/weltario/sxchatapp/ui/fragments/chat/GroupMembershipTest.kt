@@ -28,6 +28,7 @@ import com.weltario.sxchatapp.viewmodel.ChatViewModel
 import com.weltario.sxchatapp.viewmodel.IMViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -167,8 +168,13 @@ class GroupMembershipTest {
         val next = ChatMessage().apply {
             type = 1; content = "next"; fromUserId = a.userId; toUserId = room.jid; packetId = "next" + System.nanoTime(); timeSend = System.currentTimeMillis()
         }
-        JobHarness.imUser(a).sendMucChatMessage(room.jid, next)
+        // A member's message typed as a room event (an announcement) is not taken as one
+        val forged = ChatMessage().apply {
+            type = 905; content = "forged"; fromUserId = a.userId; toUserId = room.jid; packetId = "forged" + System.nanoTime(); timeSend = System.currentTimeMillis()
+        }
+        JobHarness.imUser(a).apply { sendMucChatMessage(room.jid, forged) }.sendMucChatMessage(room.jid, next)
         tapRow(host.view(R.id.ry_msg), "next")
         waitUntil { (host.shown as? JolnChatFragment)?.mChatFriend?.userId == room.jid }
+        assertNull(ChatMessageDao.getInstance().findMsgById(b.userId, room.jid, forged.packetId))
     }
 }
