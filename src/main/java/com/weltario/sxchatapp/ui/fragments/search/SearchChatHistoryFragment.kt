@@ -130,9 +130,10 @@ class SearchChatHistoryFragment : BaseFragment<FragmentSearchChatHistoryBinding>
         viewLifecycleOwner.lifecycleScope.launch {
             val data = ChatMessageDao.getInstance()
                 .queryChatMessageByContent(mLoginUserid, mFriendId, keyWord)
-            // With no matches only the empty view is shown; the list keeps the previous results.
+            // With no matches only the empty view is shown; the previous results are cleared.
             if (data.isNullOrEmpty()) {
                 mBinding.empty.visibility = View.VISIBLE
+                mSearchAdapter.submitList(emptyList())
             } else {
                 mBinding.empty.visibility = View.GONE
                 mSearchAdapter.submitList(data)

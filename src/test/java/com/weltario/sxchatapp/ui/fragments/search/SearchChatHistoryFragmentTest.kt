@@ -31,6 +31,9 @@ class SearchChatHistoryFragmentTest {
         type(page.findViewById(R.id.et_search), "apple")
         waitUntil { findText(page, "apple pie") != null }
         assertNull(findText(page, "banana"))
+        // A word with no match shows the empty view alone
+        type(page.findViewById(R.id.et_search), "cherry")
+        waitUntil { page.findViewById<View>(R.id.empty).visibility == View.VISIBLE && findText(page, "apple pie") == null }
         type(page.findViewById(R.id.et_search), "")
         assertEquals(View.GONE, page.findViewById<View>(R.id.chat_history_lv).visibility)
         type(page.findViewById(R.id.et_search), "apple")
