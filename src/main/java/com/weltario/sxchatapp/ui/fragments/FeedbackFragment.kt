@@ -215,7 +215,8 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding>() {
 
     /**
      * Starts one upload per selected picture. Each callback that returns a non-empty URL appends
-     * it to imgUrls, so the order follows callback arrival rather than selection order.
+     * it to imgUrls, so the order follows callback arrival rather than selection order. A failed
+     * upload or an empty URL is told to the user, and the feedback is not sent.
      */
     fun goUpload() {
         imgUrls.clear()
@@ -224,16 +225,17 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding>() {
                 viewLifecycleOwner,
                 loginUserId,
                 it.realPath,
-                null,
+                { _, _ -> "上传失败".showToast() },
                 { _, url ->
                     if (url.isNotEmpty()) {
-                        // Only a non-empty URL is counted toward imgs.size; an empty one is
-                        // dropped.
+                        // Only a non-empty URL is counted toward imgs.size.
                         imgUrls.add(url)
                         // commit once every selected image has been uploaded
                         if (imgUrls.size >= imgs.size) {
                             goCommit()
                         }
+                    } else {
+                        "上传失败".showToast()
                     }
                 },
                 null

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URL
 
-/** Mine → 意见反馈: empty content is refused; written feedback with a picture is submitted and thanked. */
+/** Mine → 意见反馈: empty content is refused; a failed picture upload is told; written feedback with a picture is submitted and thanked. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackFragmentTest {
     @Test
@@ -42,6 +42,12 @@ class FeedbackFragmentTest {
         pick(photo.path)
         val thumbnails = view.findViewById<RecyclerView>(R.id.rc_imgs)
         JobHarness.waitUntil { thumbnails.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.iv_img) != null }
+        UiHarness.later()
+        // A picture gone from the device fails its upload, and the user is told
+        val bytes = photo.readBytes().also { photo.delete() }
+        JobHarness.click(view.findViewById(R.id.stv_commit))
+        JobHarness.waitUntil { JobHarness.lastToast() == "上传失败" }
+        photo.writeBytes(bytes)
         UiHarness.later()
         JobHarness.click(view.findViewById(R.id.stv_commit))
         JobHarness.waitUntil { JobHarness.findText(host.window.decorView, "提交成功，感谢您的反馈") != null }
