@@ -143,10 +143,10 @@ public class UploadEngine {
                                                         // Progress is written only after at least 1% of the
                                                         // total has passed since the last report. For a
                                                         // total of 1050, the step is 10, and 525 bytes gives
-                                                        // rate 52.
+                                                        // rate 50.
                                                         if (currentSize - mCurrentBytesWritten >= (totalSize / 100)) {
                                                             mCurrentBytesWritten = currentSize;
-                                                            int rate = (int) (currentSize / (totalSize / 100));
+                                                            int rate = (int) (currentSize * 100 / totalSize);
                                                             ChatMessageDao.getInstance().updateMessageUploadSchedule(userId, toUserId,
                                                                     chatMessage.getPacketId(), rate);
                                                             LogUtils.d("上传$rate==" + rate);
