@@ -71,7 +71,7 @@ class ProcessDialog : BaseDialog {
             // it stops if the dialog is destroyed first.
             lifecycleScope.launch {
                 delay(autoCloseTime)
-                dismiss()
+                dismissAllowingStateLoss()
             }
         }
     }
