@@ -270,9 +270,11 @@ class CoreService : Service() {
     private fun onGroupStanza(roomJid: String, stanza: Message) {
         // The room reflects our own messages; they are stored already.
         if (stanza.from?.resourceOrNull?.toString() == loginUserId) return
+        val message = ChatMessage(stanza.body ?: return)
+        val nick = stanza.from?.resourceOrNull
         // Room events (904-906) are the backend's, sent from the room itself; a member's are dropped.
-        if (stanza.from?.resourceOrNull != null && ChatMessage(stanza.body ?: return).type in 904..906) return
-        onMessage(ChatMessage(stanza.body ?: return).also { m -> stanza.from?.resourceOrNull?.let { m.fromUserId = it.toString() } }, roomJid)
+        if (nick != null && message.type in 904..906) return
+        onMessage(message.also { m -> nick?.let { m.fromUserId = it.toString() } }, roomJid)
     }
 
     private fun onMessage(message: ChatMessage, roomJid: String?) {
